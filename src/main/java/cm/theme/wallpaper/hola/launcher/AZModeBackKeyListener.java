@@ -1,0 +1,30 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+class AZModeBackKeyListener implements View.OnKeyListener {
+
+    final PopupWindow window;
+    final AZModeMenuShower owner;
+
+    AZModeBackKeyListener(AZModeMenuShower owner, PopupWindow window) {
+        super();
+        this.owner = owner;
+        this.window = window;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Back is consumed only while the popup shows. The first Back event dismisses it, and
+        // other keys fall through.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) &&
+                window.isShowing()) {
+            window.dismiss();
+            return true;
+        }
+        return false;
+    }
+
+}

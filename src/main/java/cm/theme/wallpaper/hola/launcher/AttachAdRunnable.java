@@ -1,0 +1,21 @@
+package cm.theme.wallpaper.hola.launcher;
+
+class AttachAdRunnable implements Runnable
+{
+
+    final Launcher launcher;
+    final String packageName;
+
+    AttachAdRunnable(Launcher launcher1, String s)
+    {
+        launcher = launcher1;
+        packageName = s;
+    }
+
+    @Override
+    public void run()
+    {
+        // Attaches the ad for packageName. The workspace must exist when this runs.
+        launcher.workspace.attachAd(packageName, launcher.getApplicationContext());
+    }
+}

@@ -1,0 +1,35 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Like BindWithCallbackRunnable, but also passes a page to bindPageItemsWithCallback. The page
+ * index goes last, after the callback.
+ */
+class BindWithCallbackPageRunnable implements Runnable
+{
+
+    final Launcher launcher;
+    final ArrayList items;
+    final ArrayList extraItems;
+    final BindCallback callback;
+    final int page;
+
+    BindWithCallbackPageRunnable(Launcher launcher1, ArrayList arraylist, ArrayList arraylist1,
+                                 BindCallback bindCallback, int i)
+    {
+        launcher = launcher1;
+        items = arraylist;
+        extraItems = arraylist1;
+        callback = bindCallback;
+        page = i;
+    }
+
+    @Override
+    public void run()
+    {
+        launcher.bindPageItemsWithCallback(items, extraItems, callback, page);
+    }
+}

@@ -1,0 +1,33 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Defers launcher.bindItemsWithCallback. Items, extraItems and callback are passed in the order
+ * the constructor got them.
+ */
+class BindWithCallbackRunnable implements Runnable
+{
+
+    final Launcher launcher;
+    final ArrayList items;
+    final ArrayList extraItems;
+    final BindCallback callback;
+
+    BindWithCallbackRunnable(Launcher launcher1, ArrayList arraylist, ArrayList arraylist1
+            ,BindCallback bindCallback)
+    {
+        launcher = launcher1;
+        items = arraylist;
+        extraItems = arraylist1;
+        callback = bindCallback;
+    }
+
+    @Override
+    public void run()
+    {
+        launcher.bindItemsWithCallback(items, extraItems, callback);
+    }
+}

@@ -1,0 +1,21 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import android.content.Intent;
+import android.view.View;
+
+class ChangeIconClickListener2 implements View.OnClickListener {
+
+    final ChangeIconActive activity;
+
+    ChangeIconClickListener2(ChangeIconActive activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        Intent intent = new Intent(activity, SelectAppMoudleActive.class);
+        // The picked result returns to ChangeIconActive with request code 1001.
+        activity.startActivityForResult(intent, 1001);
+    }
+}

@@ -1,0 +1,20 @@
+package cm.theme.wallpaper.hola.launcher;
+
+class ClearPendingRunnable implements Runnable
+{
+
+    final Launcher launcher;
+
+    ClearPendingRunnable(Launcher launcher1)
+    {
+        launcher = launcher1;
+    }
+
+    @Override
+    public void run()
+    {
+        launcher.bindPendingItems(launcher.pendingItems);
+        // Cleared after binding, so running again passes null instead of the same items.
+        launcher.pendingItems = null;
+    }
+}

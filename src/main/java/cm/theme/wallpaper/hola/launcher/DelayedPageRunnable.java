@@ -1,0 +1,28 @@
+package cm.theme.wallpaper.hola.launcher;
+
+class DelayedPageRunnable implements Runnable
+{
+
+    final Launcher launcher;
+    final int page;
+    final Runnable onDelayed;
+
+    DelayedPageRunnable(Launcher launcher1, int i, Runnable runnable)
+    {
+        launcher = launcher1;
+        page = i;
+        onDelayed = runnable;
+    }
+
+    @Override
+    public void run()
+    {
+        // Skipped when the workspace is gone. Otherwise it snaps to the page, then runs onDelayed
+        // after SNAP_ANIMATION_DELAY.
+        if (launcher.workspace != null)
+        {
+            launcher.workspace.snapToPage(page);
+            launcher.workspace.postDelayed(onDelayed, Launcher.SNAP_ANIMATION_DELAY);
+        }
+    }
+}

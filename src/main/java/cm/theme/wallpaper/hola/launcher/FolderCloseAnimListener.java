@@ -1,0 +1,34 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import cm.theme.wallpaper.hola.launcher.view.CellLayout;
+import cm.theme.wallpaper.hola.launcher.view.folder.FolderIcon;
+
+class FolderCloseAnimListener extends AnimatorListenerAdapter {
+
+    final Launcher launcher;
+    final CellLayout layout;
+    final FolderIcon icon;
+
+    FolderCloseAnimListener(Launcher launcher, CellLayout layout, FolderIcon icon) {
+        super();
+        this.launcher = launcher;
+        this.layout = layout;
+        this.icon = icon;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Without a layout nothing happens: the drag view stays in dragLayer and the icon stays
+        // hidden.
+        if (layout != null) {
+            layout.resetLayout();
+            launcher.dragLayer.removeView(launcher.dragView);
+            icon.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import cm.theme.wallpaper.hola.launcher.shortcut.DecodeResult;
+import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
+import cm.theme.wallpaper.hola.launcher.shortcut.ImageDecoder;
+
+class GuideThemeLoadThread extends Thread {
+    final GuideThemeActivity activity;
+
+    GuideThemeLoadThread(GuideThemeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+
+        ImageDecoder decoder = new ImageDecoder();
+
+        try {
+            DecodeResult result = decoder.decode();
+            ImageCache.getInstance().loadFromPath(result.getData());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        activity.runOnUiThread(new GuideThemeLaunchRunnable(this));
+    }
+}

@@ -1,0 +1,53 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import android.animation.Animator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * When the icon-change animation ends, returns to the launcher with the chosen content and title.
+ */
+class IconChangeAnimationListener implements Animator.AnimatorListener {
+
+    IconChangeAnimationListener(ChangeIconActive activity) {
+        this.activity = activity;
+    }
+
+    final ChangeIconActive activity;
+
+    @Override
+    public void onAnimationCancel(Animator p1) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator p1) {
+        Intent iLauncher = new Intent(activity, Launcher.class);
+        Bundle b = new Bundle();
+        if (activity.selectedItem != null) {
+            b.putString("CONTENT", "" + activity.selectedItem.getContent());
+            // The title comes from the edit box when it is shown, otherwise from the text label.
+            if (activity.appNameEdit.getVisibility() == View.VISIBLE) {
+                activity.selectedTitle = activity.appNameEdit.getText().toString();
+            } else {
+                activity.selectedTitle = activity.newText.getText().toString();
+            }
+            b.putString("TITLE", "" + activity.selectedTitle);
+            iLauncher.putExtras(b);
+        } else {
+            // The "EMPTY" extra marks that no item was chosen.
+            b.putString("EMPTY", "");
+            iLauncher.putExtras(b);
+        }
+        activity.startActivity(iLauncher);
+        activity.finish();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator p1) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator p1) {
+    }
+}

@@ -1,0 +1,19 @@
+package cm.theme.wallpaper.hola.launcher;
+
+class LauncherHideRunnable implements Runnable {
+
+    final Launcher launcher;
+
+    LauncherHideRunnable(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    /**
+     * Leaves drag mode with a delay of 0 and visible false.
+     */
+    @Override
+    public void run() {
+        launcher.exitDragModeDelayed(false, 0, null);
+    }
+
+}

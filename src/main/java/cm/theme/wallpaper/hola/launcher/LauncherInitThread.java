@@ -1,0 +1,20 @@
+package cm.theme.wallpaper.hola.launcher;
+
+/**
+ * Runs launcher.initInBackground off the main thread once started.
+ */
+class LauncherInitThread extends Thread {
+
+    final Launcher launcher;
+
+    LauncherInitThread(Launcher launcher1)
+    {
+        launcher = launcher1;
+    }
+
+    @Override
+    public void run()
+    {
+        launcher.initInBackground();
+    }
+}

@@ -1,0 +1,54 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import android.animation.AnimatorSet;
+import android.view.View;
+
+import cm.theme.wallpaper.hola.launcher.utils.ApiCompat;
+import cm.theme.wallpaper.hola.launcher.view.AppsCustomizeTabHost;
+
+import java.util.ArrayList;
+
+class LayerRunnable implements Runnable {
+
+    final ArrayList views;
+    final View view1;
+    final View view;
+    final Launcher launcher;
+    final boolean visible;
+    final AppsCustomizeTabHost host;
+    final float alpha;
+    final AnimatorSet set;
+
+    LayerRunnable(Launcher launcher, AnimatorSet set, View view, boolean visible, AppsCustomizeTabHost host, View view1, float alpha, ArrayList views) {
+        this.launcher = launcher;
+        this.set = set;
+        this.view = view;
+        this.visible = visible;
+        this.host = host;
+        this.view1 = view1;
+        this.alpha = alpha;
+        this.views = views;
+    }
+
+    @Override
+    public void run() {
+        // Acts only while set is still the current stateAnimator. If another transition replaced
+        // it, or it was cleared, nothing happens.
+        if (launcher.stateAnimator == set) {
+            launcher.setViewVisibility(view, visible, false);
+            launcher.setViewVisibility(host, visible, false);
+            view1.setAlpha(alpha);
+            // Layers are built before start; null views and views ApiCompat rejects are skipped.
+            if (ApiCompat.hasHardwareLayers()) {
+                for (int i = 0; i < views.size(); i++) {
+                    View v = (View) views.get(i);
+                    if (v != null && ApiCompat.canBuildLayer(v)) {
+                        v.buildLayer();
+                    }
+                }
+            }
+            launcher.stateAnimator.start();
+        }
+    }
+
+}

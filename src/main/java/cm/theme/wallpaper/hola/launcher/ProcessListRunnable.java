@@ -1,0 +1,25 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import java.util.ArrayList;
+
+/**
+ * Defers launcher.processItemList with the stored list until this runnable runs.
+ */
+class ProcessListRunnable implements Runnable
+{
+
+    final Launcher launcher;
+    final ArrayList items;
+
+    ProcessListRunnable(Launcher launcher1, ArrayList arraylist)
+    {
+        launcher = launcher1;
+        items = arraylist;
+    }
+
+    @Override
+    public void run()
+    {
+        launcher.processItemList(items);
+    }
+}

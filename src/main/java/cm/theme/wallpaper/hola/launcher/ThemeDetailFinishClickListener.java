@@ -1,0 +1,18 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import android.view.View;
+
+class ThemeDetailFinishClickListener implements View.OnClickListener {
+
+    final ThemeDetailActivity activity;
+
+    ThemeDetailFinishClickListener(ThemeDetailActivity themedetailactivity) {
+        this.activity = themedetailactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the detail screen; no result is set.
+        activity.finish();
+    }
+}

@@ -1,0 +1,35 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cm.theme.wallpaper.hola.launcher.model2.ThemeInfo;
+import cm.theme.wallpaper.hola.launcher.network.ThemeListListener;
+
+import java.util.List;
+
+class ThemeDownloadCallback implements ThemeListListener {
+
+    final ThemeDetailActivity activity;
+
+    ThemeDownloadCallback(ThemeDetailActivity themedetailactivity) {
+        this.activity = themedetailactivity;
+    }
+
+    @Override
+    public void onLoaded(List<ThemeInfo> themes) {
+        // themes must be set before setupPager; ThemeApplyClickListener reads this list. Errors
+        // show a toast and close the screen.
+        activity.themes = themes;
+        activity.setupPager();
+        activity.fragmentLayout.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onError() {
+
+        Toast.makeText(activity, R.string.network_connect_error,
+                Toast.LENGTH_LONG).show();
+        activity.finish();
+    }
+}

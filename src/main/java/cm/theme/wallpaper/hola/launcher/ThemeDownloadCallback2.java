@@ -1,0 +1,26 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import android.content.Intent;
+
+class ThemeDownloadCallback2 implements Runnable {
+
+    final ThemeDownloadThread thread;
+
+    ThemeDownloadCallback2(ThemeDownloadThread themeDownloadThread) {
+        this.thread = themeDownloadThread;
+    }
+
+
+    @Override
+    public void run() {
+
+        Intent intent = new Intent("cm.theme.wallpaper.hola.launcher.action");
+        intent.putExtra("call_back_type",
+                289);
+        thread.clickListener.activity.sendBroadcast(intent);
+
+        // Result 2 is set before finish so the caller receives it; the broadcast goes out first.
+        thread.clickListener.activity.setResult(2);
+        thread.clickListener.activity.finish();
+    }
+}

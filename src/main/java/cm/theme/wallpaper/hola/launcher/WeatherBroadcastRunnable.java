@@ -1,0 +1,22 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import android.content.Intent;
+
+class WeatherBroadcastRunnable implements Runnable {
+
+    final WeatherSaveCallback owner;
+
+    WeatherBroadcastRunnable(WeatherSaveCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        Intent intent1 = new Intent();
+        // Must stay the same action as in WeatherUpdateCallback so both update paths reach the
+        // same receivers.
+        intent1.setAction("com.colo.update.weather");
+        owner.owner.launcher.sendBroadcast(intent1);
+    }
+
+}

@@ -1,0 +1,30 @@
+package cm.theme.wallpaper.hola.launcher.ads;
+
+import cm.theme.wallpaper.hola.launcher.ads.core.AdData;
+
+/**
+ * Used when an expired composite is reloaded. The new ad is refreshed at once, and a failed reload
+ * leaves the old ad in place.
+ */
+class RefreshAdListener implements AdLoadListener {
+    final AdCacheManager cacheManager;
+
+    RefreshAdListener(AdCacheManager adCacheManager2) {
+        cacheManager = adCacheManager2;
+    }
+
+    @Override
+    public void onAdLoaded(AdData ad) {
+        ad.refresh();
+    }
+
+    @Override
+    public void onAdFailed(AdData ad) {
+
+    }
+
+    @Override
+    public void onAdClicked(AdData ad) {
+
+    }
+}

@@ -1,0 +1,32 @@
+package cm.theme.wallpaper.hola.launcher.function.hideapp;
+
+import android.view.View;
+
+import cm.theme.wallpaper.hola.launcher.view.BubbleTextView;
+
+class AppLongClickListener implements View.OnLongClickListener {
+	final PrivateAppActivity activity;
+
+	AppLongClickListener(PrivateAppActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onLongClick(View view) {
+		// A long press enters edit mode, so every listed icon shows its edit state and taps remove
+		// apps instead of launching them.
+		PrivateAppActivity.isEditing = true;
+		PrivateAppActivity.isConfirming = true;
+
+		for (int index = 0; index < activity.selectedItems
+				.size(); index++) {
+			BubbleTextView textView = (BubbleTextView) (activity.selectedItems
+					.get(index));
+
+			((BubbleTextView) textView).setEditMode(true);
+			((BubbleTextView) textView).invalidate();
+		}
+
+		return true;
+	}
+}

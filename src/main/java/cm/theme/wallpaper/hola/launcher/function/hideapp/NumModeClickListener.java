@@ -1,0 +1,45 @@
+package cm.theme.wallpaper.hola.launcher.function.hideapp;
+
+import android.view.View;
+
+import cm.theme.wallpaper.hola.launcher.R;
+
+class NumModeClickListener implements View.OnClickListener {
+	final ShowModeSelectorClickListener showModeSelectorClickListener;
+
+	NumModeClickListener(ShowModeSelectorClickListener listener) {
+		showModeSelectorClickListener = listener;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// With no stored number password, the dialog closes and the password-setting layout opens,
+		// and only then do lockEnabled and lockMode change.
+		if (showModeSelectorClickListener.activity.prefs.getString(
+				"private_app_password", "").equals("")) {
+			showModeSelectorClickListener.activity.callbackListener.dismiss();
+			showModeSelectorClickListener.activity.setPasswordLayout
+					.setVisibility(View.VISIBLE);
+
+			showModeSelectorClickListener.activity.prefs.edit()
+					.putBoolean("private_app_lockstate", true).apply();
+			showModeSelectorClickListener.activity.prefs.edit()
+					.putString("private_app_lockmodel", "NUMLOCK").apply();
+			PrivateAppActivity.lockEnabled = true;
+			PrivateAppActivity.lockMode = 2;
+		}
+		// These are written on every click, so an existing password also switches the stored mode
+		// to NUMLOCK.
+		showModeSelectorClickListener.activity.prefs.edit()
+				.putBoolean("private_app_lockstate", true).apply();
+		showModeSelectorClickListener.activity.prefs.edit()
+				.putString("private_app_lockmodel", "NUMLOCK").apply();
+		showModeSelectorClickListener.activity.statusIcon
+				.setBackgroundResource(R.drawable.unlock_image_icon_close);
+		showModeSelectorClickListener.activity.lockIcon
+				.setBackgroundResource(R.drawable.unlock_image_icon_close);
+		showModeSelectorClickListener.activity.unlockIcon
+				.setBackgroundResource(R.drawable.unlock_image_icon_selected);
+	}
+
+}

@@ -1,0 +1,50 @@
+package cm.theme.wallpaper.hola.launcher.function.hideapp;
+
+import a.a.a.a.e_2;
+
+import android.widget.Toast;
+
+import cm.theme.wallpaper.hola.launcher.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 请求服务器的handler
+ * 已设置邮箱
+ *
+ */
+class ResetPasswordResponseHandler extends com.loopj.android.http.p {
+    final SubmitEmailClickListener owner;
+
+    ResetPasswordResponseHandler(SubmitEmailClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int arg0, e_2[] arg1, JSONObject arg2) {
+        try {
+            int status = arg2.getInt("status");
+            if (status == 1) {
+                Toast.makeText(owner.owner.passwordFragment.getActivity(), R.string.foto_sucess_find_password, Toast.LENGTH_LONG)
+                        .show();
+                owner.popupWindow.dismiss();
+                owner.owner.passwordFragment.prefs.edit().putString("user_email", owner.email).apply();
+            } else {
+                Toast.makeText(owner.owner.passwordFragment.getActivity(), R.string.foto_error_find_password, Toast.LENGTH_LONG)
+                        .show();
+                owner.popupWindow.dismiss();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int arg0, e_2[] arg1, String arg2, Throwable arg3) {
+        super.a(arg0, arg1, arg2, arg3);
+        Toast.makeText(owner.owner.passwordFragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
+        owner.popupWindow.dismiss();
+    }
+
+}

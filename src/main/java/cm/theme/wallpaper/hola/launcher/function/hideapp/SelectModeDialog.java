@@ -1,0 +1,27 @@
+package cm.theme.wallpaper.hola.launcher.function.hideapp;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import cm.theme.wallpaper.hola.launcher.R;
+
+/**
+ * Lock-mode picker, laid out and centered as soon as it is built.
+ */
+public class SelectModeDialog extends Dialog {
+	final PrivateAppActivity activity;
+
+	public SelectModeDialog(PrivateAppActivity prvateAppActivity, Context context) {
+		this(prvateAppActivity, context, R.style.CustomDialog);
+	
+	}
+
+	public SelectModeDialog(PrivateAppActivity prvateAppActivity, Context context, int theme) {
+		super(context, theme);
+		activity = prvateAppActivity;
+		// The content is set here, so findViewById works before show().
+		setContentView(R.layout.privateapp_dialog_selectmode);
+		// 17 is Gravity.CENTER, so the window sits in the middle of the screen.
+		getWindow().getAttributes().gravity = 17;
+	}
+}

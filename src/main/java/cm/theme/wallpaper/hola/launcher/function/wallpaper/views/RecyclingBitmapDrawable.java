@@ -1,0 +1,41 @@
+package cm.theme.wallpaper.hola.launcher.function.wallpaper.views;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+/**
+ * Each true call adds a display reference and each false call removes one. The bitmap is recycled
+ * once it has been shown and no references remain.
+ */
+public class RecyclingBitmapDrawable extends BitmapDrawable {
+    private int cacheRefCount = 0;
+    private int displayRefCount = 0;
+	private boolean hasBeenDisplayed;
+
+	public void setIsDisplayed(boolean displayed) {
+		synchronized (this) {
+			if (displayed) {
+				this.displayRefCount = (1 + this.displayRefCount);
+				this.hasBeenDisplayed = true;
+			} else
+				this.displayRefCount = (-1 + this.displayRefCount);
+        }
+        recycleIfUnused();
+	}
+
+    private synchronized void recycleIfUnused() {
+        if ((this.cacheRefCount <= 0) && (this.displayRefCount <= 0)
+                && (this.hasBeenDisplayed) && (hasValidBitmap())) {
+            getBitmap().recycle();
+        }
+	}
+
+	private synchronized boolean hasValidBitmap() {
+		boolean f = false;
+		Bitmap bitmap = getBitmap();
+		if ((bitmap != null) && (!bitmap.isRecycled())) {
+			f = true;
+		}
+		return f;
+	}
+}

@@ -1,0 +1,42 @@
+package cm.theme.wallpaper.hola.launcher.locksceen;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+class ScrollVisibilityListener implements View.OnTouchListener {
+    final LockScreenActivity activity;
+
+    ScrollVisibilityListener(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // The threshold is half of chargingHeight. The flags start each animation once per
+        // crossing: the hide runs only while the charging view is visible, and the return only
+        // after a hide while isAdEnabled is false.
+        if (v.getScrollY() > activity.chargingHeight / 2) {
+            if (activity.isChargingVisible) {
+                Log.d("disappear", " scroll up over 1/3");
+
+                activity.showAnimation.setDuration(150);
+                activity.showAnimation.setFillAfter(true);
+                activity.chargingContainer.startAnimation(activity.showAnimation);
+                activity.isChargingVisible = false;
+                activity.isProgressVisible = true;
+                activity.isAdEnabled = false;
+            }
+        } else if (!activity.isAdEnabled && activity.isProgressVisible){
+            Log.d("reappear", " scroll down left less than 1/3");
+
+            activity. hideAnimation.setDuration(150);
+            activity.hideAnimation.setFillAfter(true);
+            activity.chargingContainer.startAnimation(activity.hideAnimation);
+            activity.isProgressVisible = false;
+            activity.isChargingVisible = true;
+        }
+        // Returning false leaves the event to the view's own scrolling.
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package cm.theme.wallpaper.hola.launcher.model;
+
+import java.util.ArrayList;
+
+class BindCallbacksTask implements Runnable {
+    final LauncherModel model;
+    final Callbacks callbacks;
+    final ArrayList items;
+
+    BindCallbacksTask(LauncherModel pModel, Callbacks pCallbacks, ArrayList pItems) {
+        model = pModel;
+        callbacks = pCallbacks;
+        items = pItems;
+    }
+
+    @Override
+    public void run() {
+        // Binding is deferred to the loader thread. The retry task there checks that the captured
+        // callbacks are still current.
+        model.postToLoaderThread(new BindCallbacksRetryTask(this));
+    }
+}

@@ -1,0 +1,30 @@
+package cm.theme.wallpaper.hola.launcher.model;
+
+import android.content.ComponentName;
+
+import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
+
+class ComponentUserMatcher implements ItemFilter {
+    final LauncherModel model;
+    final ComponentName component;
+    final BindCallback user;
+
+    ComponentUserMatcher(LauncherModel pModel, ComponentName pComponent,
+            BindCallback pUser) {
+        model = pModel;
+        component = pComponent;
+        user = pUser;
+    }
+
+    /**
+     * An item with no user matches on component alone. Otherwise the component and the user must
+     * both match.
+     */
+    @Override
+    public boolean filterItem(ItemInfo info, ItemInfo compare, ComponentName componentName) {
+        return compare.user == null ? componentName.equals(component)
+                : ((componentName.equals(component)) && (compare.user.equals(user)));
+    }
+
+}

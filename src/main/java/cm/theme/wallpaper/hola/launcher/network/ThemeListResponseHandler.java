@@ -1,0 +1,68 @@
+package cm.theme.wallpaper.hola.launcher.network;
+
+import a.a.a.a.e_2;
+
+import android.util.Log;
+
+import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
+import cm.theme.wallpaper.hola.launcher.utils.AppConstants;
+
+import com.loopj.android.http.p;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Collects the parsed theme list into the loader's results list and reports to the listener.
+ */
+class ThemeListResponseHandler extends p {
+    final ArrayList results;
+    final ThemeListListener listener;
+    final ThemeListLoader owner;
+
+    ThemeListResponseHandler(ThemeListLoader owner,ArrayList results, ThemeListListener listener) {
+        super();
+        this.owner = owner;
+        this.results = results;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void a(int statuCode, e_2[] headers, JSONArray response) {
+        // Only status 200 caches, parses and notifies. Any other status passed here reaches
+        // neither onLoaded nor onError.
+        if (statuCode == 200) {
+            // The raw JSON text is cached under the list version before it is parsed.
+            BitmapLoader.saveThemeList(AppConstants.themeListVersion, response.toString());
+            List items = ThemeListLoader.parseThemes(response);
+            for (int i = 0; i < items.size(); i++) {
+                results.add(items.get(i));
+            }
+            listener.onLoaded(results);
+        }
+    }
+
+
+    /**
+     * Logs the status and the exception, then always calls onError.
+     */
+    @Override
+    public void a(int statuCode, e_2[] headers, String result, Throwable e) {
+        Log.i(ThemeListLoader.TAG, "onFailure: statuCode:" + statuCode + e.toString());
+        listener.onError();
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package cm.theme.wallpaper.hola.launcher.shortcut;
+
+/**
+ * Empty class with no members or state.
+ */
+class CacheMarker {}

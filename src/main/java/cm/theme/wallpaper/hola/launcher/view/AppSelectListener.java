@@ -1,0 +1,10 @@
+package cm.theme.wallpaper.hola.launcher.view;
+
+import cm.theme.wallpaper.hola.launcher.model.info.ItemInfo;
+
+/**
+ * Called with the item the user picked.
+ */
+public interface AppSelectListener {
+    void onAppSelected(ItemInfo iteminfo);
+}

@@ -1,0 +1,36 @@
+package cm.theme.wallpaper.hola.launcher.view;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+class CellParamsUpdater implements ValueAnimator.AnimatorUpdateListener{
+	final int endX;
+	final int startX;
+	final int endY;
+	final int startY;
+	final CellLayout.LayoutParams params;
+	final CellLayout layout;
+	final View view;
+
+    /**
+     * Argument order is startX, endX, startY, endY, unlike the field order.
+     */
+    CellParamsUpdater(CellLayout cellLayout, CellLayout.LayoutParams layoutParams, int i, int i2, int i3, int i4, View view) {
+        this.layout = cellLayout;
+        this.params = layoutParams;
+        this.startX = i;
+        this.endX = i2;
+        this.startY = i3;
+        this.endY = i4;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        // Linear blend, truncated to int: start 100, end 200, fraction 0.25 gives 125.
+        this.params.x = (int) (((1.0f - floatValue) * ((float) this.startX)) + (((float) this.endX) * floatValue));
+        this.params.y = (int) (((1.0f - floatValue) * ((float) this.startY)) + (((float) this.endY) * floatValue));
+        this.view.requestLayout();
+    }
+}

@@ -1,0 +1,15 @@
+package cm.theme.wallpaper.hola.launcher.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import cm.theme.wallpaper.hola.launcher.utils.OrientationKeyHandler;
+
+public class OrientationKeyListener implements android.view.View.OnKeyListener {
+
+    public boolean onKey(View view, int i, KeyEvent keyevent) {
+        // Key handling is passed the current orientation, so the same key can act differently in
+        // portrait and landscape.
+        return OrientationKeyHandler.handleKeyEvent(view, i, keyevent, view.getResources().getConfiguration().orientation);
+    }
+}

@@ -1,0 +1,25 @@
+package cm.theme.wallpaper.hola.launcher.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * onAnimationEnd also fires after cancel(), so this runs either way.
+ */
+class PagedViewAnimatorListener extends AnimatorListenerAdapter
+{
+
+	final PagedView view;
+
+	PagedViewAnimatorListener(PagedView pagedview)
+	{
+		super();
+		view = pagedview;
+	}
+
+	public void onAnimationEnd(Animator animator)
+	{
+		PagedView.access$1600(view);
+	}
+
+}

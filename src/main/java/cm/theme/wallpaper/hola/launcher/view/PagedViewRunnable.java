@@ -1,0 +1,21 @@
+package cm.theme.wallpaper.hola.launcher.view;
+
+/**
+ * Defers completePageUpdate until this runnable is run.
+ */
+class PagedViewRunnable implements Runnable
+{
+
+	final PagedView view;
+
+	PagedViewRunnable(PagedView pagedview)
+	{
+		super();
+		view = pagedview;
+	}
+
+	public void run()
+	{
+		view.completePageUpdate();
+	}
+}

@@ -1,0 +1,25 @@
+package cm.theme.wallpaper.hola.launcher.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class ReorderEndListener extends AnimatorListenerAdapter {
+
+	final ChildReorderRunnable owner;
+
+	ReorderEndListener(ChildReorderRunnable childreorderrunnable) {
+		super();
+		owner = childreorderrunnable;
+	}
+
+
+	/**
+	 * Both calls below run with removingPage already false, including after a cancel.
+	 */
+	public void onAnimationEnd(Animator animator) {
+		((PagedView) (owner.view)).removingPage = false;
+		owner.view.completePageUpdate();
+		owner.view.onRemovalAnimationEnd();
+
+	}
+}

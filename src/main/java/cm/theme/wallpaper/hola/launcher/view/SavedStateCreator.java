@@ -1,0 +1,18 @@
+package cm.theme.wallpaper.hola.launcher.view;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds PagedView.SavedState from a parcel; newArray returns an array of nulls.
+ */
+final class SavedStateCreator implements Parcelable.Creator {
+
+    public PagedView.SavedState createFromParcel(Parcel parcel) {
+        return new PagedView.SavedState(parcel);
+    }
+
+    public PagedView.SavedState[] newArray(int i) {
+        return new PagedView.SavedState[i];
+    }
+}

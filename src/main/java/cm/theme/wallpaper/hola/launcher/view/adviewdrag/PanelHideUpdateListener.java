@@ -1,0 +1,27 @@
+package cm.theme.wallpaper.hola.launcher.view.adviewdrag;
+
+import android.animation.ValueAnimator;
+
+import cm.theme.wallpaper.hola.launcher.config.AdState;
+
+class PanelHideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+	final DragAdView view;
+	
+	PanelHideUpdateListener(DragAdView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator arg0) {
+		float value = (Float) arg0.getAnimatedValue();
+		view.offsetPanel(value);
+		view.container.setPanelTranslationY(value);
+		// Hidden state is recorded only on the final frame, when the value reaches exactly 0.
+		if (value == 0) {
+			view.state = DragState.HIDE;
+			AdState.panelShown = false;
+		}
+	}
+	
+}

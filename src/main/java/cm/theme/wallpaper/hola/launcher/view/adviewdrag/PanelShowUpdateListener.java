@@ -1,0 +1,30 @@
+package cm.theme.wallpaper.hola.launcher.view.adviewdrag;
+
+import android.animation.ValueAnimator;
+
+import cm.theme.wallpaper.hola.launcher.config.AdState;
+
+class PanelShowUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+	final DragAdView view;
+	
+	PanelShowUpdateListener(DragAdView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator arg0) {
+		float value = (Float) arg0.getAnimatedValue();
+		view.placePanel(value);
+		view.container.setPanelOffsetFromHidden(value);
+		// This exact float comparison works because the last frame delivers exactly the end value,
+		// so shown state is recorded once, at completion.
+		if (value == view.dragDistance) {
+			view.container.showPanel();
+			view.state = DragState.SHOW;
+			view.toyChanging = false;
+			AdState.panelShown = true;
+		}
+	}
+	
+}

@@ -1,0 +1,37 @@
+package cm.theme.wallpaper.hola.launcher.view.adviewdrag;
+
+import android.animation.ObjectAnimator;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+
+/**
+ * Runs when the 15 to -10 swing ends. It starts the toy's full Y spin and, at the same moment, the
+ * next swing on the root.
+ */
+class ToyRotateEndListener implements Animation.AnimationListener {
+	final ObjectAnimator animator;
+	final RotateAnimation roate2;
+	final DragAdView view;
+
+	ToyRotateEndListener(DragAdView view, ObjectAnimator animator, RotateAnimation rotate2) {
+		this.view = view;
+		this.animator = animator;
+		this.roate2 = rotate2;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		animator.start();
+		view.animRoot.startAnimation(roate2);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+
+	}
+
+	@Override
+	public void onAnimationStart(Animation arg0) {
+
+	}
+}

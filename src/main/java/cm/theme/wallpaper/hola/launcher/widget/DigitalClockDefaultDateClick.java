@@ -1,0 +1,19 @@
+package cm.theme.wallpaper.hola.launcher.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+// 点击日期打开系统日期设置。
+class DigitalClockDefaultDateClick implements View.OnClickListener {
+    final DigitalClockWidgetDefault owner;
+
+    DigitalClockDefaultDateClick(DigitalClockWidgetDefault digitalClockWidgetDefault) {
+        owner = digitalClockWidgetDefault;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Uses the owner's context, not the clicked view's, so any view can share this listener.
+        owner.getContext().startActivity(new Intent("android.settings.DATE_SETTINGS"));
+    }
+}

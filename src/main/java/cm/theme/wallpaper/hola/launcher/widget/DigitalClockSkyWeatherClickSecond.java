@@ -1,0 +1,21 @@
+package cm.theme.wallpaper.hola.launcher.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+import cm.theme.wallpaper.hola.launcher.function.weather.WeatherDetailActivity;
+
+class DigitalClockSkyWeatherClickSecond implements View.OnClickListener {
+    final DigitalClockWidgetSky owner;
+
+    DigitalClockSkyWeatherClickSecond(DigitalClockWidgetSky digitalClockWidgetSky) {
+        owner = digitalClockWidgetSky;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Behaves the same as DigitalClockSkyWeatherClick: it opens WeatherDetailActivity from the
+        // owner's context.
+        owner.getContext().startActivity(new Intent(owner.getContext(), WeatherDetailActivity.class));
+    }
+}

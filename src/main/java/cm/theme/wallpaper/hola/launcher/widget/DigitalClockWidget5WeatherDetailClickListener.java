@@ -1,0 +1,32 @@
+package cm.theme.wallpaper.hola.launcher.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+import cm.theme.wallpaper.hola.launcher.function.weather.WeatherDetailActivity;
+
+class DigitalClockWidget5WeatherDetailClickListener implements
+        View.OnClickListener {
+
+    /** 上级控件. */
+    private final DigitalClockWidget5 widget;
+
+	/**
+	 * 构造方法.
+	 *
+     * @param widgetThree 上级控件.
+	 */
+    DigitalClockWidget5WeatherDetailClickListener(DigitalClockWidget5 widgetThree) {
+        this.widget = widgetThree;
+    }
+
+    /**
+     * Any click opens WeatherDetailActivity from the widget's context. The clicked view v is
+     * ignored, so any view can use it.
+     */
+    @Override
+	public void onClick(View v) {
+        this.widget.getContext().startActivity(
+                new Intent(this.widget.getContext(), WeatherDetailActivity.class));
+	}
+}

@@ -1,0 +1,33 @@
+package cm.theme.wallpaper.hola.launcher.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+class DigitalClockWidget6DateSettingsClickListener implements
+        View.OnClickListener {
+
+    /**
+     * 上级控件
+     */
+    private final DigitalClockWidget6 widget;
+
+    /**
+     * 构造方法.
+     *
+     * @param widget 上级控件.
+     */
+    DigitalClockWidget6DateSettingsClickListener(
+            DigitalClockWidget6 widget) {
+        this.widget = widget;
+    }
+
+    /**
+     * Opens the system date and time settings screen through the ACTION_DATE_SETTINGS intent. The
+     * clicked view is not read.
+     */
+    @Override
+    public void onClick(View v) {
+        this.widget.getContext().startActivity(
+                new Intent(android.provider.Settings.ACTION_DATE_SETTINGS));
+    }
+}

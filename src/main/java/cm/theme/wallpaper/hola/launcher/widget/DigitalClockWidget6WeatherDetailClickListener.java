@@ -1,0 +1,34 @@
+package cm.theme.wallpaper.hola.launcher.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+import cm.theme.wallpaper.hola.launcher.function.weather.WeatherDetailActivity;
+
+class DigitalClockWidget6WeatherDetailClickListener implements
+        View.OnClickListener{
+
+    /**
+     * 上级控件
+     */
+    private final DigitalClockWidget6 widget;
+
+    /**
+     * 构造方法
+     *
+     * @param widget 上级控件.
+     */
+    DigitalClockWidget6WeatherDetailClickListener(DigitalClockWidget6 widget) {
+        this.widget = widget;
+    }
+
+    /**
+     * Any click opens WeatherDetailActivity from the widget's context. The clicked view v is
+     * ignored, so any view can use it.
+     */
+    @Override
+    public void onClick(View v) {
+        this.widget.getContext().startActivity(
+                new Intent(this.widget.getContext(), WeatherDetailActivity.class));
+    }
+}

@@ -1,0 +1,17 @@
+package cm.theme.wallpaper.hola.launcher.widget;
+
+import android.view.View;
+
+class MemoryClearWidget4RefreshClick implements View.OnClickListener {
+    final MemoryClearWidget4 owner;
+
+    MemoryClearWidget4RefreshClick(MemoryClearWidget4 memoryClearWidget4) {
+        owner = memoryClearWidget4;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Starts a refresh on the owner. The clicked view is not used.
+        owner.startRefresh();
+    }
+}

@@ -1,0 +1,33 @@
+package cm.theme.wallpaper.hola.launcher.widget;
+
+import cm.theme.wallpaper.hola.launcher.utils.AppConstants;
+
+/**
+ * WeatherWidgetDiamond RefreshTask
+ *
+ */
+class WeatherWidgetDiamondRefreshTask implements Runnable {
+
+    /**
+     * 上级控件
+     */
+    private final WeatherWidgetDiamond widget;
+
+    /**
+     * 构造方法
+     *
+     * @param widgetDiamond 上级控件
+     */
+    WeatherWidgetDiamondRefreshTask(WeatherWidgetDiamond widgetDiamond) {
+        this.widget = widgetDiamond;
+    }
+
+    @Override
+    public void run() {
+        // Redraws the diamond widget from the shared AppConstants weather fields. It shows
+        // whatever values were stored there most recently.
+        this.widget.updateWeather(AppConstants.weatherCity, AppConstants.weatherTemperature,
+                AppConstants.weatherState, AppConstants.weatherHigh,
+                AppConstants.weatherLow);
+    }
+}
