@@ -16,7 +16,7 @@ public class AboutActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
-        com.flurry.a.a_2.a("AboutActivity");
+        com.flurry.android.FlurryAgent.logEvent("AboutActivity");
         setContentView(R.layout.activity_about);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.about_me_titlebar);
         getWindow().setBackgroundDrawable(getResources().getDrawable(R.color.bkcolor));
@@ -30,13 +30,13 @@ public class AboutActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     @Override

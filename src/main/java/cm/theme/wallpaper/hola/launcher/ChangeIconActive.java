@@ -42,7 +42,7 @@ public class ChangeIconActive extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_icon_layout);
         selectedTitle = getResources().getString(R.string.select_app_in_change_icon);
-        com.flurry.a.a_2.a("ChangeIconActive");
+        com.flurry.android.FlurryAgent.logEvent("ChangeIconActive");
         editNameIcon = (ImageView) findViewById(R.id.img_editname);
         newText = (TextView) findViewById(R.id.text_new);
         oldIcon = (ImageView) findViewById(R.id.img_old);
@@ -102,7 +102,7 @@ public class ChangeIconActive extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
     }
 
     /**
@@ -151,6 +151,6 @@ public class ChangeIconActive extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 }

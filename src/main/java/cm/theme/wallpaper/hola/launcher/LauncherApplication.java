@@ -37,10 +37,10 @@ public class LauncherApplication extends Application
     {
         super.onCreate();
         Log.d("Launcher","LauncherApplication");
-        com.flurry.a.a_2.a(false);
-        com.flurry.a.a_2.a(this, "YOUR_FLURRY_API_KEY");
-        com.flurry.a.a_2.a(90000L);
-        com.flurry.a.a_2.b( false );
+        com.flurry.android.FlurryAgent.setLogEnabled(false);
+        com.flurry.android.FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
+        com.flurry.android.FlurryAgent.setContinueSessionMillis(90000L);
+        com.flurry.android.FlurryAgent.setCaptureUncaughtExceptions( false );
         Fabric.with( this, new Crashlytics() );
 
         AppState.setApplicationContext( this );

@@ -35,13 +35,13 @@ public class LauncherManager extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MoreActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		com.flurry.a.a_2.a("Enter MoreActivity");
+		com.flurry.android.FlurryAgent.logEvent("Enter MoreActivity");
 		setContentView(R.layout.more_activity_detail_layout);
 		loadingBackground = (RelativeLayout) findViewById(R.id.rel_load_bg);
 		loadingImage = (ImageView) findViewById(R.id.img_load);
@@ -83,7 +83,7 @@ public class MoreActivity extends Activity
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.flurry.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onStartSession(this);
 		commonAppGrid.setVisibility(View.GONE);
 		loadingBackground.setVisibility(View.VISIBLE);
 		rotateAnimator.start();
@@ -100,7 +100,7 @@ public class MoreActivity extends Activity
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.flurry.a.a_2.b(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 
 	/**

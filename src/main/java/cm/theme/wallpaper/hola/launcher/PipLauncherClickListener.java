@@ -15,7 +15,7 @@ class PipLauncherClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        com.flurry.a.a_2.a("Click Button Enter PIPLauncher");
+        com.flurry.android.FlurryAgent.logEvent("Click Button Enter PIPLauncher");
 
         // Opens Launcher with LocalPush set to true, then finishes this activity so Back does not
         // return here.

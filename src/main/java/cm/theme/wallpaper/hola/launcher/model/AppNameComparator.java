@@ -44,7 +44,7 @@ final class AppNameComparator implements Comparator {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("AppInfoA", a == null?"":a.toString());
 			params.put("AppInfoB", b == null?"":b.toString());
-			com.flurry.a.a_2.a("AppNameComparatorException", params);
+			com.flurry.android.FlurryAgent.logEvent("AppNameComparatorException", params);
 		}
 		return result;
 	}

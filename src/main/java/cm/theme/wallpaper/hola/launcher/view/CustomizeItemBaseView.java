@@ -127,7 +127,7 @@ public class CustomizeItemBaseView extends RelativeLayout implements View.OnClic
                 if (listItem != null) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("item", listItem.toString());
-                    com.flurry.a.a_2.a("CustomizeItemBaseViewisNull", map);
+                    com.flurry.android.FlurryAgent.logEvent("CustomizeItemBaseViewisNull", map);
                     Log.e(TAG, "app type is error !current type is:" + listItem.viewType);
                 }
                 break;

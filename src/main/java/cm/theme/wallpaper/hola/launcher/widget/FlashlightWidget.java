@@ -54,7 +54,7 @@ public class FlashlightWidget extends LinearLayout implements
         iconView = (ImageView) findViewById(R.id.TII_center_image);
         iconView.setImageResource(R.drawable.flashlight_off);
         // 统计
-        com.flurry.a.a_2.a("FlashlightWidget");
+        com.flurry.android.FlurryAgent.logEvent("FlashlightWidget");
 
         // Building a widget releases any camera left open, including one held by another instance.
         releaseCamera();

@@ -16,7 +16,7 @@ public class SearchBarWidget extends RelativeLayout {
 
     private RelativeLayout searchView;
     private Button searchButton;
-    private com.facebook.ads.n adView;
+    private com.facebook.ads.NativeAd adView;
     private long lastTime;
 
     public SearchBarWidget(Context context) {
@@ -40,7 +40,7 @@ public class SearchBarWidget extends RelativeLayout {
         // Looked up inside searchView, so top_searchButton must be a descendant of rl_searchview
         // in the layout.
         searchButton = (Button) searchView.findViewById(R.id.top_searchButton);
-        adView = new com.facebook.ads.n(getContext(),"YOUR_FACEBOOK_PLACEMENT_ID");
+        adView = new com.facebook.ads.NativeAd(getContext(),"YOUR_FACEBOOK_PLACEMENT_ID");
         // Starts at zero on every construction.
         lastTime = 0;
         searchButton.setOnClickListener(new SearchBarWidgetClickListener(this));

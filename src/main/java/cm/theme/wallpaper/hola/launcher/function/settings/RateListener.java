@@ -20,7 +20,7 @@ class RateListener implements ActionCallback {
 
     @Override
     public void onAction(Object obj) {
-        if (Fabric.j()) {
+        if (Fabric.isInitialized()) {
             Answers.getInstance().logCustom(new CustomEvent("Settings_Rate"));
         }
         RateDialog.showDialog(activity);

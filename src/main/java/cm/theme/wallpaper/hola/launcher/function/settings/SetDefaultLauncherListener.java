@@ -26,7 +26,7 @@ class SetDefaultLauncherListener implements ActionCallback {
 
     @Override
     public void onAction(Object obj) {
-        if (Fabric.j()) {
+        if (Fabric.isInitialized()) {
             Answers.getInstance().logCustom(new CustomEvent("Settings_Set_Default_Launcher"));
         }
         if (packageName.equals(DisplayUtils.getDefaultLauncherPackage(activity))) {

@@ -53,7 +53,7 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.flurry.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onStartSession(this);
 		setContentView(R.layout.add_item_into_folder);
 		titleView = (TextView) findViewById(R.id.select_tv);
 		okButton = (TextView) findViewById(R.id.btn_selectapp_ok);
@@ -204,18 +204,18 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.flurry.a.a_2.b(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.flurry.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onStartSession(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		com.flurry.a.a_2.b(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 		super.onDestroy();
 	}
 
