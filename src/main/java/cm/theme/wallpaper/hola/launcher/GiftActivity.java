@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cm.theme.wallpaper.hola.launcher.ads.AdBaseView;
 import cm.theme.wallpaper.hola.launcher.ads.AdLoadListener;
-import cm.theme.wallpaper.hola.launcher.ad.model.AdData;
+import cm.theme.wallpaper.hola.launcher.ads.data.AdData;
 import cm.theme.wallpaper.hola.launcher.utils.DisplayUtils;
 import cm.theme.wallpaper.hola.launcher.widget.GiftAdViewBg;
 import cm.theme.wallpaper.hola.launcher.widget.GiftLoadingView;

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cm.theme.wallpaper.hola.launcher.device.DeviceProfile;
+import cm.theme.wallpaper.hola.launcher.provider.DeviceProfile;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.model.ThemeListAdapter;
 import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
@@ -142,7 +142,7 @@ public class GuideThemeActivity extends Activity {
 		themePager.a(1);
 	}
 
-	private android.support.v7.widget.co layoutManager;
+	private android.support.v7.widget.RecyclerView.LayoutManager layoutManager;
 
 	@Override
 	public void onBackPressed() {

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import cm.theme.wallpaper.hola.launcher.ads.AdCacheManager;
-import cm.theme.wallpaper.hola.launcher.device.DeviceProfile;
+import cm.theme.wallpaper.hola.launcher.provider.DeviceProfile;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
 import cm.theme.wallpaper.hola.launcher.utils.AppConstants;
@@ -90,17 +90,17 @@ public class LauncherApplication extends Application
     public static void initImageLoader(Context context) {
         // The configuration is built only when this check is false, so repeated calls keep the
         // first configuration.
-        if(!com.nostra13.universalimageloader.core.g.a().b()){
+        if(!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                    .a(3)
-                    .a()
-                    .a(new c())
-                    .b(10 * 1024 * 1024)
-                    .c(20 * 1024 * 1024)
-                    .d(600)
-                    .a(com.nostra13.universalimageloader.core.a.h.LIFO)
-                    .b();
-            com.nostra13.universalimageloader.core.g.a().a(config);
+                    .threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .memoryCacheSize(10 * 1024 * 1024)
+                    .diskCacheSize(20 * 1024 * 1024)
+                    .diskCacheFileCount(600)
+                    .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                    .build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
         }
     }
 

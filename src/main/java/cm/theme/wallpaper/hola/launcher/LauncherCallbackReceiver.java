@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import cm.theme.wallpaper.hola.launcher.ads.AdCacheManager;
-import cm.theme.wallpaper.hola.launcher.config.AdState;
+import cm.theme.wallpaper.hola.launcher.provider.AdState;
 
 import java.util.ArrayList;
 import java.util.Map;

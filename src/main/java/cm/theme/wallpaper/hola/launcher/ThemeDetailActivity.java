@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import cm.theme.wallpaper.hola.launcher.function.wallpaper.tint.StatusBarTinter;
+import cm.theme.wallpaper.hola.launcher.function.wallpaper.util.StatusBarTinter;
 import cm.theme.wallpaper.hola.launcher.model.ThemePagerAdapter;
 import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
 import cm.theme.wallpaper.hola.launcher.model2.ThemeInfo;

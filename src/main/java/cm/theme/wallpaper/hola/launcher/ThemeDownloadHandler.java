@@ -1,6 +1,6 @@
 package cm.theme.wallpaper.hola.launcher;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 import android.widget.Toast;
@@ -28,7 +28,7 @@ class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable error, File file) {
+    public void onFailure(int statusCode, Header[] headers, Throwable error, File file) {
         if (file != null && file.exists()) {
             file.delete();
         }
@@ -37,7 +37,7 @@ class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, File file) {
+    public void onSuccess(int statusCode, Header[] headers, File file) {
         String md5 = BitmapLoader.computeMd5(file.getAbsolutePath());
         // A missing file or an MD5 mismatch (compared ignoring case) starts the download again
         // while the network is up. Without a network it ends the same way as the failure path.
@@ -58,7 +58,7 @@ class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void a(long bytesWritten, long totalSize) {
+    public void onProgress(long bytesWritten, long totalSize) {
         // Whole percent, truncated toward zero: 512 of 2048 bytes gives 25.
         int i = (int) (((1.0d * ((double) bytesWritten)) / ((double) totalSize)) * 100.0d);
         this.activity.downloadProgress.setProgress(i);

@@ -1,6 +1,6 @@
 package cm.theme.wallpaper.hola.launcher;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -32,7 +32,7 @@ class ThemeDownloadResponseHandler extends FileAsyncHttpResponseHandler {
     final ThemeInfo theme;
 
     @Override
-    public void onFailure(int i, e_2[] headers, Throwable throwable,
+    public void onFailure(int i, Header[] headers, Throwable throwable,
                           File file) {
         // Removes any partly written file before the screen closes.
         if (file != null && file.exists()) {
@@ -65,7 +65,7 @@ class ThemeDownloadResponseHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, e_2[] headers, File file) {
+    public void onSuccess(int i, Header[] headers, File file) {
 
         // The checksum is compared case-insensitively against the theme's expected value.
         String md5 = BitmapLoader.getMd5(file.getAbsolutePath());

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cm.theme.wallpaper.hola.launcher.ads.AdBaseView;
-import cm.theme.wallpaper.hola.launcher.function.wallpaper.image.ImageOptions;
+import cm.theme.wallpaper.hola.launcher.function.wallpaper.util.ImageOptions;
 import cm.theme.wallpaper.hola.launcher.model2.ThemeInfo;
 import cm.theme.wallpaper.hola.launcher.utils.DisplayUtils;
 

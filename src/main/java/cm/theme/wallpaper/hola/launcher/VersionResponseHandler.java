@@ -1,6 +1,6 @@
 package cm.theme.wallpaper.hola.launcher;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -18,12 +18,12 @@ class VersionResponseHandler extends JsonHttpResponseHandler {
     final VersionCheckTask task;
 
     @Override
-    public void onFailure(int arg0, e_2[] arg1, String arg2,
+    public void onFailure(int arg0, Header[] arg1, String arg2,
                           Throwable arg3) {
     }
 
     @Override
-    public void onSuccess(int i, e_2[] headers, JSONObject response) {
+    public void onSuccess(int i, Header[] headers, JSONObject response) {
         if (task.thread.launcher.isNewerVersion(response)) {
             final String description = task.thread.launcher.getUpdateMessage();
             // The last announced version is kept in prefs, so the weekly check notifies about each

@@ -4,8 +4,8 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import cm.theme.wallpaper.hola.launcher.function.wallpaper.image.BitmapDecoder;
-import cm.theme.wallpaper.hola.launcher.function.wallpaper.image.ScreenSize;
+import cm.theme.wallpaper.hola.launcher.function.wallpaper.util.BitmapDecoder;
+import cm.theme.wallpaper.hola.launcher.function.wallpaper.util.ScreenSize;
 import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
 import cm.theme.wallpaper.hola.launcher.model2.PackThemeItem;
 

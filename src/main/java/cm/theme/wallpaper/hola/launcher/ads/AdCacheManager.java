@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import cm.theme.wallpaper.hola.launcher.ads.core.AdData;
+import cm.theme.wallpaper.hola.launcher.ads.data.AdData;
 import cm.theme.wallpaper.hola.launcher.network.ThemeHttpClient;
 import cm.theme.wallpaper.hola.launcher.utils.DisplayUtils;
 import cm.theme.wallpaper.hola.launcher.utils.NetworkUtils;
@@ -299,7 +299,7 @@ public class AdCacheManager {
             oos.writeObject(cacheTimes);
             byte[] data = bos.toByteArray();
 
-            String cacheTimeMaps = new String(a.a.a.a.h.a_2.b(data, 0));
+            String cacheTimeMaps = new String(cz.msebera.android.httpclient.extras.Base64.encode(data, 0));
 
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("allads_cachetime", cacheTimeMaps);
@@ -333,7 +333,7 @@ public class AdCacheManager {
         if (prefs.contains("allads_cachetime")) {
             String cachedAdList = prefs.getString("allads_cachetime", null);
 
-            byte[] data = a.a.a.a.h.a_2.a(cachedAdList, 0);
+            byte[] data = cz.msebera.android.httpclient.extras.Base64.decode(cachedAdList, 0);
             ByteArrayInputStream bis = new ByteArrayInputStream(data);
             ObjectInputStream ois = null;
             try {

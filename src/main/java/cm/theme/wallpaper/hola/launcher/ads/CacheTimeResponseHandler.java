@@ -1,10 +1,10 @@
 package cm.theme.wallpaper.hola.launcher.ads;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
-import cm.theme.wallpaper.hola.launcher.ads.core.AdData;
+import cm.theme.wallpaper.hola.launcher.ads.data.AdData;
 import cm.theme.wallpaper.hola.launcher.utils.JsonUtils;
 
 import org.json.JSONArray;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Applies server cache times only on status 200.
  */
-class CacheTimeResponseHandler extends com.loopj.android.http.p {
+class CacheTimeResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final AdCacheManager cacheManager;
 
     CacheTimeResponseHandler(AdCacheManager adCacheManager2) {
@@ -21,7 +21,7 @@ class CacheTimeResponseHandler extends com.loopj.android.http.p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.a(statusCode, headers, response);
 
         // One try covers every entry. A non-numeric cache_time stops the loop and skips the save,

@@ -1,6 +1,6 @@
 package cm.theme.wallpaper.hola.launcher.ads;
 
-import cm.theme.wallpaper.hola.launcher.ads.core.AdData;
+import cm.theme.wallpaper.hola.launcher.ads.data.AdData;
 
 /**
  * Used when an expired composite is reloaded. The new ad is refreshed at once, and a failed reload

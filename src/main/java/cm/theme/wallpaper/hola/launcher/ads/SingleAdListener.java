@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher.ads;
 
 import android.util.Log;
 
-import cm.theme.wallpaper.hola.launcher.ads.core.AdData;
+import cm.theme.wallpaper.hola.launcher.ads.data.AdData;
 
 class SingleAdListener implements AdLoadListener {
     final AdCacheManager cacheManager;

@@ -21,7 +21,7 @@ import cm.theme.wallpaper.hola.launcher.compat.HiddenAppsStore;
 import cm.theme.wallpaper.hola.launcher.compat.LauncherModelHolder;
 import cm.theme.wallpaper.hola.launcher.compat.WorkspaceItem;
 import cm.theme.wallpaper.hola.launcher.control.WidgetPreviewLoader$CacheDb;
-import cm.theme.wallpaper.hola.launcher.model.item.AdvertItem;
+import cm.theme.wallpaper.hola.launcher.model.advert.AdvertItem;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.item.BuildInfoFilter;
 import cm.theme.wallpaper.hola.launcher.provider.AppStateListener;

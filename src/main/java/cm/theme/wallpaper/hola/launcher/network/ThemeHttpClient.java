@@ -1,21 +1,21 @@
 package cm.theme.wallpaper.hola.launcher.network;
 
-import com.loopj.android.http.a_2;
-import com.loopj.android.http.ae;
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 /**
  * All requests share one static client, configured once when the class is loaded.
  */
 public class ThemeHttpClient {
-    private static a_2 client = new a_2();
+    private static AsyncHttpClient client = new AsyncHttpClient();
 
     static {
-        client.b(20000);
-        client.a(20000);
+        client.setConnectTimeout(20000);
+        client.setResponseTimeout(20000);
     }
 
-    public  static void get(String url,ae params,g responseHandler){
-        client.a(url, params, responseHandler);
+    public  static void get(String url,RequestParams params,ResponseHandlerInterface responseHandler){
+        client.get(url, params, responseHandler);
     }
 }

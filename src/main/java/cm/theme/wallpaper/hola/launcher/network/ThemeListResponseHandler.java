@@ -1,13 +1,13 @@
 package cm.theme.wallpaper.hola.launcher.network;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
 import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
 import cm.theme.wallpaper.hola.launcher.utils.AppConstants;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONArray;
 /**
  * Collects the parsed theme list into the loader's results list and reports to the listener.
  */
-class ThemeListResponseHandler extends p {
+class ThemeListResponseHandler extends JsonHttpResponseHandler {
     final ArrayList results;
     final ThemeListListener listener;
     final ThemeListLoader owner;
@@ -30,12 +30,12 @@ class ThemeListResponseHandler extends p {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statuCode, e_2[] headers, JSONArray response) {
+    public void onSuccess(int statuCode, Header[] headers, JSONArray response) {
         // Only status 200 caches, parses and notifies. Any other status passed here reaches
         // neither onLoaded nor onError.
         if (statuCode == 200) {
@@ -54,14 +54,14 @@ class ThemeListResponseHandler extends p {
      * Logs the status and the exception, then always calls onError.
      */
     @Override
-    public void a(int statuCode, e_2[] headers, String result, Throwable e) {
+    public void onFailure(int statuCode, Header[] headers, String result, Throwable e) {
         Log.i(ThemeListLoader.TAG, "onFailure: statuCode:" + statuCode + e.toString());
         listener.onError();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 
 

@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher.view;
 
 import android.view.View;
 
-import cm.theme.wallpaper.hola.launcher.model.info.ItemInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 
 /**
  * The clicked view must be a BubbleTextView tagged with an ItemInfo.

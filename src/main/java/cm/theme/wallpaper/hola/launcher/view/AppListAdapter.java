@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cm.theme.wallpaper.hola.launcher.R;
-import cm.theme.wallpaper.hola.launcher.model.info.AppItem;
+import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 
 import java.util.List;
 

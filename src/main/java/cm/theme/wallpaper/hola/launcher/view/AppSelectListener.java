@@ -1,6 +1,6 @@
 package cm.theme.wallpaper.hola.launcher.view;
 
-import cm.theme.wallpaper.hola.launcher.model.info.ItemInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 
 /**
  * Called with the item the user picked.

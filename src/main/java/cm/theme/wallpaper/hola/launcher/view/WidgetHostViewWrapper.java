@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
-import cm.theme.wallpaper.hola.launcher.model.info.WidgetInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.WidgetInfo;
 
 import java.lang.reflect.InvocationTargetException;
 

@@ -1,6 +1,6 @@
 package cm.theme.wallpaper.hola.launcher.function.hideapp;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 已设置邮箱
  *
  */
-class ResetPasswordResponseHandler extends com.loopj.android.http.p {
+class ResetPasswordResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final SubmitEmailClickListener owner;
 
     ResetPasswordResponseHandler(SubmitEmailClickListener owner) {
@@ -22,7 +22,7 @@ class ResetPasswordResponseHandler extends com.loopj.android.http.p {
     }
 
     @Override
-    public void a(int arg0, e_2[] arg1, JSONObject arg2) {
+    public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
         try {
             int status = arg2.getInt("status");
             if (status == 1) {
@@ -41,7 +41,7 @@ class ResetPasswordResponseHandler extends com.loopj.android.http.p {
     }
 
     @Override
-    public void a(int arg0, e_2[] arg1, String arg2, Throwable arg3) {
+    public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
         super.a(arg0, arg1, arg2, arg3);
         Toast.makeText(owner.owner.passwordFragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
         owner.popupWindow.dismiss();

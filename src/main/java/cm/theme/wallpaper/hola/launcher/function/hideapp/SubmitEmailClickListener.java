@@ -37,16 +37,16 @@ class SubmitEmailClickListener implements View.OnClickListener {
         if (email.length() > 0) {
             // 请求服务器
             boolean isChinese = DisplayUtils.isChinese(owner.passwordFragment.getActivity());
-            com.loopj.android.http.ae params = new com.loopj.android.http.ae();
-            params.a("email", email); // 邮箱：已设置的邮箱
-            params.a("pwd", owner.passwordFragment.prefs.getString("private_app_password", "")); // 密码
-            params.a("lang", isChinese ? "zh" : "en"); // 语言
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("email", email); // 邮箱：已设置的邮箱
+            params.put("pwd", owner.passwordFragment.prefs.getString("private_app_password", "")); // 密码
+            params.put("lang", isChinese ? "zh" : "en"); // 语言
             String url = "http://launcher.vendor.com.example/pwd.php".replace("com", "net");
             if (NetworkUtils.isNetworkAvailable(owner.passwordFragment.getActivity())) {
                 if (isChinese) {
                     url = "http://launcher.vendor.com.example/pwd.php";
                 }
-                HttpClientHolder.getClient().b(url, params,
+                HttpClientHolder.getClient().post(url, params,
                         new ResetPasswordResponseHandler(this));
             } else {
                 Toast.makeText(owner.passwordFragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
@@ -68,16 +68,16 @@ class SubmitEmailClickListener implements View.OnClickListener {
             } else {
 
                 boolean isChinese = DisplayUtils.isChinese(owner.passwordFragment.getActivity());
-                com.loopj.android.http.ae params = new com.loopj.android.http.ae();
-                params.a("email", email1); // 邮箱：输入的邮箱
-                params.a("pwd", owner.passwordFragment.prefs.getString("private_app_password", "")); // 密码
-                params.a("lang", isChinese ? "zh" : "en"); // 语言
+                com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+                params.put("email", email1); // 邮箱：输入的邮箱
+                params.put("pwd", owner.passwordFragment.prefs.getString("private_app_password", "")); // 密码
+                params.put("lang", isChinese ? "zh" : "en"); // 语言
                 String url = "http://launcher.vendor.com.example/pwd.php".replace("com", "net");
                 if (NetworkUtils.isNetworkAvailable(owner.passwordFragment.getActivity())) {
                     if (isChinese) {
                         url = "http://launcher.vendor.com.example/pwd.php";
                     }
-                    HttpClientHolder.getClient().b(url, params,
+                    HttpClientHolder.getClient().post(url, params,
                             new ResetPasswordWithEmailResponseHandler(this, email1));
                 } else {
                     Toast.makeText(owner.passwordFragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();

@@ -54,7 +54,7 @@ class CategoryTabsCallback implements CategoryCallback
 
             activity.tabIndicator.setVisibility(View.VISIBLE);
             // The adapter takes its page count from tabTitles, not from the category list.
-            WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(activity, activity.f(), activity.wallpapers, tabTitles);
+            WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(activity, activity.getSupportFragmentManager(), activity.wallpapers, tabTitles);
             activity.viewPager.setAdapter(adapter);
             activity.tabIndicator.setViewPager(activity.viewPager);
 

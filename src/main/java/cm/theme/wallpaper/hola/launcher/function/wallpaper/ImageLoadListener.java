@@ -28,7 +28,7 @@ class ImageLoadListener implements ImageLoadingListener
     }
 
     @Override
-    public void a(String imageUri, View view)
+    public void onLoadingStarted(String imageUri, View view)
     {
         // The progress dialog stays until onLoadingFailed or onLoadingComplete dismisses it.
         activity.showProgressDialog(activity.getResources().getString(R.string.download_please_later));
@@ -47,9 +47,9 @@ class ImageLoadListener implements ImageLoadingListener
         {
             if (imageTag.equals("USE_IMAGE"))
             {
-                ImageLoader imageLoader = ImageLoader.a();
+                ImageLoader imageLoader = ImageLoader.getInstance();
                 // Looks the file up by imagePath. If it is still not on disk, nothing is applied.
-                File userImageFile = imageLoader.c().a(imagePath);
+                File userImageFile = imageLoader.getDiskCache().get(imagePath);
                 if (userImageFile != null && userImageFile.exists())
                 {
                     activity.setWallpaperFromFile(userImageFile);
@@ -70,7 +70,7 @@ class ImageLoadListener implements ImageLoadingListener
     }
 
     @Override
-    public void b(String imageUri, View view)
+    public void onLoadingCancelled(String imageUri, View view)
     {
         // empty implementation
     }

@@ -26,8 +26,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         WallpaperModel item = (WallpaperModel) parent.getItemAtPosition(position);
         // Placeholders, marked empty, ignore taps; offline taps only toast.
         if (!item.empty) {
-            if (NetworkUtils.isNetworkAvailable(this.fragment.i())) {
-                Intent intent = new Intent(this.fragment.i(), WallpaperImageShowActivity.class);
+            if (NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
+                Intent intent = new Intent(this.fragment.getActivity(), WallpaperImageShowActivity.class);
                 Bundle bundle = new Bundle();
                 // The cache, not items, is sent, so the viewer's list holds no placeholders.
                 bundle.putSerializable("wallpaperItems", this.fragment.getCachedWallpapers());
@@ -37,7 +37,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.startActivity(intent);
                 return;
             }
-            Toast.makeText(this.fragment.i(), R.string.notification_network_set, 1).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.notification_network_set, 1).show();
         }
     }
 }

@@ -26,8 +26,8 @@ class LoadedItemClickListener implements AdapterView.OnItemClickListener {
         WallpaperModel item = (WallpaperModel) parent.getItemAtPosition(position);
         // Ad placeholders, marked empty, ignore taps.
         if (!item.empty) {
-            if (NetworkUtils.isNetworkAvailable(this.loadCallback.fragment.i())) {
-                Intent intent = new Intent(this.loadCallback.fragment.i(), WallpaperImageShowActivity.class);
+            if (NetworkUtils.isNetworkAvailable(this.loadCallback.fragment.getActivity())) {
+                Intent intent = new Intent(this.loadCallback.fragment.getActivity(), WallpaperImageShowActivity.class);
                 Bundle bundle = new Bundle();
                 // Sends the category cache, not items, so placeholders never reach the viewer,
                 // which finds the tapped entry by thumbUrl.
@@ -39,7 +39,7 @@ class LoadedItemClickListener implements AdapterView.OnItemClickListener {
                 this.loadCallback.fragment.startActivity(intent);
                 return;
             }
-            Toast.makeText(this.loadCallback.fragment.i(), R.string.notification_network_set, 1).show();
+            Toast.makeText(this.loadCallback.fragment.getActivity(), R.string.notification_network_set, 1).show();
         }
     }
 }

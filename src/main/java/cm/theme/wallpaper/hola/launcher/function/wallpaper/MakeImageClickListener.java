@@ -22,9 +22,9 @@ class MakeImageClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ImageLoader imageLoader = ImageLoader.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
 
-        File userImageFile = imageLoader.c().a(activity.pagerItems.get(activity.imagePager.getCurrentItem()).getImageUrl());
+        File userImageFile = imageLoader.getDiskCache().get(activity.pagerItems.get(activity.imagePager.getCurrentItem()).getImageUrl());
 
         // The "MAKE_IMAGE" tag gets no extra handling in ImageLoadListener beyond dismissing the
         // progress dialog.

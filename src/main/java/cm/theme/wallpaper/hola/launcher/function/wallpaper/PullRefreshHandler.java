@@ -21,8 +21,8 @@ class PullRefreshHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Offline, the refresh is ended at once so the header does not stay pulled.
-        if (!NetworkUtils.isNetworkAvailable(this.fragment.i())) {
-            Toast.makeText(this.fragment.i(), R.string.notification_network_set, 1).show();
+        if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
+            Toast.makeText(this.fragment.getActivity(), R.string.notification_network_set, 1).show();
             fragment.refreshLayout.refreshComplete();
             return;
         }

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import java.util.List;
 
 import cm.theme.wallpaper.hola.launcher.ads.AdLoadListener;
-import cm.theme.wallpaper.hola.launcher.ads.model.AdData;
+import cm.theme.wallpaper.hola.launcher.ads.data.AdData;
 
 /**
  * Turns on ads in the wallpaper lists once an ad loads. Failures and clicks change nothing.
@@ -26,7 +26,7 @@ class RefreshListener implements AdLoadListener
         // ones that already exist.
         activity.adsLoaded = true;
 
-        List<Fragment> fragments = activity.f().d();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         if (fragments != null)
         {
             for (int i = 0; i < fragments.size(); i++)

@@ -18,8 +18,8 @@ class UseImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ImageLoader imageLoader = ImageLoader.a();
-        File userImageFile = imageLoader.c().a(activity.pagerItems.get(activity.imagePager.getCurrentItem()).getImageUrl());
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        File userImageFile = imageLoader.getDiskCache().get(activity.pagerItems.get(activity.imagePager.getCurrentItem()).getImageUrl());
 
         // A file on disk is applied right away. Otherwise the image reloads under "USE_IMAGE", and
         // ImageLoadListener applies it after loading.

@@ -66,8 +66,8 @@ public class WallpaperListFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -135,8 +135,8 @@ public class WallpaperListFragment extends Fragment {
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	// Inserts two ad placeholders at random positions, unless one is already present.

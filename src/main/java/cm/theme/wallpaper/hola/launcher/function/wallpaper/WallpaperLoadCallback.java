@@ -32,7 +32,7 @@ class WallpaperLoadCallback implements WallpaperListCallback {
         if (this.fragment.activity != null) {
             this.fragment.adapter = new WallpaperAdapter(this.fragment, this.fragment.activity, this.fragment.items);
         } else {
-            this.fragment.adapter = new WallpaperAdapter(this.fragment, this.fragment.i(), this.fragment.items);
+            this.fragment.adapter = new WallpaperAdapter(this.fragment, this.fragment.getActivity(), this.fragment.items);
         }
         this.fragment.gridView.setAdapter(this.fragment.adapter);
         this.fragment.gridView.setOnItemClickListener(new LoadedItemClickListener(this));

@@ -96,7 +96,7 @@ public class WallpaperManager2 {
 
     public void loadCategories(final CategoryCallback callback) {
         String url = getCategoryUrl();
-        HttpClientHolder.getClient().a(url, null, new CategoryLoadHandler(this, callback));
+        HttpClientHolder.getClient().get(url, null, new CategoryLoadHandler(this, callback));
     }
 
     /**
@@ -105,7 +105,7 @@ public class WallpaperManager2 {
      */
     public void loadWallpapers(final int categoryIndex, int start, int count, long mixid, final WallpaperListCallback callback) {
         String url = getWallpaperListUrl(categoryIndex);
-        HttpClientHolder.getClient().a(url, null, new WallpaperLoadHandler(this, categoryIndex, start, callback));
+        HttpClientHolder.getClient().get(url, null, new WallpaperLoadHandler(this, categoryIndex, start, callback));
     }
 
     /**

@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher.function.wallpaper;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import cm.theme.wallpaper.hola.launcher.function.wallpaper.mode.CategoryItem;
 /**
  * One WallpaperListFragment page per tab title.
  */
-class WallpaperPagerAdapter extends aj {
+class WallpaperPagerAdapter extends FragmentPagerAdapter {
 
     final WallpaperActivity activity;
     private List<CategoryItem> categoryItems;
@@ -25,20 +25,20 @@ class WallpaperPagerAdapter extends aj {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // New pages pick up activity.adsLoaded when they are created. RefreshListener updates
         // pages that already exist.
         return WallpaperListFragment.newInstance(categoryItems.get(position % categoryItems.size()).id, activity.adsLoaded);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null title list gives zero pages.
         return (tabTitles != null) ? tabTitles.size() : 0;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return (tabTitles.get(position % categoryItems.size()));
     }
 }

@@ -14,6 +14,6 @@ public class WeatherRequest {
      * it before calling this.
      */
     public void execute(String requestUrl) {
-        HttpClientHolder.getClient().a(requestUrl, null, new WeatherResponseHandler(this));
+        HttpClientHolder.getClient().get(requestUrl, null, new WeatherResponseHandler(this));
     }
 }

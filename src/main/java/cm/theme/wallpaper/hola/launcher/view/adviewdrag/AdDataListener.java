@@ -3,7 +3,7 @@ package cm.theme.wallpaper.hola.launcher.view.adviewdrag;
 import android.util.Log;
 
 import cm.theme.wallpaper.hola.launcher.ads.AdLoadListener;
-import cm.theme.wallpaper.hola.launcher.ad.data.AdData;
+import cm.theme.wallpaper.hola.launcher.ads.data.AdData;
 
 /**
  * Refreshes the pager after each successful ad load. Failures and clicks are ignored.

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cm.theme.wallpaper.hola.launcher.R;
-import cm.theme.wallpaper.hola.launcher.config.AdState;
+import cm.theme.wallpaper.hola.launcher.provider.AdState;
 import cm.theme.wallpaper.hola.launcher.utils.DisplayUtils;
 
 /**

@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher.view.adviewdrag;
 
 import android.animation.ValueAnimator;
 
-import cm.theme.wallpaper.hola.launcher.config.AdState;
+import cm.theme.wallpaper.hola.launcher.provider.AdState;
 
 class PanelHideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 

@@ -16,12 +16,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cm.theme.wallpaper.hola.launcher.R;
-import cm.theme.wallpaper.hola.launcher.model.info.AppInfo;
-import cm.theme.wallpaper.hola.launcher.model.info.AppItem;
+import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
-import cm.theme.wallpaper.hola.launcher.model.info.FolderInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
 import cm.theme.wallpaper.hola.launcher.model.LauncherModel;
-import cm.theme.wallpaper.hola.launcher.device.DeviceProfile;
+import cm.theme.wallpaper.hola.launcher.provider.DeviceProfile;
 import cm.theme.wallpaper.hola.launcher.utils.DisplayUtils;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import cm.theme.wallpaper.hola.launcher.Launcher;
 import cm.theme.wallpaper.hola.launcher.R;
-import cm.theme.wallpaper.hola.launcher.config.DeviceProfile;
+import cm.theme.wallpaper.hola.launcher.provider.DeviceProfile;
 import cm.theme.wallpaper.hola.launcher.control.DragItemInfo;
 import cm.theme.wallpaper.hola.launcher.control.DropListener;
 import cm.theme.wallpaper.hola.launcher.model.AppState;

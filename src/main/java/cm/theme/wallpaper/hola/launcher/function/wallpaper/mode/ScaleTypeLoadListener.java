@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Only the Bitmap overload acts: it sets center-crop on imageView.image. The other two overloads
  * ignore their calls.
  */
-class ScaleTypeLoadListener extends com.nostra13.universalimageloader.core.e.c {
+class ScaleTypeLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final UrlTouchImageView imageView;
 
     ScaleTypeLoadListener(UrlTouchImageView imageView) {
@@ -16,15 +16,15 @@ class ScaleTypeLoadListener extends com.nostra13.universalimageloader.core.e.c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         imageView.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 }

@@ -12,7 +12,7 @@ import cm.theme.wallpaper.hola.launcher.ads.AdBaseView;
 import cm.theme.wallpaper.hola.launcher.function.wallpaper.util.ImageOptions;
 import cm.theme.wallpaper.hola.launcher.function.wallpaper.mode.WallpaperModel;
 
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class WallpaperItemView extends RelativeLayout {
 	private ImageView thumbView;
@@ -94,7 +94,7 @@ public class WallpaperItemView extends RelativeLayout {
 			if ((tag == null)
 					|| (tag != null && !tag.equals(url))) {
 				imageView.setTag(R.id.image_loader_url, url);
-				g.a().a(url, imageView,
+				ImageLoader.getInstance().displayImage(url, imageView,
 						ImageOptions.createDefault(), null, null);
 			}
 
