@@ -47,3 +47,9 @@ android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_custom_package=cm.theme.wallpaper.hola.launcher
 PROPS
+# the local stand-in server's HTTPS key; the JVM trusts it through -Djavax.net.ssl.trustStore
+if [ ! -f "$T/stub-server.jks" ]; then
+  hosts=$(awk '!/^#/ && NF > 1 {for (i = 2; i <= NF; i++) printf ",dns:%s", $i}' stubs/hosts)
+  keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
+    -ext "SAN=dns:localhost$hosts" -keystore "$T/stub-server.jks" -storepass changeit -keypass changeit >/dev/null 2>&1
+fi
