@@ -278,7 +278,7 @@ public class CheckLocalLauncher {
                     message = message + "There are new updates in PIPLauncher!";
                     break;
                 default:
-                    message = message + "Detect your default launcher has been modified，Please come in to set";
+                    message = message + "There are new updates in PIPLauncher!";
                     break;
             }
         }

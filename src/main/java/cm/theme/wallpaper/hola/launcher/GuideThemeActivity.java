@@ -136,10 +136,10 @@ public class GuideThemeActivity extends Activity {
 		layoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
 		themePager.setLayoutManager(layoutManager);
 		themePager.setHasFixedSize(true);
-		themePager.a(new ThemePageListener(this));
-		themePager.a(new GuideThemeScrollListener(this));
+		themePager.addOnPageChangedListener(new ThemePageListener(this));
+		themePager.addOnScrollListener(new GuideThemeScrollListener(this));
 		themePager.addOnLayoutChangeListener(new GuideThemeLayoutListener(this));
-		themePager.a(1);
+		themePager.scrollToPosition(1);
 	}
 
 	private android.support.v7.widget.RecyclerView.LayoutManager layoutManager;
@@ -152,6 +152,6 @@ public class GuideThemeActivity extends Activity {
 	}
 
 	final void launchLauncherDelayed(){
-		new DiamondClockClickListener(this).start();
+		new GuideThemeLoadThread(this).start();
 	}
 }

@@ -20,13 +20,13 @@ class GuideThemeLoadCallback implements ThemeListListener {
     final GuideThemeActivity activity;
 
     @Override
-    public void onLoadFailed() {
+    public void onError() {
         Toast.makeText(activity, R.string.network_connect_error,Toast.LENGTH_LONG).show();
         activity.launchLauncherDelayed();
     }
 
     @Override
-    public void onThemesLoaded(List<ThemeInfo> list) {
+    public void onLoaded(List<ThemeInfo> list) {
         activity.themeList = list;
 
         // hard code to display previews in carousel

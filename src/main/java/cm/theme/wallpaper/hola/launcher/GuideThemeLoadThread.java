@@ -19,7 +19,7 @@ class GuideThemeLoadThread extends Thread {
 
         try {
             DecodeResult result = decoder.decode();
-            ImageCache.getInstance().loadFromPath(result.getData());
+            ImageCache.getInstance().setSource(result.getData());
         } catch (Exception e) {
             e.printStackTrace();
         }

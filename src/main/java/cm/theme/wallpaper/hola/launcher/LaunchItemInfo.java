@@ -3,7 +3,7 @@ package cm.theme.wallpaper.hola.launcher;
 import android.content.Intent;
 
 /**
- * Plain holder of a launch item's cell, container, intent, id, type and horizontal span.
+ * Plain holder of a launch item's cell, container, screen, intent, id, type and horizontal span.
  */
 class LaunchItemInfo {
     int cellX;
@@ -11,6 +11,7 @@ class LaunchItemInfo {
     long containerId;
     Intent intent;
     long itemId;
+    long screen;
     int itemType;
     int spanX;
 }

@@ -26,7 +26,7 @@ class LauncherWidgetRunnable implements Runnable {
      */
     @Override
     public void run() {
-        launcher.completeAddWidget(x, launcher.pendingAddInfo.container, launcher.pendingAddInfo.screen, widgetView, null);
+        launcher.completeAddWidget(x, launcher.pendingAddInfo.containerId, launcher.pendingAddInfo.screen, widgetView, null);
         launcher.exitDragModeDelayed(visible != 0, 300, null);
     }
 }

@@ -13,7 +13,7 @@ class MarketLaunchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = launcher.getPackageManager().getLaunchIntentForPackage("com.android.vending.AssetBrowserActivity");
+        Intent intent = launcher.getPackageManager().getLaunchIntentForPackage("com.android.vending");
         // getLaunchIntentForPackage returns null when the package is missing or has no launch
         // activity, and the click then does nothing.
         if (intent != null) {

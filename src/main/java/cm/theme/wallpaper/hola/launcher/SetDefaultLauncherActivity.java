@@ -38,6 +38,7 @@ public class SetDefaultLauncherActivity extends Activity {
             error.printStackTrace();
             System.gc();
             finish();
+            return;
         }
         rootLayout = (LinearLayout) findViewById(R.id.ll_root_setdefault);
         blankView = findViewById(R.id.default_blank);

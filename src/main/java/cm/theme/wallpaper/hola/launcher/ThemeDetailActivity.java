@@ -159,7 +159,7 @@ public class ThemeDetailActivity extends Activity {
         ThemeListLoader themeListLoader = new ThemeListLoader();
         // The download goes to "<mode>tmp" in the cache directory; for example, mode "5" gives
         // "5tmp".
-        themeListLoader.loadThemes(
+        themeListLoader.fetch(
                 themeInfo.getDownload(),
                 new ThemeDownloadResponseHandler(this, new File(BitmapLoader.getCacheDir(),
                         themeInfo.getMode() + "tmp"), themeInfo));
@@ -176,12 +176,12 @@ public class ThemeDetailActivity extends Activity {
         // The pager is given a horizontal LinearLayoutManager, so items scroll left and right.
         themePager.setHasFixedSize(true);
 
-        themePager.a(new ThemePageSelectedListener(this));
-        themePager.a(new ThemeCarouselScaleScrollListener(this));
+        themePager.addOnPageChangedListener(new ThemePageSelectedListener(this));
+        themePager.addOnScrollListener(new ThemeCarouselScaleScrollListener(this));
         themePager
                 .addOnLayoutChangeListener(new ThemeCarouselLayoutChangeListener(
                         this));
 
-        themePager.a(startPosition); // 定位到Intent传入的位置
+        themePager.scrollToPosition(startPosition); // 定位到Intent传入的位置
     }
 }

@@ -121,11 +121,14 @@ class ThemeListAdapter extends BaseAdapter {
                 r.setBackgroundColor(Color.WHITE);
                 holder.adContainer.setVisibility(View.VISIBLE);
                 holder.image.setVisibility(View.GONE);
+                holder.adContainer.removeAllViews();
                 holder.adContainer.addView(r);
             }
 
         } else {
-            // Unselected entries show their first screenshot.
+            // Unselected entries show their first screenshot, in place of a recycled cell's ad.
+            holder.adContainer.setVisibility(View.GONE);
+            holder.image.setVisibility(View.VISIBLE);
             ImageLoader.getInstance()
                     .displayImage(info.getScreenshots()[0],
                             holder.image, ImageOptions.getDisplayOptions(), null, null);

@@ -9,7 +9,7 @@ import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
  * Keeps the activity's current index, page indicator and button label in step with the visible
  * page.
  */
-class ThemePageListener implements com.lsjwzh.widget.recyclerviewpager.e {
+class ThemePageListener implements com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager.OnPageChangedListener {
     final GuideThemeActivity activity;
 
     ThemePageListener(GuideThemeActivity guideThemeActivity) {
@@ -17,7 +17,7 @@ class ThemePageListener implements com.lsjwzh.widget.recyclerviewpager.e {
     }
 
     @Override
-    public void a(int oldPosition, int newPosition) {
+    public void OnPageChanged(int oldPosition, int newPosition) {
         this.activity.currentIndex = newPosition;
         this.activity.indicatorView.setSelected(newPosition);
         ThemeInfo theme = (ThemeInfo) this.activity.themeList.get(this.activity.currentIndex);

@@ -1,6 +1,6 @@
 package cm.theme.wallpaper.hola.launcher;
 
-import com.lsjwzh.widget.recyclerviewpager.e;
+import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager.OnPageChangedListener;
 
 import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
 import cm.theme.wallpaper.hola.launcher.model2.ThemeInfo;
@@ -11,7 +11,7 @@ import java.io.File;
  * Keeps the detail screen's current index in step with the pager. It also labels the button apply
  * or download, depending on whether the theme is available.
  */
-class ThemePageSelectedListener implements e {
+class ThemePageSelectedListener implements OnPageChangedListener {
 
     ThemePageSelectedListener(ThemeDetailActivity activity) {
         this.activity = activity;
@@ -20,7 +20,7 @@ class ThemePageSelectedListener implements e {
     final ThemeDetailActivity activity;
 
     @Override
-    public void a(int position, int arg1) {
+    public void OnPageChanged(int position, int arg1) {
         // The index is stored even when the list is empty; only the lookup below is skipped then.
         this.activity.currentIndex = arg1;
         if (this.activity.themes.size() == 0) {

@@ -20,22 +20,22 @@ class ThemeSwitcherLoadCallback implements ThemeListListener {
     final ThemeSwitcherActivity activity;
 
     @Override
-    public void onLoadFailed() {
+    public void onError() {
         Toast.makeText(activity, R.string.network_connect_error,
                 Toast.LENGTH_LONG).show();
         this.activity.finish();
     }
 
     @Override
-    public void onThemesLoaded(List<ThemeInfo> list) {
+    public void onLoaded(List<ThemeInfo> list) {
 
-        if (AppConstants.themeCache != null) {
-            AppConstants.themeCache.clear();
+        if (AppConstants.cachedThemes != null) {
+            AppConstants.cachedThemes.clear();
         }
 
         // The shared cache is replaced rather than appended to. The adapter gets the same list
         // instance as the activity.
-        AppConstants.themeCache.addAll(list);
+        AppConstants.cachedThemes.addAll(list);
         activity.themes = list;
         ThemeSwitcherLoadCallback.this.activity.themeAdapter = new ThemeListAdapter(
                 activity, activity, list);

@@ -116,7 +116,7 @@ public class AdCacheManager {
                 for (Map.Entry<String, Long> i : cacheTimes.entrySet()) {
                     String key = i.getKey();
                     long v = i.getValue();
-                    AdCacheManager.cacheTimes.put(key, 1000 * v);
+                    AdCacheManager.cacheTimes.put(key, v);
 
                     AdData adData = loadedAds.get(key);
 

@@ -22,7 +22,7 @@ class CacheTimeResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+        super.onSuccess(statusCode, headers, response);
 
         // One try covers every entry. A non-numeric cache_time stops the loop and skips the save,
         // but entries already put stay in the map.

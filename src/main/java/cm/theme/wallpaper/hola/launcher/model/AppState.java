@@ -20,7 +20,7 @@ import cm.theme.wallpaper.hola.launcher.R;
 import cm.theme.wallpaper.hola.launcher.compat.HiddenAppsStore;
 import cm.theme.wallpaper.hola.launcher.compat.LauncherModelHolder;
 import cm.theme.wallpaper.hola.launcher.compat.WorkspaceItem;
-import cm.theme.wallpaper.hola.launcher.control.WidgetPreviewLoader$CacheDb;
+import cm.theme.wallpaper.hola.launcher.control.WidgetPreviewLoader;
 import cm.theme.wallpaper.hola.launcher.model.advert.AdvertItem;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.item.BuildInfoFilter;
@@ -59,11 +59,12 @@ public class AppState implements AppStateListener {
 	private final BuildInfoFilter buildInfoFilter;
 	private final boolean isLargeTablet;
 	private final float density;
-	private WidgetPreviewLoader$CacheDb cacheDb;
+	private WidgetPreviewLoader.CacheDb cacheDb;
 	final LauncherModel model;
 	public static List<AppItem> deferredApps = new ArrayList<AppItem>();
 
 	private static AppState instance;
+	private WeakReference<Launcher> launcher;
 
 	private AppState() {
 		settingsObserver = new AppStateObserver(this, new Handler());
@@ -179,7 +180,7 @@ public class AppState implements AppStateListener {
 		if (cacheDb != null) {
 			cacheDb.close();
 		}
-		cacheDb = new WidgetPreviewLoader$CacheDb(appContext);
+		cacheDb = new WidgetPreviewLoader.CacheDb(appContext);
 	}
 
 	public void unregisterReceivers() {
@@ -190,6 +191,11 @@ public class AppState implements AppStateListener {
 
 		ContentResolver contentResolver = appContext.getContentResolver();
 		contentResolver.unregisterContentObserver(settingsObserver);
+	}
+
+	/** Held weakly; null on the launcher's destroy. */
+	public void setLauncher(Launcher l) {
+		launcher = new WeakReference<Launcher>(l);
 	}
 
 	public LauncherModel bindLauncher(Launcher callbacks) {
@@ -205,7 +211,7 @@ public class AppState implements AppStateListener {
 		return model;
 	}
 
-	public WidgetPreviewLoader$CacheDb getCacheDb() {
+	public WidgetPreviewLoader.CacheDb getCacheDb() {
 		return cacheDb;
 	}
 
@@ -263,6 +269,10 @@ public class AppState implements AppStateListener {
 	}
 
 	public DeviceProfile2 getDeviceProfile() {
+		return deviceProfile;
+	}
+
+	public DeviceProfile2 getProfileManager() {
 		return deviceProfile;
 	}
 

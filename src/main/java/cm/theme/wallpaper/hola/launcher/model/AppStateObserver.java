@@ -17,7 +17,7 @@ class AppStateObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		appState.model.resetFlags(false, true);
-		appState.model.startLoader();
+		appState.model.startLoaderFromBackground();
 	}
 
 }

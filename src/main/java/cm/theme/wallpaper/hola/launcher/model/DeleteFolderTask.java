@@ -23,7 +23,7 @@ final class DeleteFolderTask implements Runnable {
 	@Override
 	public void run() {
 		// The folder row and its children are removed by two separate deletes. The children go by
-		// container id without notification.
+		// container id, or by parent id for those stored in container -102, without notification.
 		resolver.delete(LauncherSettings.getItemUri(context, folder.id, false),
 				null, null);
 		synchronized (LauncherModel.sBgLock) {
@@ -33,8 +33,8 @@ final class DeleteFolderTask implements Runnable {
 			LauncherModel.sBgItems.remove(folder);
 		}
 		resolver.delete(LauncherSettings.getContentUriNoNotification(context),
-				new StringBuilder().append("container=").append(folder.id).toString(),
-				null);
+				"container=? or (container=-102 and parent=?)",
+				new String[] {String.valueOf(folder.id), String.valueOf(folder.id)});
 		synchronized (LauncherModel.sBgLock) {
 			// Only items in folder.contents leave the in-memory maps. Rows deleted by container
 			// that are missing from contents stay in sBgItemsIdMap.

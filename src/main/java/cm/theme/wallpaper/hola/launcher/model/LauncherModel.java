@@ -84,6 +84,7 @@ public class LauncherModel extends BroadcastReceiver
     public static final HashMap<Long, ItemInfo> sBgItemsIdMap = new HashMap<Long, ItemInfo>();
     public static final ArrayList<ItemInfo> sBgItems = new ArrayList<ItemInfo>();
     public static final ArrayList<WidgetInfo> sBgFolders = new ArrayList<WidgetInfo>();
+    public static final ArrayList<WidgetInfo> sBgAppWidgets = sBgFolders;
     public static final HashMap<Long, FolderInfo> sBgFoldersById = new HashMap<Long, FolderInfo>();
     public static final HashMap<Long, GroupInfo> sBgWidgetsById = new HashMap<Long, GroupInfo>();
     public static final ArrayList<String> sBgPackageKeys = new ArrayList<>();
@@ -120,7 +121,7 @@ public class LauncherModel extends BroadcastReceiver
     boolean mAllAppsLoaded;
     boolean mWorkspaceLoaded;
     WeakReference<Callbacks> mCallbacks;
-    ValueBroadcaster<Integer> mScreenCountBroadcaster;
+    ValueBroadcaster<Integer> mScreenCountBroadcaster = new ValueBroadcaster<Integer>();
     LoaderTask mLoaderTask;
     boolean mIsLoading;
 
@@ -193,7 +194,7 @@ public class LauncherModel extends BroadcastReceiver
         }
     }
 
-    private static void postToLoaderThread(Runnable r) {
+    static void postToLoaderThread(Runnable r) {
         // On the loader thread the task runs inline. Otherwise it is recorded in sMainThreadTasks
         // so startLoaderTask can remove it from the handler before it runs.
         if (sLoaderThread.getThreadId() == Process.myTid()) {
@@ -212,7 +213,7 @@ public class LauncherModel extends BroadcastReceiver
      * @param wsScreen workspace screen id
      */
     static boolean hasVacantSpot(ArrayList<ItemInfo> sItems, int[] newItem, long wsScreen) {
-        DeviceProfile grid = AppState.getInstance().getDeviceProfileManager().getDeviceProfile();
+        DeviceProfile grid = AppState.getInstance().getDeviceProfile().getDeviceProfile();
         int countX = (int) grid.numColumns;
         int countY = (int) grid.numRows;
 
@@ -297,15 +298,15 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     /**
-     * Sorts the caller's list in place. The rank starts from the theme's maxScreenId (1 when no
-     * theme source) and grows by one per screen up to and including the match. With maxScreenId 3
+     * Sorts the caller's list in place. The rank starts from the theme's screenCount (1 when no
+     * theme source) and grows by one per screen up to and including the match. With screenCount 3
      * and sorted screens [10, 11, 12], screen 11 gets rank 5; an id not in the list gets base plus
      * list size, 6 here.
      */
     private long rankForScreen(long screenId, ArrayList<Long> orderedScreens) {
         long minimalRank = ((ImageCache.getInstance() != null)
                 && (ImageCache.getInstance().getSource() != null))
-                ? ImageCache.getInstance().getSource().maxScreenId
+                ? ImageCache.getInstance().getSource().screenCount
                 : 1L;
 
         Collections.sort(orderedScreens, new ScreenRankComparator(this));
@@ -329,7 +330,7 @@ public class LauncherModel extends BroadcastReceiver
         if (themeInfo != null && !themeInfo.isDisabled() && themeInfo.hasAdEntry()) {
             int minimalGridX = 1;
             int minimalGridY = 1;
-            String[] grids = themeInfo.getGridSize().split(",");
+            String[] grids = themeInfo.getGrid().split(",");
             // Grid sizes come as "X,Y". A value of 16 or more becomes value / 4 - 1, anything
             // smaller leaves 1: "20,16" gives minimalGridX 4 and minimalGridY 3.
             if (Integer.parseInt(grids[0]) >= 16) {
@@ -339,7 +340,7 @@ public class LauncherModel extends BroadcastReceiver
                 minimalGridY = Integer.parseInt(grids[1]) / mCellDivisor - 1;
             }
 
-            long tempScreenId = themeInfo.maxScreenId + 1;
+            long tempScreenId = themeInfo.screenCount + 1;
 
             AppInfo giftInfo = new AppInfo();
             giftInfo.screenId = tempScreenId;
@@ -423,12 +424,12 @@ public class LauncherModel extends BroadcastReceiver
 
         if (themeInfo != null && !themeInfo.isDisabled() && themeInfo.hasAdEntry()) {
             int minimalGridX = 1;
-            String[] grids = themeInfo.getGridSize().split(",");
+            String[] grids = themeInfo.getGrid().split(",");
             if (Integer.parseInt(grids[0]) >= 16) {
                 minimalGridX = Integer.parseInt(grids[0]) / mCellDivisor - 1;
             }
 
-            long tempScreenId = themeInfo.maxScreenId + 1;
+            long tempScreenId = themeInfo.screenCount + 1;
 
             tempOrderScreenIds.add(tempScreenId);
             // The new screen is bound before the items that are placed on it.
@@ -474,7 +475,7 @@ public class LauncherModel extends BroadcastReceiver
             }
 
             ArrayList<Long> newScreens = new ArrayList<Long>();
-            // The screen order is rewritten as 1 to the new screen: with maxScreenId 4 it becomes
+            // The screen order is rewritten as 1 to the new screen: with screenCount 4 it becomes
             // [1, 2, 3, 4, 5].
             for (long i = 1; i <= tempScreenId; i++) {
                 newScreens.add(i);
@@ -646,9 +647,9 @@ public class LauncherModel extends BroadcastReceiver
 
                 if (ImageCache.getInstance() != null && ImageCache.getInstance().getSource() != null) {
                     final PackThemeItem themeInfo = ImageCache.getInstance().getSource();
-                    themeInfo.adScreenIds.addAll(addedScreenIds);
+                    themeInfo.ids.addAll(addedScreenIds);
                     // The broadcast value is the total count of ad screens on the theme.
-                    mScreenCountBroadcaster.setValue(themeInfo.adScreenIds.size());
+                    mScreenCountBroadcaster.setValue(themeInfo.ids.size());
                 }
             }
             adItems.addAll(addFolders4All);
@@ -687,22 +688,22 @@ public class LauncherModel extends BroadcastReceiver
         if (orderedScreenIds.size() <= 0) {
             return null;
         }
-        String strGrids = ImageCache.getInstance().getSource().getGridSize();
+        String strGrids = ImageCache.getInstance().getSource().getGrid();
         String[] strGridsy = strGrids.split(",");
         int cellsY = Integer.parseInt(strGridsy[1]);
 
         int cellsX = Integer.parseInt(strGridsy[0]);
         HashMap<Long, ArrayList<String>> adsWorkSlots = new HashMap<>();
-        // Each screen lists its cells as "screen,a,b", with a counting down from cellsY-1 and b
-        // from cellsX-1, the inner loop running over a. With grid "2,2" and screen 7 the order is
-        // 7,1,1 / 7,0,1 / 7,1,0 / 7,0,0.
+        // Each screen lists its cells as "screen,cellX,cellY", with cellY counting down from
+        // cellsY-1 in the inner loop and cellX from cellsX-1. With grid "2,2" and screen 7 the
+        // order is 7,1,1 / 7,1,0 / 7,0,1 / 7,0,0.
         for (long screen : orderedScreenIds) {
             int y = cellsY - 1;
             int x = cellsX - 1;
             ArrayList<String> slots = new ArrayList<>();
             while (y >= 0 && x >= 0) {
                 slots.add(Long.toString(screen) +
-                        "," + Integer.toString(y) + "," + Integer.toString(x));
+                        "," + Integer.toString(x) + "," + Integer.toString(y));
                 if (0 == y) {
                     --x;
                     y = cellsY - 1;
@@ -747,7 +748,7 @@ public class LauncherModel extends BroadcastReceiver
     /** Lists the free cells of the first screen that are not in sBgPackageKeys. */
     private ArrayList<String> listFreeAdSlots() {
         ArrayList<String> AdSlotsFreeInWorkspace = new ArrayList<>();
-        String strGrids = ImageCache.getInstance().getSource().getGridSize();
+        String strGrids = ImageCache.getInstance().getSource().getGrid();
         String[] strGridsy = strGrids.split(",");
 
         int rows = Integer.parseInt(strGridsy[1]);
@@ -758,7 +759,7 @@ public class LauncherModel extends BroadcastReceiver
         if (null != sBgPackageKeys) {
             for (int c = cols - 1; c > 1; c--) {
                 for (int r = rows - 1; r >= 0; r--) {
-                    String strCell = "1" + "," + Integer.toString(r) + "," + Integer.toString(c);
+                    String strCell = "1" + "," + Integer.toString(c) + "," + Integer.toString(r);
                     if (!sBgPackageKeys.contains(strCell)) {
                         AdSlotsFreeInWorkspace.add(strCell);
                     }
@@ -935,7 +936,7 @@ public class LauncherModel extends BroadcastReceiver
         PackThemeItem themeInfo = ImageCache.getInstance().getSource();
         // Null when there is no theme source or its id is "1009".
         if (themeInfo != null) {
-            String themeId = themeInfo.getThemeId();
+            String themeId = themeInfo.getTemplateMode();
             if (!themeId.equals("1009")) {
                 return themeId;
             }
@@ -1048,7 +1049,7 @@ public class LauncherModel extends BroadcastReceiver
             AppInfo a = (AppInfo) modelItem;
             AppInfo b = (AppInfo) item;
             final String aTitle = a.title != null ? a.title.toString() : "";
-            final String bTitle = b.title != null ? a.title.toString() : "";
+            final String bTitle = b.title != null ? b.title.toString() : "";
             if (!(aTitle.equals(bTitle) &&
                     a.intent.filterEquals(b.intent) &&
                     a.id == b.id &&
@@ -1674,8 +1675,8 @@ public class LauncherModel extends BroadcastReceiver
 
             // The baseline mcc is updated whether or not a reload happened.
             mMcc = currentConfig.mcc;
-        } else if (SearchManager.ACTION_GLOBAL_SEARCH_ACTIVITY_CHANGED.equals(action)
-                || SearchManager.ACTION_SEARCHABLES_CHANGED.equals(action)) {
+        } else if (SearchManager.INTENT_GLOBAL_SEARCH_ACTIVITY_CHANGED.equals(action)
+                || SearchManager.INTENT_ACTION_SEARCHABLES_CHANGED.equals(action)) {
             Callbacks callbacks = getCallbacks();
             if (callbacks != null) {
                 callbacks.bindSearchablesChanged();
@@ -1985,7 +1986,7 @@ public class LauncherModel extends BroadcastReceiver
         return new ArrayList<ItemInfo>(result);
     }
 
-    private ArrayList<ItemInfo> findComponentItems(ComponentName cn, BindCallback user) {
+    ArrayList<ItemInfo> findComponentItems(ComponentName cn, BindCallback user) {
         ComponentUserMatcher matcher = new ComponentUserMatcher(this, cn, user);
         return filterItems(sBgItemsIdMap.values(), matcher);
     }
@@ -1993,7 +1994,7 @@ public class LauncherModel extends BroadcastReceiver
     /**
      * Makes a shortcut from a favorites row, loading its icon from a resource or the stored blob.
      */
-    private AppInfo getShortcutInfo(Cursor c, Context context, int iconTypeIndex, int iconPackageIndex,
+    AppInfo getShortcutInfo(Cursor c, Context context, int iconTypeIndex, int iconPackageIndex,
                                     int iconResourceIndex, int iconIndex, int titleIndex) {
         AppInfo info = new AppInfo();
         info.user = BindCallback.myUserHandle();
@@ -2154,7 +2155,7 @@ public class LauncherModel extends BroadcastReceiver
         }
     }
 
-    private static FolderInfo getOrCreateFolder(HashMap<Long, FolderInfo> map,
+    static FolderInfo getOrCreateFolder(HashMap<Long, FolderInfo> map,
                                                      long itemId) {
         // Ids above 1000 are first resolved through the provider, so the map is keyed by the
         // resolved id. A missing folder is created empty and stored in the map.
@@ -2170,7 +2171,7 @@ public class LauncherModel extends BroadcastReceiver
         return info;
     }
 
-    private static GroupInfo getOrCreateWidgetItem(HashMap<Long, GroupInfo> map,
+    static GroupInfo getOrCreateWidgetItem(HashMap<Long, GroupInfo> map,
                                                         long itemId) {
         if (itemId > 1000L) {
             itemId = AppState.getProvider().resolveItemId(itemId);

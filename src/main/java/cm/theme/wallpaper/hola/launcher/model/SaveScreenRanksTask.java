@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Rewrites the screens table so its rows follow the order of ids. Each screen's stored background
- * is kept.
+ * and appId are kept.
  */
 class SaveScreenRanksTask implements Runnable {
 	final Uri uri;
@@ -75,10 +75,11 @@ class SaveScreenRanksTask implements Runnable {
 	            // rank 1.
 	            contentValues.put("screenRank", i);
 	            try {
-	                // A screen with no previous row gets an empty background. appId is read above
-	                // but is not written back.
+	                // A screen with no previous row gets an empty background; one with a row keeps
+	                // its background and appId.
 	                if (screenMap.containsKey(id)) {
 	                    background = screenMap.get(id).getString("background");
+	                    contentValues.put("appId", screenMap.get(id).getInt("appId"));
 	                }
 	            } catch (JSONException e) {
 	                e.printStackTrace();

@@ -17,11 +17,53 @@ public class PackThemeItem {
     public int hotseatCount = 3;
     private GroupThemeItem rootGroup;
     private String templateModeValue = "";
+    /** Number of theme screens, which is also the last screen id (ids are 1..n). */
     public int screenCount = 0;
+    /** Ids of the screens added for ads. */
     public ArrayList<Long> ids = new ArrayList<Long>();
+    private boolean disabled, adEntry;
+    private int adMode;
+    private boolean deletable = true;
 
     public void addScreen(ScreenThemeItem item) {
         screens.add(item);
+        updateScreenCount();
+    }
+
+    /** A disabled theme gets no ad icons and no gift icon. */
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
+    }
+
+    /** The theme takes ad icons and the gift icon. */
+    public boolean hasAdEntry() {
+        return adEntry;
+    }
+
+    public void setHasAdEntry(boolean adEntry) {
+        this.adEntry = adEntry;
+    }
+
+    /** 1: ad entries come from the launcher database; else four ad icons on a new screen. */
+    public int getAdMode() {
+        return adMode;
+    }
+
+    public void setAdMode(int adMode) {
+        this.adMode = adMode;
+    }
+
+    /** False: items of removed apps stay on the workspace, marked as uninstalled. */
+    public boolean canDeleteItems() {
+        return deletable;
+    }
+
+    public void setCanDeleteItems(boolean deletable) {
+        this.deletable = deletable;
     }
 
     public ArrayList<ScreenThemeItem> getScreens() {
@@ -109,7 +151,7 @@ public class PackThemeItem {
     }
 
     /**
-     * screenCount changes only when this is called. saveTo reads screens.size() directly instead.
+     * addScreen calls this. saveTo reads screens.size() directly instead.
      */
     public void updateScreenCount() {
         screenCount = screens.size();

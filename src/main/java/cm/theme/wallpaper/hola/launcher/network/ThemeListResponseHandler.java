@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Collects the parsed theme list into the loader's results list and reports to the listener.
@@ -57,6 +58,12 @@ class ThemeListResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(int statuCode, Header[] headers, String result, Throwable e) {
         Log.i(ThemeListLoader.TAG, "onFailure: statuCode:" + statuCode + e.toString());
         listener.onError();
+    }
+
+    /** A failure with no text body, such as no connection or a timeout, is reported the same way. */
+    @Override
+    public void onFailure(int statuCode, Header[] headers, Throwable e, JSONObject response) {
+        onFailure(statuCode, headers, (String) null, e);
     }
 
     @Override

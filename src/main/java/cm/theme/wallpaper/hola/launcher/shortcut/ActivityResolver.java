@@ -192,7 +192,7 @@ public class ActivityResolver {
             activities.add("com.android.settings/com.android.settings.MiuiSettings");
             activities.add("com.android.settings/com.android.settings.HWSettings");
             activities.add("com.android.settings/com.android.settings.Settings");
-            activities.add("com.android.settings/com.andorid.settings.SettingsEMUI");
+            activities.add("com.android.settings/com.android.settings.SettingsEMUI");
 
             resolved = resolveFirstInstalled(activities);
             if (resolved != null) return resolved;

@@ -210,6 +210,28 @@ public class BitmapIconDrawable extends Drawable {
         }
     }
 
+    /**
+     * The "brightness" property pulsed by setBrightened: the white tint level.
+     */
+    public int getBrightness() {
+        return getTint();
+    }
+
+    public void setBrightness(int brightness) {
+        setTintLevel(brightness);
+    }
+
+    /**
+     * The white tint of a folder preview's back slots (FolderIcon), 0..80.
+     */
+    public int getIconAlpha() {
+        return getTint();
+    }
+
+    public void setIconAlpha(int alpha) {
+        setTintLevel(alpha);
+    }
+
     private void updateColorFilter() {
         if (grayscale) {
             // grayMatrix is built once, lazily, and shared by all instances.

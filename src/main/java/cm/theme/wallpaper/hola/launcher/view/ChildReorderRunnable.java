@@ -5,6 +5,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import cm.theme.wallpaper.hola.launcher.R;
+
 import java.util.ArrayList;
 
 /**
@@ -70,7 +72,7 @@ class ChildReorderRunnable implements Runnable
 					k1 = view.getViewportOffsetX() + view.getChildOffset(j1 - 1);
 				l1 = view.getViewportOffsetX() + view.getChildOffset(j1);
 			}
-			AnimatorSet animatorset = (AnimatorSet) view1.getTag();
+			AnimatorSet animatorset = (AnimatorSet) view1.getTag(R.id.page_animator);
 			if (animatorset != null)
 				animatorset.cancel();
 			// Alpha is at least 0.01 before fading to 1, so no page starts fully invisible.
@@ -83,7 +85,7 @@ class ChildReorderRunnable implements Runnable
 			{ 1.0F })
 			});
 			arraylist.add(animatorset1);
-			view1.setTag(100, animatorset1);
+			view1.setTag(R.id.page_animator, animatorset1);
 		}
 
 		AnimatorSet animatorset2 = new AnimatorSet();

@@ -5,6 +5,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import cm.theme.wallpaper.hola.launcher.R;
+
 /**
  * Moves the dragged page back to fromPage and slides each page it passes by one slot.
  */
@@ -39,7 +41,7 @@ class PageMoveRunnable implements Runnable
 			int j1 = i1 + view.getChildOffset(l);
 			int k1 = view.getViewportOffsetX();
 			int l1 = k1 + view.getChildOffset(l + i);
-			AnimatorSet animatorset = (AnimatorSet) view1.getTag(100);
+			AnimatorSet animatorset = (AnimatorSet) view1.getTag(R.id.page_animator);
 			if (animatorset != null)
 				animatorset.cancel();
 			// The page starts displaced by the gap between the two offsets and animates back to 0.
@@ -51,7 +53,7 @@ class PageMoveRunnable implements Runnable
 					{ ObjectAnimator.ofFloat(view1, "translationX", new float[]
 					{ 0.0F }) });
 			animatorset1.start();
-			view1.setTag(animatorset1);
+			view1.setTag(R.id.page_animator, animatorset1);
 		}
 
 		view.removeView(view.dragView);

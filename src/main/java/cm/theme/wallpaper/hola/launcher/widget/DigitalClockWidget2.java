@@ -155,7 +155,7 @@ public class DigitalClockWidget2 extends LinearLayout implements
 		weekText.setText(currentInfo.getWeekText());
 
 		// Weather comes from static AppConstants, not from the clock event.
-		updateWeather(AppConstants.weatherCode, AppConstants.weatherCity,
+		updateWeather(AppConstants.icon, AppConstants.cityName,
 				AppConstants.weatherCountry, AppConstants.minTemp,
 				AppConstants.maxTemp);
 

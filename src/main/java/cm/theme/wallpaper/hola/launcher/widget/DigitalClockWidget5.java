@@ -136,11 +136,11 @@ public class DigitalClockWidget5 extends LinearLayout implements ClockDataListen
 		
 		// Weather comes from the static AppConstants fields, not from data. It only changes on
 		// screen when those fields change and a refresh runs.
-		updateWeather(AppConstants.weatherIcon, 
+		updateWeather(AppConstants.icon, 
 				AppConstants.temperature, 
-				AppConstants.city, 
-				AppConstants.tempMin, 
-				AppConstants.tempMax);
+				AppConstants.cityName, 
+				AppConstants.minTemp, 
+				AppConstants.maxTemp);
 	}
 	
 	private void updateWeather(String icon, String weather, String weatherDescl, String tempMin, String tempMax){

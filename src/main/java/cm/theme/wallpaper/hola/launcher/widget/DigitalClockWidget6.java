@@ -147,11 +147,11 @@ public class DigitalClockWidget6 extends LinearLayout implements ClockDataListen
 		weekText.setText(currentData.getWeek());
 		dateText.setText(currentData.getDate());
 		// Weather comes from the static AppConstants fields, not from data.
-		updateWeather(AppConstants.weatherIcon, 
+		updateWeather(AppConstants.icon, 
 				AppConstants.temperature, 
-				AppConstants.city, 
-				AppConstants.tempMin, 
-				AppConstants.tempMax);
+				AppConstants.cityName, 
+				AppConstants.minTemp, 
+				AppConstants.maxTemp);
 	}
 	
 	private void updateWeather(String icon, String weather, String weatherDescl, String tempMin, String tempMax){

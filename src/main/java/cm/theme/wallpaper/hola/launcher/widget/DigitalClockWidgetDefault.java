@@ -151,11 +151,11 @@ public class DigitalClockWidgetDefault extends RelativeLayout implements ClockDa
     dateText.setText(currentData.getDate());
     
     // Weather comes from the static AppConstants fields. The city arrives as weatherDescl.
-    updateWeather(AppConstants.weatherIcon, 
+    updateWeather(AppConstants.icon, 
   		  AppConstants.temperature, 
-  		  AppConstants.city, 
-  		  AppConstants.tempMin, 
-  		  AppConstants.tempMax);
+  		  AppConstants.cityName, 
+  		  AppConstants.minTemp, 
+  		  AppConstants.maxTemp);
     
   }
 

@@ -143,7 +143,7 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 
 		// Weather is refreshed only as part of a clock redraw, using the AppConstants values
 		// current at that moment.
-		updateWeather(AppConstants.weatherCode, AppConstants.temperature, AppConstants.location,
+		updateWeather(AppConstants.icon, AppConstants.temperature, AppConstants.cityName,
 				AppConstants.country, AppConstants.weatherUpdate);
 	}
 

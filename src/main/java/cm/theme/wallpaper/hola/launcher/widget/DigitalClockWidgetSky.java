@@ -176,7 +176,7 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 		this.monthView.setText(clockData.getDate());
 		this.weekView.setImageBitmap(getWeekBitmap(clockData.getWeek()));
 
-		updateWeather(AppConstants.weatherCode, AppConstants.temperature, AppConstants.location,
+		updateWeather(AppConstants.icon, AppConstants.temperature, AppConstants.cityName,
 				AppConstants.country, AppConstants.weatherUpdate);
 	}
 

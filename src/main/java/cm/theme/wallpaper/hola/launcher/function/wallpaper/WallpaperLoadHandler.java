@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import cm.theme.wallpaper.hola.launcher.function.wallpaper.mode.WallpaperModel;
 import cm.theme.wallpaper.hola.launcher.function.wallpaper.util.AppUtils;
-import cm.theme.wallpaper.hola.launcher.function.wallpaper.util.JsonUtils;
+import cm.theme.wallpaper.hola.launcher.utils.JsonUtils;
 
 /**
  * Adds one page of wallpapers to the manager's cache under "cate_<cateId>" and reports the running

@@ -20,7 +20,7 @@ class PanelHideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 		// Hidden state is recorded only on the final frame, when the value reaches exactly 0.
 		if (value == 0) {
 			view.state = DragState.HIDE;
-			AdState.panelShown = false;
+			AdState.panelShowing = false;
 		}
 	}
 	

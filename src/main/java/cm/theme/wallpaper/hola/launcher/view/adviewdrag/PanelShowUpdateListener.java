@@ -23,7 +23,7 @@ class PanelShowUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 			view.container.showPanel();
 			view.state = DragState.SHOW;
 			view.toyChanging = false;
-			AdState.panelShown = true;
+			AdState.panelShowing = true;
 		}
 	}
 	

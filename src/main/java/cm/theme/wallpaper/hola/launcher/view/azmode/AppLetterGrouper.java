@@ -14,7 +14,7 @@ public class AppLetterGrouper {
 
   /**
    * Groups apps by index character: NUM maps to '#', ELSE to '?', ALPHABET to upper case, and
-   * CHINESE goes through FolderDragHandler.toInitialLetter. Apps from AppConstants.ownPackage are
+   * CHINESE goes through FolderDragHandler.toInitialLetter. Apps from AppConstants.packageName are
    * skipped, and a null list gives an empty map.
    */
   public static HashMap<Character, ArrayList<AppItem>> groupByLetter(final List<AppItem> infoList) {
@@ -24,7 +24,7 @@ public class AppLetterGrouper {
       for (int i = 0; i < infoList.size(); i++) {
         AppItem item = infoList.get(i);
 
-        if (AppConstants.ownPackage.equals(item.getIntent().getComponent().getPackageName())) {
+        if (AppConstants.packageName.equals(item.getIntent().getComponent().getPackageName())) {
           continue;
         }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import cm.theme.wallpaper.hola.launcher.function.wallpaper.util.JsonUtils;
+import cm.theme.wallpaper.hola.launcher.utils.JsonUtils;
 
 public class WallpaperModel extends WallpaperBase implements Serializable {
     public boolean chinese;

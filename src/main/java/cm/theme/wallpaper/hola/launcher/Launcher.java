@@ -1,0 +1,1053 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import android.animation.AnimatorSet;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import cm.theme.wallpaper.hola.launcher.ads.AdCacheManager;
+import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.control.LauncherExtensionListener;
+import cm.theme.wallpaper.hola.launcher.model.AppState;
+import cm.theme.wallpaper.hola.launcher.model.Callbacks;
+import cm.theme.wallpaper.hola.launcher.model.LauncherModel;
+import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
+import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.GroupInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.WidgetInfo;
+import cm.theme.wallpaper.hola.launcher.model2.PackThemeItem;
+import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
+import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
+import cm.theme.wallpaper.hola.launcher.shortcut.ImageDecoder;
+import cm.theme.wallpaper.hola.launcher.view.AppsCustomizeTabHost;
+import cm.theme.wallpaper.hola.launcher.view.CellLayout;
+import cm.theme.wallpaper.hola.launcher.view.CustomizeItemBaseView;
+import cm.theme.wallpaper.hola.launcher.view.Hotseat;
+import cm.theme.wallpaper.hola.launcher.view.InsettableFrameLayout;
+import cm.theme.wallpaper.hola.launcher.view.ItemHostView;
+import cm.theme.wallpaper.hola.launcher.view.PageIndicator;
+import cm.theme.wallpaper.hola.launcher.view.WidgetHostViewWrapper;
+import cm.theme.wallpaper.hola.launcher.view.Workspace;
+import cm.theme.wallpaper.hola.launcher.view.drag.DeleteDropTarget;
+import cm.theme.wallpaper.hola.launcher.view.drag.DragController;
+import cm.theme.wallpaper.hola.launcher.view.drag.DragLayer;
+import cm.theme.wallpaper.hola.launcher.view.folder.FolderIcon;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+
+/**
+ * The home screen. It shows the current theme's pages of items and its dock, binds what the
+ * model loads, launches items on a tap, moves them by long press and drag, and answers the
+ * broadcasts of the other screens.
+ */
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener,
+        Callbacks {
+    static final String TAG = "Launcher";
+    static final int SNAP_ANIMATION_DELAY = 500;
+    static final int APPWIDGET_HOST_ID = 1024;
+    /** Broadcast that makes the launcher load its items again. */
+    static final String ACTION_REFRESH = "cm.theme.wallpaper.hola.launcher.refresh";
+    static final String ACTION_CALLBACK = "cm.theme.wallpaper.hola.launcher.action";
+
+    static WorkspaceLoadResult sWorkspaceLoadResult;
+
+    Workspace workspace;
+    Hotseat hotseat;
+    DragLayer dragLayer;
+    DragLayer touchLayer;
+    DragController dragController;
+    /** The view that flies back into a folder icon while the folder closes. */
+    View dragView;
+    AppsCustomizeTabHost appsCustomizeHost;
+    /** Told when a switch between the workspace and all apps has finished. */
+    AppsCustomizeTabHost stateObserver;
+    View appsListView;
+    View menuAnchor;
+    View dragAdContainer;
+    SharedPreferences prefs;
+    SharedPreferences sharedPrefs;
+    SharedPreferences weatherPrefs;
+    AnimatorSet stateAnimator;
+    AnimatorSet stateAnimation;
+    LauncherState state = LauncherState.NONE;
+    Runnable delayedRunnable;
+    ArrayList<Runnable> pendingItems;
+    LaunchItemInfo pendingAddInfo = new LaunchItemInfo();
+    final HashMap<View, AppWidgetProviderInfo> widgetInfos = new HashMap<View, AppWidgetProviderInfo>();
+    AppWidgetHost appWidgetHost;
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public View.OnFocusChangeListener focusHandler = new ItemFocusListener();
+    HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
+
+    LauncherExtensionListener extension;
+    LauncherModel model;
+    WidgetRotationHandler rotationHandler;
+    LauncherCallbackReceiver callbackReceiver;
+    LauncherRefreshReceiver refreshReceiver;
+    SettingsObserver settingsObserver;
+    Timer bindCheckTimer;
+    boolean paused = true;
+    boolean reloadOnResume;
+    boolean bindingFinished;
+
+    /** Logs when debug is set. */
+    public static void addDumpLog(String tag, String log, boolean debug) {
+        if (debug) {
+            Log.d(tag, log);
+        }
+    }
+
+    void setExtensionAdapter(LauncherExtensionListener adapter) {
+        extension = adapter;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (extension != null) {
+            extension.preOnCreate();
+        }
+        super.onCreate(savedInstanceState);
+        prefs = getSharedPreferences(AppState.getPrefsName(), MODE_PRIVATE);
+        sharedPrefs = prefs;
+        weatherPrefs = prefs;
+        PackThemeItem theme = loadTheme();
+        boolean newTheme = !theme.getTemplateMode().equals(prefs.getString("theme_id", ""));
+        prefs.edit().putString("theme_id", theme.getTemplateMode())
+                .putBoolean("the_apps_bind_end", false).apply();
+
+        setContentView(R.layout.launcher);
+        dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        touchLayer = dragLayer;
+        workspace = (Workspace) findViewById(R.id.workspace);
+        hotseat = (Hotseat) findViewById(R.id.hotseat);
+        appsCustomizeHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        stateObserver = appsCustomizeHost;
+        dragController = new DragController(dragLayer);
+        dragController.setPager(workspace);
+        workspace.setup(dragController, dragLayer);
+        workspace.pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
+        dragController.addDropTarget(workspace);
+        dragController.addDropTarget(hotseat);
+        DeleteDropTarget deleteTarget = (DeleteDropTarget) findViewById(R.id.delete_target);
+        dragController.addDropTarget(deleteTarget);
+        dragController.addDragListener(deleteTarget);
+        applyTheme(theme);
+        state = LauncherState.WORKSPACE;
+
+        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        rotationHandler = new WidgetRotationHandler(this);
+        registerReceivers();
+        delayedRunnable = new LauncherUpdateRunnable(this);
+        workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
+        if (extension != null) {
+            extension.onCreate(savedInstanceState);
+            extension.setLauncherOverlayView((InsettableFrameLayout) findViewById(R.id.launcher_overlay),
+                    new LauncherTouchBlocker(this));
+        }
+
+        AppState app = AppState.getInstance();
+        app.setLauncher(this);
+        model = app.bindLauncher(this);
+        model.setHandler(mainHandler);
+        model.startLoaderWithFlag(true, -1001);
+        new LoadDataTask(this).execute((Object[]) new Void[0]);
+        if (newTheme) {
+            new LauncherInitThread(this).start();
+        }
+        bindCheckTimer = new Timer();
+        bindCheckTimer.schedule(new BindCheckTimerTask(this), 500, 500);
+    }
+
+    /**
+     * The theme ImageCache holds, else the one of the stored theme id, else the built-in one.
+     */
+    PackThemeItem loadTheme() {
+        ImageCache cache = ImageCache.getInstance();
+        if (cache.getSource() == null) {
+            String themeId = AppState.getThemeId(this);
+            if (!ImageDecoder.DEFAULT_THEME.equals(themeId)) {
+                cache.loadFromPath(themeId);
+            }
+            if (cache.getSource() == null) {
+                try {
+                    cache.setSource(new ImageDecoder().decode().getData());
+                } catch (Exception e) {
+                    Log.e(TAG, "built-in theme", e);
+                    cache.setSource(new PackThemeItem());
+                }
+            }
+        }
+        return cache.getSource();
+    }
+
+    /** The theme's grid ("columns,rows") and dock. */
+    void applyTheme(PackThemeItem theme) {
+        int countX = 4;
+        int countY = 5;
+        String grid = theme.getGrid();
+        if (grid != null) {
+            String[] parts = grid.split("[,x]");
+            try {
+                countX = Integer.parseInt(parts[0].trim());
+                countY = Integer.parseInt(parts[1].trim());
+            } catch (RuntimeException e) {
+                Log.w(TAG, "grid " + grid);
+            }
+        }
+        workspace.setGridSize(countX, countY);
+        hotseat.setup(workspace, Math.max(1, theme.hotseatCount));
+        hotseat.setVisibility(theme.hasHotseat() ? View.VISIBLE : View.GONE);
+    }
+
+    void registerReceivers() {
+        callbackReceiver = new LauncherCallbackReceiver(this);
+        refreshReceiver = new LauncherRefreshReceiver(this);
+        registerReceiver(callbackReceiver, new IntentFilter(ACTION_CALLBACK));
+        registerReceiver(refreshReceiver, new IntentFilter(ACTION_REFRESH));
+        settingsObserver = new SettingsObserver(this);
+        getContentResolver().registerContentObserver(
+                Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false,
+                settingsObserver);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        appWidgetHost.startListening();
+        if (!widgetInfos.isEmpty()) {
+            scheduleRotation(20000L);
+        }
+        if (extension != null) {
+            extension.onStart();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        if (extension != null) {
+            extension.preOnResume();
+        }
+        super.onResume();
+        paused = false;
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            model.startLoaderWithFlag(false, workspace.getCurrentPage());
+        }
+        if (pendingItems != null) {
+            mainHandler.post(new ClearPendingRunnable(this));
+        }
+        if (extension != null) {
+            extension.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+        dragController.cancelDrag();
+        if (extension != null) {
+            extension.onPause();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        appWidgetHost.stopListening();
+        stopRotation();
+        WorkspaceLoadResult result = sWorkspaceLoadResult != null ? sWorkspaceLoadResult
+                : new WorkspaceLoadResult();
+        result.screen = workspace.getCurrentPage();
+        new SaveDataTask(this, result).execute((Object[]) new Void[0]);
+        if (extension != null) {
+            extension.onStop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bindCheckTimer.cancel();
+        unregisterReceiver(callbackReceiver);
+        unregisterReceiver(refreshReceiver);
+        getContentResolver().unregisterContentObserver(settingsObserver);
+        rotationHandler.removeCallbacksAndMessages(null);
+        if (model.isCallbacksAttached(this)) {
+            model.stopLoader();
+            model.onDestroy();
+        }
+        if (extension != null) {
+            extension.onDestroy();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (extension != null) {
+            extension.onNewIntent(intent);
+        }
+        if (Intent.ACTION_MAIN.equals(intent.getAction())
+                && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            // the home key: back to the default page
+            dragController.cancelDrag();
+            showWorkspace(false, null);
+            if (extension != null) {
+                extension.onHomeIntent();
+            }
+            if (extension == null || extension.shouldMoveToDefaultScreenOnHomeIntent()) {
+                workspace.moveToDefaultScreen(hasWindowFocus());
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (extension != null && extension.handleBackPressed()) {
+            return;
+        }
+        if (dragController.isDragging()) {
+            dragController.cancelDrag();
+        } else if (state != LauncherState.WORKSPACE) {
+            showWorkspace(true, null);
+        }
+    }
+
+    // ---- the model's results (Callbacks); each runs on the main thread, after a pause ends
+
+    /**
+     * Defers r while the launcher is paused (until onResume) or when called off the main
+     * thread; returns true when it did.
+     */
+    boolean waitUntilResume(Runnable r) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(r);
+            return true;
+        }
+        if (paused) {
+            if (pendingItems == null) {
+                pendingItems = new ArrayList<Runnable>();
+            }
+            pendingItems.add(r);
+            return true;
+        }
+        return false;
+    }
+
+    /** Runs the binds deferred while paused. */
+    void bindPendingItems(ArrayList<Runnable> items) {
+        if (items != null) {
+            for (Runnable r : items) {
+                r.run();
+            }
+        }
+    }
+
+    @Override
+    public boolean isLoadDeferred() {
+        if (paused) {
+            reloadOnResume = true;
+        }
+        return paused;
+    }
+
+    @Override
+    public void startBinding() {
+        bindingFinished = false;
+        sharedPrefs.edit().putBoolean("the_apps_bind_end", false).apply();
+        workspace.removeAllScreens();
+        hotseat.getLayout().removeAllViews();
+        widgetInfos.clear();
+    }
+
+    @Override
+    public void bindScreens(ArrayList<Long> orderedScreenIds) {
+        for (Long id : orderedScreenIds) {
+            workspace.insertNewScreen(id);
+        }
+    }
+
+    @Override
+    public void bindItems(ArrayList<ItemInfo> items, int start, int end, boolean forceAnimate) {
+        if (waitUntilResume(new BindPagesRunnable(this, items, start, end, forceAnimate))) {
+            return;
+        }
+        for (int i = start; i < end && i < items.size(); i++) {
+            ItemInfo item = items.get(i);
+            if (item.itemType == 4) {
+                bindWidget((WidgetInfo) item);
+            } else {
+                addInLayout(CustomizeItemBaseView.createView(this, item), item);
+            }
+        }
+    }
+
+    /**
+     * The page or dock an item sits in: the dock for container -101 and for items of a group
+     * in the dock, the group's page for other group items, else the page of its screen.
+     */
+    CellLayout getLayoutFor(ItemInfo item) {
+        long container = item.container;
+        long screenId = item.screenId;
+        if (container == -103L) {
+            GroupInfo group = LauncherModel.sBgWidgetsById.get((long) item.parent);
+            if (group == null) {
+                return null;
+            }
+            container = group.container;
+            screenId = group.screenId;
+        }
+        if (container == -101L) {
+            return hotseat.getLayout();
+        }
+        CellLayout page = workspace.getScreenWithId(screenId);
+        return page != null ? page : workspace.insertNewScreen(screenId);
+    }
+
+    /**
+     * Puts an item view at its cell. A group is a background block: it takes no cells, so its
+     * items can lie on it; the dock's own group spans the whole dock.
+     */
+    void addInLayout(View v, ItemInfo item) {
+        CellLayout layout = getLayoutFor(item);
+        if (v == null || layout == null) {
+            return;
+        }
+        boolean group = item.itemType == 1;
+        boolean dock = layout == hotseat.getLayout();
+        CellLayout.LayoutParams lp = group && item.container == -101L
+                ? new CellLayout.LayoutParams(0, 0, layout.getCountX(), 1)
+                : new CellLayout.LayoutParams(item.cellX, dock ? 0 : item.cellY, item.spanX,
+                dock ? 1 : item.spanY);
+        if (!group && (layout.isOccupied(lp.cellX, lp.cellY)
+                || !layout.addViewToCellLayout(v, -1, -1, lp, true))) {
+            Log.w(TAG, "no room for " + item);
+        } else if (group) {
+            layout.addViewToCellLayout(v, 0, -1, lp, false);
+        }
+    }
+
+    /** The items the model added. */
+    @Override
+    public void bindAppsAdded(ArrayList<Long> newScreens, ArrayList<ItemInfo> addNotAnimated,
+                              ArrayList<ItemInfo> addAnimated, ArrayList<AppItem> addedApps) {
+        if (waitUntilResume(new BindFourListsRunnable(this, newScreens, addNotAnimated, addAnimated,
+                addedApps))) {
+            return;
+        }
+        bindItemLists(newScreens, addNotAnimated, addAnimated, addedApps);
+    }
+
+    void bindItemLists(ArrayList<Long> newScreens, ArrayList<ItemInfo> addNotAnimated,
+                       ArrayList<ItemInfo> addAnimated, ArrayList<AppItem> addedApps) {
+        if (newScreens != null) {
+            bindScreens(newScreens);
+        }
+        if (addNotAnimated != null) {
+            bindItems(addNotAnimated, 0, addNotAnimated.size(), false);
+        }
+        if (addAnimated != null) {
+            bindItems(addAnimated, 0, addAnimated.size(), true);
+        }
+    }
+
+    @Override
+    public void bindMap(HashMap<Long, FolderInfo> folders) {
+        if (waitUntilResume(new BindMapRunnable(this, folders))) {
+            return;
+        }
+        this.folders = new HashMap<Long, FolderInfo>(folders);
+    }
+
+    /** Folders changed since the bind. */
+    void updateMap(HashMap<Long, FolderInfo> changed) {
+        if (waitUntilResume(new UpdateMapRunnable(this, changed))) {
+            return;
+        }
+        folders.putAll(changed);
+    }
+
+    /** An in-launcher widget, made from its class name, at its cell. */
+    @Override
+    public void bindWidget(WidgetInfo widget) {
+        if (waitUntilResume(new ApplyItemRunnable(this, widget))) {
+            return;
+        }
+        WidgetHostViewWrapper view = new WidgetHostViewWrapper(this, widget, true);
+        view.updateAppWidget(null);
+        view.setTag(widget);
+        view.setOnLongClickListener(this);
+        addInLayout(view, widget);
+    }
+
+    @Override
+    public void finishBinding(boolean upgradePath) {
+        if (waitUntilResume(new SetBooleanRunnable(this, upgradePath))) {
+            return;
+        }
+        bindingFinished = true;
+        workspace.completePageUpdate();
+        applyLoadResult();
+        sharedPrefs.edit().putBoolean("the_apps_bind_end", true).apply();
+        if (extension != null) {
+            extension.finishBindingItems(upgradePath);
+        }
+    }
+
+    @Override
+    public void bindAllApplications(ArrayList<AppItem> apps) {
+        if (extension != null) {
+            extension.bindAllApplications(apps);
+        }
+    }
+
+    /** Apps of the all-apps list that changed; the workspace keeps its own items. */
+    @Override
+    public void bindItemList(ArrayList<AppItem> apps) {
+        if (waitUntilResume(new BindListRunnable(this, apps))) {
+            return;
+        }
+        Log.d(TAG, "apps updated: " + apps.size());
+    }
+
+    /** Rebuilds the views of updated items and takes removed ones off the screen. */
+    @Override
+    public void bindItemsWithCallback(ArrayList<AppInfo> updated, ArrayList<AppInfo> removed,
+                                      BindCallback user) {
+        if (waitUntilResume(new BindWithCallbackRunnable(this, updated, removed, user))) {
+            return;
+        }
+        for (View v : getAllItemViews()) {
+            if (updated != null && updated.contains(v.getTag())) {
+                workspace.rebindItemView(v);
+            } else if (removed != null && removed.contains(v.getTag())) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+        }
+    }
+
+    /** Takes the items of removed packages off the screen. */
+    @Override
+    public void bindPageItemsWithCallback(ArrayList<String> packageNames, ArrayList<AppItem> apps,
+                                          BindCallback user, int reason) {
+        if (waitUntilResume(new BindWithCallbackPageRunnable(this, packageNames, apps, user, reason))) {
+            return;
+        }
+        for (View v : getAllItemViews()) {
+            if (v.getTag() instanceof ItemInfo
+                    && packageNames.contains(Workspace.getPackageName((ItemInfo) v.getTag()))) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+        }
+    }
+
+    @Override
+    public void bindItems(ArrayList items) {
+        if (waitUntilResume(new ProcessListRunnable(this, items))) {
+            return;
+        }
+        processItemList(items);
+    }
+
+    void processItemList(ArrayList items) {
+        bindItems(items, 0, items.size(), true);
+    }
+
+    @Override
+    public void bindPackageChanged(String packageName) {
+        workspace.bindItem(packageName, BindCallback.myUserHandle());
+    }
+
+    @Override
+    public void bindSearchablesChanged() {
+    }
+
+    /** Item views of the pages and the dock. */
+    ArrayList<View> getAllItemViews() {
+        ArrayList<View> views = workspace.getItemViews();
+        CellLayout dock = hotseat.getLayout();
+        for (int i = 0; i < dock.getChildCount(); i++) {
+            views.add(dock.getChildAt(i));
+        }
+        return views;
+    }
+
+    // ---- the page shown at start: the one left last
+
+    /** Reads the saved result (background thread). */
+    static void readWorkspaceLoadResult(Launcher launcher, WorkspaceLoadResult result) {
+        SharedPreferences p = launcher.getSharedPreferences(AppState.getPrefsName(), MODE_PRIVATE);
+        result.screen = p.getInt("workspace_screen", -1);
+        result.cellIndex = p.getInt("workspace_cell_index", -1);
+        result.packageName = p.getString("workspace_package", null);
+    }
+
+    static void writeWorkspaceLoadResult(Launcher launcher, WorkspaceLoadResult result) {
+        launcher.getSharedPreferences(AppState.getPrefsName(), MODE_PRIVATE).edit()
+                .putInt("workspace_screen", result.screen)
+                .putInt("workspace_cell_index", result.cellIndex)
+                .putString("workspace_package", result.packageName).commit();
+    }
+
+    void onWorkspaceLoadResultReady() {
+        applyLoadResult();
+    }
+
+    /** Once both the pages and the saved result are there, shows the page left last. */
+    void applyLoadResult() {
+        WorkspaceLoadResult result = sWorkspaceLoadResult;
+        if (bindingFinished && result != null && result.screen >= 0
+                && result.screen < workspace.getPageCount()) {
+            workspace.setCurrentPage(result.screen);
+            result.screen = -1;
+        }
+    }
+
+    // ---- taps and drags
+
+    @Override
+    public void onClick(View v) {
+        if (dragController.isDragging()) {
+            return;
+        }
+        Object tag = v.getTag();
+        if (v instanceof FolderIcon) {
+            ((FolderIcon) v).getFolder().open();
+            if (extension != null) {
+                extension.onClickFolderIcon(v);
+            }
+        } else if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null) {
+            if (startActivitySafely(v, ((ItemInfo) tag).getIntent(), tag) && extension != null) {
+                extension.onClickAppShortcut(v);
+            }
+        }
+    }
+
+    /**
+     * Starts the item's activity. When no activity answers, the item's app is missing: a dialog
+     * offers it from the market or binds the item anew.
+     */
+    boolean startActivitySafely(View v, Intent intent, Object tag) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Log.e(TAG, "Unable to launch " + intent, e);
+            if (tag instanceof ItemInfo && Workspace.getPackageName((ItemInfo) tag) != null) {
+                showMarketDialog((ItemInfo) tag);
+            } else {
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            }
+            return false;
+        }
+        if (tag instanceof ItemInfo && v.getParent() instanceof CellLayout) {
+            ItemInfo item = (ItemInfo) tag;
+            WorkspaceLoadResult result = new WorkspaceLoadResult();
+            result.screen = workspace.getCurrentPage();
+            result.cellIndex = item.cellY * ((CellLayout) v.getParent()).getCountX() + item.cellX;
+            result.packageName = Workspace.getPackageName(item);
+            sWorkspaceLoadResult = result;
+        }
+        return true;
+    }
+
+    /**
+     * Install from the market, or, when the app is there by now, show the items of its
+     * package anew.
+     */
+    void showMarketDialog(ItemInfo item) {
+        String packageName = Workspace.getPackageName(item);
+        new AlertDialog.Builder(this)
+                .setTitle(item.title)
+                .setMessage(getString(R.string.home_app_not_installed, item.title))
+                .setPositiveButton(R.string.home_install,
+                        new DialogItemClickListener(this, null, packageName, null))
+                .setNeutralButton(R.string.home_rebind, new DialogSourceClickListener(this, packageName))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Starts the intent for an app slot, e.g. the market page of a missing app. */
+    void addAppItem(ItemHostView view, Intent intent, WidgetInfo item) {
+        try {
+            startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A long press on an item picks it up. */
+    @Override
+    public boolean onLongClick(View v) {
+        while (v != null && !(v.getParent() instanceof CellLayout)) {
+            ViewParent parent = v.getParent();
+            v = parent instanceof View ? (View) parent : null;
+        }
+        if (v == null || state != LauncherState.WORKSPACE || workspace.isSwitching()
+                || dragController.isDragging() || !(v.getTag() instanceof ItemInfo)) {
+            return false;
+        }
+        v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        dragController.startDrag(v, v.getTag());
+        if (extension != null) {
+            extension.onDragStarted(v);
+        }
+        return true;
+    }
+
+    /** Asks before taking the item off the screen. */
+    public void showRemoveDialog(View v) {
+        ItemInfo item = (ItemInfo) v.getTag();
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.home_remove)
+                .setMessage(getString(R.string.home_remove_message, item.title))
+                .setPositiveButton(R.string.home_remove, new DialogRemoveClickListener(this, v))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Takes the item view off its page and its item out of the database. */
+    void removeItemFromScreen(View v) {
+        ItemInfo item = (ItemInfo) v.getTag();
+        if (v.getParent() != null) {
+            ((ViewGroup) v.getParent()).removeView(v);
+        }
+        if (v instanceof AppWidgetHostView && ((AppWidgetHostView) v).getAppWidgetId() > 0) {
+            widgetInfos.remove(v);
+            new WidgetDeleteTask(this, ((AppWidgetHostView) v).getAppWidgetId()).execute();
+        }
+        if (item instanceof FolderInfo) {
+            LauncherModel.deleteFolder(this, (FolderInfo) item);
+        } else {
+            LauncherModel.deleteItem(this, item);
+        }
+    }
+
+    // ---- accessors
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    public DragController getDragController() {
+        return dragController;
+    }
+
+    public Hotseat getHotseat() {
+        return hotseat;
+    }
+
+    // ---- workspace and all apps
+
+    void openAppsView(View v) {
+        if (prefs.getBoolean("APPLICATION_LIST_MODE", false)) {
+            switchToAZMode();
+        } else {
+            switchToNormalMode();
+        }
+        setViewVisibility(appsCustomizeHost, true, false);
+        setViewVisibility(workspace, false, false);
+        state = LauncherState.APPS_CUSTOMIZE;
+    }
+
+    void closeAppsView(View v) {
+        showWorkspace(true, null);
+    }
+
+    void switchToAZMode() {
+        setViewVisibility(appsListView, true, false);
+        setViewVisibility(findViewById(R.id.apps_customize_pane_content), false, false);
+    }
+
+    void switchToNormalMode() {
+        setViewVisibility(appsListView, false, false);
+        setViewVisibility(findViewById(R.id.apps_customize_pane_content), true, false);
+    }
+
+    void refreshAZList() {
+        if (appsListView != null) {
+            appsListView.requestLayout();
+        }
+    }
+
+    void refreshNormalList() {
+        findViewById(R.id.apps_customize_pane_content).requestLayout();
+    }
+
+    void showWorkspace(boolean animated, Runnable onComplete) {
+        showWorkspace(animated, 0, onComplete);
+    }
+
+    void showWorkspace(boolean animated, int delay, Runnable onComplete) {
+        setViewVisibility(appsCustomizeHost, false, animated);
+        setViewVisibility(workspace, true, animated);
+        state = LauncherState.WORKSPACE;
+        if (onComplete != null) {
+            workspace.postDelayed(onComplete, delay);
+        }
+    }
+
+    void exitSpringLoadedDragMode() {
+        if (state == LauncherState.APPS_CUSTOMIZE_SPRING_LOADED) {
+            showWorkspace(true, null);
+        }
+    }
+
+    void exitDragModeDelayed(boolean success, int delay, Runnable onComplete) {
+        if (state != LauncherState.APPS_CUSTOMIZE_SPRING_LOADED) {
+            return;
+        }
+        mainHandler.postDelayed(new HideSearchBarRunnable(this, success, onComplete), delay);
+    }
+
+    void setViewVisibility(View v, boolean visible, boolean animated) {
+        if (v != null) {
+            v.setVisibility(visible ? View.VISIBLE : View.GONE);
+            v.setAlpha(1f);
+        }
+    }
+
+    void dispatchTransitionStart(View v, boolean animated, boolean toWorkspace) {
+        if (v != null) {
+            v.setVisibility(View.VISIBLE);
+        }
+    }
+
+    void dispatchTransitionEnd(View v, boolean animated, boolean toWorkspace) {
+        if (v != null) {
+            v.setAlpha(1f);
+        }
+    }
+
+    // ---- widgets
+
+    void completeAddWidget(int appWidgetId, long container, long screen, AppWidgetHostView view,
+                           AppWidgetProviderInfo info) {
+        if (info == null) {
+            info = android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+        }
+        if (view == null) {
+            view = appWidgetHost.createView(this, appWidgetId, info);
+        }
+        WidgetInfo item = new WidgetInfo();
+        item.itemType = 4;
+        item.providerName = info == null ? null : info.provider;
+        CellLayout page = workspace.getScreenWithId(screen);
+        int[] cell = new int[2];
+        if (page == null || !CellLayout.findVacantCell(cell, 1, 1, page.getCountX(), page.getCountY(),
+                occupancy(page))) {
+            Toast.makeText(this, R.string.home_no_room, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        LauncherModel.addItemToDatabase(this, item, container, screen, cell[0], cell[1], false);
+        view.setTag(item);
+        addInLayout(view, item);
+        if (info != null && info.autoAdvanceViewId > 0) {
+            widgetInfos.put(view, info);
+            scheduleRotation(20000L);
+        }
+    }
+
+    static boolean[][] occupancy(CellLayout page) {
+        boolean[][] occupied = new boolean[page.getCountX()][page.getCountY()];
+        for (int x = 0; x < page.getCountX(); x++) {
+            for (int y = 0; y < page.getCountY(); y++) {
+                occupied[x][y] = page.isOccupied(x, y);
+            }
+        }
+        return occupied;
+    }
+
+    /** A widget dropped at (x, y) of the current page. */
+    void completeWidgetDrop(int x, int y) {
+        showWorkspace(true, null);
+    }
+
+    void scheduleRotation(long delay) {
+        rotationHandler.removeMessages(1);
+        if (!widgetInfos.isEmpty()) {
+            rotationHandler.sendEmptyMessageDelayed(1, delay);
+        }
+    }
+
+    void stopRotation() {
+        rotationHandler.removeMessages(1);
+    }
+
+    // ---- work outside the screen
+
+    /** First run of a theme: its background becomes the wallpaper; the launcher checks start. */
+    void initInBackground() {
+        PackThemeItem theme = ImageCache.getInstance().getSource();
+        if (theme.getBackground() != null) {
+            new SetWallpaperRunnable(this, BitmapFactory.decodeFile(
+                    BitmapLoader.resolvePath(theme.getTemplateMode(), theme.getBackground()))).run();
+        }
+        new CheckLocalLauncher(this).start();
+    }
+
+    /** Loads all items anew. */
+    void refresh() {
+        model.forceReload();
+    }
+
+    /** The auto-rotate setting changed: let the system choose the orientation again. */
+    void onSettingsChanged() {
+        mainHandler.post(new UnlockOrientationRunnable(this));
+    }
+
+    // ---- broadcasts of other screens (LauncherCallbackReceiver)
+
+    /**
+     * The private-apps screen closed: items of the apps it hid ("pkg#class" under hideListKey)
+     * disappear, those shown again (showAgainListKey) come back.
+     */
+    void handleFavoritesFull(Map lists) {
+        List hide = (List) lists.get("hideListKey");
+        List show = (List) lists.get("showAgainListKey");
+        for (View v : getAllItemViews()) {
+            if (!(v.getTag() instanceof ItemInfo) || ((ItemInfo) v.getTag()).getIntent() == null) {
+                continue;
+            }
+            ComponentName cn = ((ItemInfo) v.getTag()).getIntent().getComponent();
+            String key = cn == null ? null : cn.getPackageName() + "#" + cn.getClassName();
+            if (hide != null && hide.contains(key)) {
+                v.setVisibility(View.GONE);
+            } else if (show != null && show.contains(key)) {
+                v.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** Back on the home screen with the result shown: the workspace at its current page. */
+    void showFavoriteResult() {
+        showWorkspace(true, null);
+        workspace.update();
+    }
+
+    /** The folder holding exactly the apps "current" lists ("pkg#class" keys), or null. */
+    FolderInfo findFolder(ArrayList<String> current) {
+        for (FolderInfo folder : LauncherModel.sBgFoldersById.values()) {
+            boolean match = true;
+            for (AppInfo app : folder.contents) {
+                ComponentName cn = app.getIntent() == null ? null : app.getIntent().getComponent();
+                if (cn != null && (current == null
+                        || !current.contains(cn.getPackageName() + "#" + cn.getClassName()))) {
+                    match = false;
+                    break;
+                }
+            }
+            if (match) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    /** Adds the apps ("pkg#class") to the folder holding the current ones, and saves them. */
+    void addApps(ArrayList<String> apps, ArrayList<String> current) {
+        FolderInfo folder = findFolder(current);
+        if (folder == null || apps == null || AppState.allApps == null) {
+            return;
+        }
+        for (AppItem app : AppState.allApps) {
+            ComponentName cn = app.componentName;
+            if (cn != null && apps.contains(cn.getPackageName() + "#" + cn.getClassName())) {
+                AppInfo info = app.makeAppInfo();
+                LauncherModel.addItemToDatabase(this, info, folder.id, folder.screenId,
+                        folder.contents.size(), 0, false);
+                folder.add(info, false, workspace);
+            }
+        }
+    }
+
+    /** Takes the apps ("pkg#class") out of the folder holding the current ones. */
+    void removeApps(ArrayList<String> apps, ArrayList<String> current) {
+        FolderInfo folder = findFolder(current);
+        if (folder == null || apps == null) {
+            return;
+        }
+        for (AppInfo app : new ArrayList<AppInfo>(folder.contents)) {
+            ComponentName cn = app.getIntent() == null ? null : app.getIntent().getComponent();
+            if (cn != null && apps.contains(cn.getPackageName() + "#" + cn.getClassName())) {
+                folder.remove(app, workspace);
+                LauncherModel.deleteItem(this, app);
+            }
+        }
+    }
+
+    /** The launcher is not the default home: its icon flies up across the screen as a hint. */
+    void flyIcon() {
+        ImageView icon = new ImageView(this);
+        icon.setImageResource(R.drawable.ic_launcher);
+        dragLayer.addView(icon, new DragLayer.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM
+                | android.view.Gravity.CENTER_HORIZONTAL));
+        icon.animate().translationY(-dragLayer.getHeight() / 2f).alpha(0f).setDuration(1200)
+                .withEndAction(new RemoveViewRunnable(dragLayer, icon)).start();
+    }
+
+    /** The items of the package take the theme image iconRes as their icon. */
+    void changeIcon(String packageName, String iconRes) {
+        for (View v : getAllItemViews()) {
+            if (v.getTag() instanceof ItemInfo
+                    && packageName.equals(Workspace.getPackageName((ItemInfo) v.getTag()))) {
+                ItemInfo item = (ItemInfo) v.getTag();
+                item.iconPath = iconRes;
+                LauncherModel.updateItemValues(this, item);
+                workspace.rebindItemView(v);
+            }
+        }
+    }
+
+    boolean isAdViewShowing() {
+        return dragAdContainer != null && dragAdContainer.getVisibility() == View.VISIBLE;
+    }
+
+    /** Builds the ad tiles anew, so they show the ads loaded now. */
+    void refreshAdView() {
+        workspace.findAndChangeAdInItem(getApplicationContext());
+    }
+
+    void loadAdView() {
+        preloadAd();
+    }
+
+    /** Loads an ad for the ad tiles; when it is in they reload. */
+    void preloadAd() {
+        AdCacheManager.getInstance().preloadNativeAd("YOUR_FB_PLACEMENT_ID", 0,
+                new ShortcutReloadListener(this), 1200000L, true);
+    }
+}

@@ -1,0 +1,39 @@
+package cm.theme.wallpaper.hola.launcher.compat;
+
+import android.os.Process;
+import android.os.UserHandle;
+
+/** A user (profile) that apps and items belong to; wraps android.os.UserHandle. */
+public class BindCallback {
+
+    final UserHandle user;
+
+    BindCallback(UserHandle user) {
+        this.user = user;
+    }
+
+    /** The user this process runs as. */
+    public static BindCallback myUserHandle() {
+        return new BindCallback(Process.myUserHandle());
+    }
+
+    /** Same as myUserHandle. */
+    public static BindCallback getInstance() {
+        return myUserHandle();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BindCallback && user.equals(((BindCallback) o).user);
+    }
+
+    @Override
+    public int hashCode() {
+        return user.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return user.toString();
+    }
+}

@@ -1,0 +1,29 @@
+package cm.theme.wallpaper.hola.launcher.compat;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+
+import java.util.List;
+
+/** Lists the installed widget providers for the widgets-and-shortcuts picker. */
+public class ShortcutHelper {
+
+    private static ShortcutHelper instance;
+    private final AppWidgetManager manager;
+
+    private ShortcutHelper(Context context) {
+        manager = AppWidgetManager.getInstance(context);
+    }
+
+    public static synchronized ShortcutHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new ShortcutHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public List<AppWidgetProviderInfo> getAllProviders() {
+        return manager.getInstalledProviders();
+    }
+}

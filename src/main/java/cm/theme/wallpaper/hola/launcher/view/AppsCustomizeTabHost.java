@@ -1,0 +1,14 @@
+package cm.theme.wallpaper.hola.launcher.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Holds the all-apps views: the paged grid and the A-Z list.
+ */
+public class AppsCustomizeTabHost extends FrameLayout {
+    public AppsCustomizeTabHost(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,18 @@
+package cm.theme.wallpaper.hola.launcher.view;
+
+import cm.theme.wallpaper.hola.launcher.Launcher;
+
+/**
+ * Drag handling of a folder item view; it holds the launcher and the folder view it serves. Not the
+ * same class as utils.FolderDragHandler, the character classifier of the A-Z list.
+ */
+class FolderDragHandler {
+
+    final Launcher launcher;
+    final CustomizeItemFolderView view;
+
+    FolderDragHandler(Launcher launcher, CustomizeItemFolderView view) {
+        this.launcher = launcher;
+        this.view = view;
+    }
+}

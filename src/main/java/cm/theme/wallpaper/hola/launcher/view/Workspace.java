@@ -1,0 +1,301 @@
+package cm.theme.wallpaper.hola.launcher.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.control.DragItemInfo;
+import cm.theme.wallpaper.hola.launcher.model.LauncherModel;
+import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
+import cm.theme.wallpaper.hola.launcher.view.drag.DragController;
+import cm.theme.wallpaper.hola.launcher.view.drag.DragLayer;
+import cm.theme.wallpaper.hola.launcher.view.drag.DropTarget;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The home screen pages: one CellLayout per workspace screen id, in screen order. It is also the
+ * drop target for items moved between cells and pages.
+ */
+public class Workspace extends PagedView implements DropTarget {
+    final HashMap<Long, CellLayout> screens = new HashMap<Long, CellLayout>();
+    final ArrayList<Long> screenOrder = new ArrayList<Long>();
+    int countX = 4;
+    int countY = 4;
+    int defaultPage;
+    DragController dragController;
+    DragLayer dragLayer;
+    private float savedScaleX = 1f, savedScaleY = 1f;
+    private final int[] tmpCell = new int[2];
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setup(DragController controller, DragLayer layer) {
+        dragController = controller;
+        dragLayer = layer;
+    }
+
+    public void setGridSize(int x, int y) {
+        countX = x;
+        countY = y;
+        for (CellLayout page : screens.values()) {
+            page.setGridSize(x, y);
+        }
+    }
+
+    public void setDefaultPage(int page) {
+        defaultPage = page;
+    }
+
+    public int getDefaultPage() {
+        return defaultPage;
+    }
+
+    public void moveToDefaultScreen(boolean animate) {
+        if (animate) {
+            snapToPage(defaultPage);
+        } else {
+            setCurrentPage(defaultPage);
+        }
+    }
+
+    /** Adds an empty page for the screen id at the end. */
+    public CellLayout insertNewScreen(long screenId) {
+        CellLayout page = screens.get(screenId);
+        if (page != null) {
+            return page;
+        }
+        page = new CellLayout(getContext());
+        page.setGridSize(countX, countY);
+        screens.put(screenId, page);
+        screenOrder.add(screenId);
+        addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        onPageAdded(page, getChildCount() - 1);
+        return page;
+    }
+
+    public void removeAllScreens() {
+        removeAllViews();
+        screens.clear();
+        screenOrder.clear();
+        currentPage = 0;
+        updateIndicator();
+    }
+
+    public CellLayout getScreenWithId(long screenId) {
+        return screens.get(screenId);
+    }
+
+    public long getIdForScreen(CellLayout layout) {
+        for (Long id : screenOrder) {
+            if (screens.get(id) == layout) {
+                return id;
+            }
+        }
+        return -1;
+    }
+
+    public ArrayList<Long> getScreenOrder() {
+        return screenOrder;
+    }
+
+    public void snapToScreenId(long screenId) {
+        int index = screenOrder.indexOf(screenId);
+        if (index >= 0) {
+            snapToPage(index);
+        }
+    }
+
+    public boolean isSwitching() {
+        return isPageMoving();
+    }
+
+    /** Lays the pages out again and redraws them. */
+    public void update() {
+        for (CellLayout page : screens.values()) {
+            page.requestLayout();
+            page.invalidate();
+        }
+    }
+
+    /** Every item view on the pages, page by page. */
+    public ArrayList<View> getItemViews() {
+        ArrayList<View> views = new ArrayList<View>();
+        for (Long id : screenOrder) {
+            CellLayout page = screens.get(id);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                views.add(page.getChildAt(i));
+            }
+        }
+        return views;
+    }
+
+    /** The package an item opens, or null. */
+    public static String getPackageName(ItemInfo item) {
+        if (item.componentName != null) {
+            return item.componentName.getPackageName();
+        }
+        Intent intent = item.getIntent();
+        if (intent == null) {
+            return null;
+        }
+        return intent.getComponent() != null ? intent.getComponent().getPackageName()
+                : intent.getPackage();
+    }
+
+    /**
+     * Builds the views of the items of the package anew, so they show what is installed now.
+     */
+    public void bindItem(String packageName, BindCallback user) {
+        for (View v : getItemViews()) {
+            if (v.getTag() instanceof ItemInfo
+                    && packageName.equals(getPackageName((ItemInfo) v.getTag()))) {
+                rebindItemView(v);
+            }
+        }
+    }
+
+    /** Replaces v by a new view for its item, in the same cell. */
+    public View rebindItemView(View v) {
+        ItemInfo item = (ItemInfo) v.getTag();
+        CellLayout page = (CellLayout) v.getParent();
+        View replacement = CustomizeItemBaseView.createView(getContext(), item);
+        if (replacement == null || page == null) {
+            return v;
+        }
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
+        int index = page.indexOfChild(v);
+        page.removeView(v);
+        page.addViewToCellLayout(replacement, index,
+                v.getId(), new CellLayout.LayoutParams(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan), true);
+        return replacement;
+    }
+
+    /** Views whose item is an ad tile (style 1101), page by page. */
+    ArrayList<View> getAdItemViews() {
+        ArrayList<View> views = new ArrayList<View>();
+        for (View v : getItemViews()) {
+            if (v.getTag() instanceof ItemInfo && ((ItemInfo) v.getTag()).viewType == 1101) {
+                views.add(v);
+            }
+        }
+        return views;
+    }
+
+    /** Rebuilds the ad tiles, so each takes the ad loaded now. */
+    public void findAndChangeAdInItem(Context context) {
+        for (View v : getAdItemViews()) {
+            rebindItemView(v);
+        }
+    }
+
+    /** Rebuilds the ad tiles that stand for the package. */
+    public void attachAd(String packageName, Context context) {
+        for (View v : getAdItemViews()) {
+            if (packageName.equals(getPackageName((ItemInfo) v.getTag()))) {
+                rebindItemView(v);
+            }
+        }
+    }
+
+    public boolean hasCarouselView() {
+        return !getCarouselViews().isEmpty();
+    }
+
+    /** Shows the carousels' images again. */
+    public void updateCarouselView(boolean animate) {
+        for (CoverflowView carousel : getCarouselViews()) {
+            if (carousel.getLists() != null) {
+                carousel.setLists(carousel.getLists());
+            }
+        }
+    }
+
+    ArrayList<CoverflowView> getCarouselViews() {
+        ArrayList<CoverflowView> carousels = new ArrayList<CoverflowView>();
+        for (View v : getItemViews()) {
+            if (v instanceof CoverflowView) {
+                carousels.add((CoverflowView) v);
+            }
+        }
+        return carousels;
+    }
+
+    /** Shows the page at its resting scale while a drop position is measured. */
+    public void setFinalTransitionTransform(CellLayout layout) {
+        savedScaleX = layout.getScaleX();
+        savedScaleY = layout.getScaleY();
+        layout.setScaleX(1f);
+        layout.setScaleY(1f);
+    }
+
+    public void resetTransitionTransform(CellLayout layout) {
+        layout.setScaleX(savedScaleX);
+        layout.setScaleY(savedScaleY);
+    }
+
+    @Override
+    public void getHitRect(DragLayer layer, Rect out) {
+        layer.getViewRectRelativeToSelf(this, out);
+    }
+
+    @Override
+    public void onDragOver(DragItemInfo d) {
+    }
+
+    @Override
+    public void onDragExit(DragItemInfo d) {
+    }
+
+    @Override
+    public boolean onDrop(DragItemInfo d) {
+        // settle a page turn still running, so the drop lands where the page is now
+        computeScroll();
+        CellLayout page = (CellLayout) getChildAt(currentPage);
+        return page != null && dropOnLayout(page, -100L, getIdForScreen(page), d);
+    }
+
+    /**
+     * Puts the dragged view in the cell of layout nearest the drop point when that cell (with
+     * the item's span) is free, and saves the move. Returns false when the cell is taken.
+     */
+    boolean dropOnLayout(CellLayout layout, long container, long screenId, DragItemInfo d) {
+        View v = dragController.getDragSource();
+        if (!(d.dragInfo instanceof ItemInfo) || v == null || !(v.getParent() instanceof CellLayout)) {
+            return false;
+        }
+        ItemInfo item = (ItemInfo) d.dragInfo;
+        int spanX = Math.max(1, item.spanX);
+        int spanY = Math.max(1, item.spanY);
+        Rect r = new Rect();
+        dragLayer.getDescendantRectRelativeToSelf(layout, r);
+        layout.findNearestCell(d.x - r.left, d.y - r.top, spanX, spanY, tmpCell);
+        CellLayout from = (CellLayout) v.getParent();
+        from.markCellsForView(v, false);
+        for (int x = tmpCell[0]; x < tmpCell[0] + spanX; x++) {
+            for (int y = tmpCell[1]; y < tmpCell[1] + spanY; y++) {
+                if (layout.isOccupied(x, y)) {
+                    from.markCellsForView(v, true);
+                    return false;
+                }
+            }
+        }
+        if (from == layout) {
+            layout.animateChildToPosition(v, tmpCell[0], tmpCell[1], 150);
+        } else {
+            from.removeView(v);
+            layout.addViewToCellLayout(v, -1, v.getId(),
+                    new CellLayout.LayoutParams(tmpCell[0], tmpCell[1], spanX, spanY), true);
+        }
+        LauncherModel.moveItemToCell(getContext(), item, container, screenId, tmpCell[0], tmpCell[1]);
+        return true;
+    }
+}

@@ -1,0 +1,333 @@
+package cm.theme.wallpaper.hola.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cm.theme.wallpaper.hola.launcher.model.AppState;
+import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
+import cm.theme.wallpaper.hola.launcher.provider.AdState;
+import cm.theme.wallpaper.hola.launcher.settings.Favorites;
+import cm.theme.wallpaper.hola.launcher.view.CellLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The home screen's jobs, each reached as the start command reaches the launcher (the
+ * MAIN/LAUNCHER activity with a theme set) and then by taps, keys and broadcasts. The built-in
+ * theme puts Camera, Gallery, Settings and Calendar on the first row of page 0, a folder below
+ * them, two items on page 1 and Phone, Messages and Browser in the dock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+    static final ComponentName CAMERA = new ComponentName("com.android.camera", "com.android.camera.Camera");
+    static final ComponentName GALLERY = new ComponentName("com.android.gallery3d",
+            "com.android.gallery3d.app.GalleryActivity");
+
+    Application app;
+    ActivityController<Launcher> controller;
+    Launcher launcher;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(CAMERA);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(GALLERY);
+        app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "1009").commit();
+        // Robolectric makes a manifest provider when it is first asked for
+        app.getContentResolver().query(Favorites.getContentUri(app), null, null, null, null).close();
+        AppState.getInstance().getModel().resetFlags(true, true);
+    }
+
+    /** LauncherManager, as the start command opens it, hands on to the launcher. */
+    Launcher start() throws InterruptedException {
+        Robolectric.buildActivity(LauncherManager.class).setup();
+        Intent next = nextStarted(Launcher.class.getName());
+        controller = Robolectric.buildActivity(Launcher.class, next).setup();
+        launcher = controller.get();
+        for (int i = 0; i < 200 && !launcher.bindingFinished; i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        assertTrue("binding finished", launcher.bindingFinished);
+        idle(500);
+        return launcher;
+    }
+
+    @Test
+    public void startShowsTheThemesHomeScreen() throws Exception {
+        start();
+        assertEquals("1009", launcher.prefs.getString("theme_id", null));
+        assertEquals(2, launcher.workspace.getPageCount());
+        CellLayout page = page(0);
+        String[] row = {"Camera", "Gallery", "Settings", "Calendar"};
+        for (int x = 0; x < row.length; x++) {
+            assertEquals(row[x], title(page.getChildAt(x, 0)));
+        }
+        CellLayout dock = launcher.hotseat.getLayout();
+        assertEquals(View.VISIBLE, launcher.hotseat.getVisibility());
+        assertEquals("Phone", title(dock.getChildAt(0, 0)));
+        assertEquals("Browser", title(dock.getChildAt(2, 0)));
+        assertEquals(2, launcher.workspace.pageIndicator.getChildCount());
+        assertEquals(0, launcher.workspace.pageIndicator.getActiveMarker());
+    }
+
+    @Test
+    public void tappingAnAppStartsIt() throws Exception {
+        start();
+        view("Camera").performClick();
+        idle(300);
+        assertEquals(CAMERA, nextStarted(CAMERA.getClassName()).getComponent());
+    }
+
+    @Test
+    public void swipesTurnPagesAndHomeGoesBack() throws Exception {
+        start();
+        View workspace = launcher.workspace;
+        int w = workspace.getWidth();
+        swipe(workspace, w * 0.8f, w * 0.2f);
+        assertEquals(1, launcher.workspace.getCurrentPage());
+        assertEquals(1, launcher.workspace.pageIndicator.getActiveMarker());
+        swipe(workspace, w * 0.2f, w * 0.8f);
+        assertEquals(0, launcher.workspace.getCurrentPage());
+        swipe(workspace, w * 0.8f, w * 0.2f);
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        assertEquals(0, launcher.workspace.getCurrentPage());
+    }
+
+    @Test
+    public void dragMovesAnItemAndTheMoveLastsARestart() throws Exception {
+        start();
+        View camera = view("Camera");
+        ItemInfo item = (ItemInfo) camera.getTag();
+        // to a free cell of the same page
+        drag(camera, cellCenter(page(0), 2, 3));
+        assertSame(camera, page(0).getChildAt(2, 3));
+        assertEquals(2, item.cellX);
+        // to the next page: the page turns while the item rests at the edge
+        camera.performLongClick();
+        idle(50);
+        move(launcher.dragLayer.getWidth() - 2, launcher.dragLayer.getHeight() / 3);
+        idle(700);
+        assertEquals(1, launcher.workspace.getCurrentPage());
+        int[] target = cellCenter(page(1), 3, 3);
+        move(target[0], target[1]);
+        up(target[0], target[1]);
+        assertSame(camera, page(1).getChildAt(3, 3));
+        assertNull(page(0).getChildAt(2, 3));
+        long pageId = launcher.workspace.getIdForScreen(page(1));
+        AppState.getInstance().getModel().waitForLoader();
+        Cursor c = row(item.id);
+        assertEquals(3, c.getInt(c.getColumnIndexOrThrow("cellX")));
+        assertEquals(pageId, c.getLong(c.getColumnIndexOrThrow("screen")));
+        c.close();
+
+        controller.pause().stop().destroy();
+        AppState.getInstance().getModel().resetFlags(true, true);
+        start();
+        assertEquals("Camera", title(launcher.workspace.getScreenWithId(pageId).getChildAt(3, 3)));
+    }
+
+    @Test
+    public void removeDialogTakesTheItemOut() throws Exception {
+        start();
+        View gallery = view("Gallery");
+        ItemInfo item = (ItemInfo) gallery.getTag();
+        gallery.performLongClick();
+        idle(50);
+        Rect bar = new Rect();
+        launcher.dragLayer.getViewRectRelativeToSelf(launcher.findViewById(R.id.delete_target), bar);
+        move(bar.centerX(), bar.centerY());
+        up(bar.centerX(), bar.centerY());
+        // the item goes back while the dialog asks
+        assertSame(gallery, page(0).getChildAt(1, 0));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertNull(page(0).getChildAt(1, 0));
+        AppState.getInstance().getModel().waitForLoader();
+        Cursor c = row(item.id);
+        assertFalse(c.moveToFirst());
+        c.close();
+    }
+
+    @Test
+    public void callbackBroadcastsReachTheLauncher() throws Exception {
+        start();
+        View camera = view("Camera");
+        ArrayList<String> hide = new ArrayList<String>();
+        hide.add(CAMERA.getPackageName() + "#" + CAMERA.getClassName());
+        AdState.adMap.put("hideListKey", hide);
+        broadcast(new Intent(Launcher.ACTION_CALLBACK).putExtra("call_back_type", 1001));
+        assertEquals(View.GONE, camera.getVisibility());
+
+        broadcast(new Intent(Launcher.ACTION_CALLBACK).putExtra("call_back_type", 1008)
+                .putExtra("pkg_name", CAMERA.getPackageName()).putExtra("icon_res", "icon/clock.png"));
+        assertNotSame(camera, page(0).getChildAt(0, 0));
+        assertEquals("icon/clock.png", ((ItemInfo) page(0).getChildAt(0, 0).getTag()).iconPath);
+
+        broadcast(new Intent(Launcher.ACTION_CALLBACK).putExtra("call_back_type", 289));
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void setDefaultScreenOpensOnceWhenBindingHasEnded() throws Exception {
+        start();
+        int opened = 0;
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            idle(10);
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (SetDefaultLauncherActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    opened++;
+                }
+            }
+        }
+        assertTrue(launcher.sharedPrefs.getBoolean("the_apps_bind_end", false));
+        assertEquals(1, opened);
+    }
+
+    @Test
+    public void missingAppOffersTheMarketAndRebinding() throws Exception {
+        start();
+        shadowOf(app.getPackageManager()).removePackage(GALLERY.getPackageName());
+        shadowOf(app).checkActivities(true);
+        View gallery = view("Gallery");
+        gallery.performClick();
+        idle(300);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        shadowOf(app).checkActivities(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent market = nextStarted(Intent.ACTION_VIEW);
+        assertEquals("market://details?id=" + GALLERY.getPackageName(), market.getDataString());
+
+        gallery.performClick();
+        idle(300);
+        shadowOf(app).checkActivities(true);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        View rebound = page(0).getChildAt(1, 0);
+        assertNotSame(gallery, rebound);
+        assertSame(gallery.getTag(), rebound.getTag());
+    }
+
+    // ---- helpers
+
+    CellLayout page(int index) {
+        return (CellLayout) launcher.workspace.getChildAt(index);
+    }
+
+    static String title(View v) {
+        return v == null ? null : String.valueOf(((ItemInfo) v.getTag()).title);
+    }
+
+    View view(String title) {
+        for (View v : launcher.getAllItemViews()) {
+            if (title.equals(title(v))) {
+                return v;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    /** The next started activity of the class or action, skipping others. */
+    Intent nextStarted(String classOrAction) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (classOrAction.equals(next.getAction()) || (next.getComponent() != null
+                    && classOrAction.equals(next.getComponent().getClassName()))) {
+                return next;
+            }
+        }
+        throw new AssertionError("not started: " + classOrAction);
+    }
+
+    Cursor row(long id) {
+        Cursor c = app.getContentResolver().query(Favorites.getContentUri(app), null, "_id=?",
+                new String[]{String.valueOf(id)}, null);
+        c.moveToFirst();
+        return c;
+    }
+
+    void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        idle(50);
+    }
+
+    static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Centre of the cell in drag layer coordinates. */
+    int[] cellCenter(CellLayout page, int x, int y) {
+        int[] point = new int[2];
+        page.cellToPoint(x, y, 1, 1, point);
+        Rect r = new Rect();
+        launcher.dragLayer.getDescendantRectRelativeToSelf(page, r);
+        // a page to the side is measured where it will be once shown
+        int offset = launcher.workspace.indexOfChild(page) * launcher.workspace.getWidth()
+                - launcher.workspace.getScrollX();
+        return new int[]{point[0] + r.left - offset, point[1] + r.top};
+    }
+
+    void drag(View v, int[] to) {
+        v.performLongClick();
+        idle(50);
+        move(to[0], to[1]);
+        up(to[0], to[1]);
+    }
+
+    void move(int x, int y) {
+        touch(MotionEvent.ACTION_MOVE, x, y);
+    }
+
+    void up(int x, int y) {
+        touch(MotionEvent.ACTION_UP, x, y);
+        idle(300);
+    }
+
+    void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        launcher.dragLayer.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static void swipe(View v, float fromX, float toX) {
+        float y = v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            float x = fromX + (toX - fromX) * i / 5;
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, toX, y, 0));
+        idle(1000);
+    }
+}

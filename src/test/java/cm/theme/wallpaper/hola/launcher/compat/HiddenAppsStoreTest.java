@@ -1,0 +1,65 @@
+package cm.theme.wallpaper.hola.launcher.compat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Package events and the hidden-apps list, as the launcher model receives them. */
+@RunWith(RobolectricTestRunner.class)
+public class HiddenAppsStoreTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> events = new ArrayList<String>();
+
+    private final PackageChangeListener listener = new PackageChangeListener() {
+        public void onPackageChanged(String p, BindCallback u) { events.add("changed " + p); }
+        public void onPackageRemoved(String p, BindCallback u) { events.add("removed " + p); }
+        public void onPackageAdded(String p, BindCallback u) { events.add("added " + p + " " + u.equals(BindCallback.myUserHandle())); }
+        public void onPackagesAvailable(String[] p, BindCallback u, boolean r) { events.add("available " + p[0]); }
+        public void onPackagesUnavailable(String[] p, BindCallback u, boolean r) { events.add("unavailable " + p[0]); }
+    };
+
+    private void send(String action, String pkg, boolean replacing) {
+        app.sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)).putExtra(Intent.EXTRA_REPLACING, replacing));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void packageBroadcastsReachListeners() {
+        HiddenAppsStore.getInstance(app).addListener(listener);
+        send(Intent.ACTION_PACKAGE_ADDED, "org.example.a", false);
+        send(Intent.ACTION_PACKAGE_REMOVED, "org.example.b", true);
+        send(Intent.ACTION_PACKAGE_ADDED, "org.example.b", true);
+        send(Intent.ACTION_PACKAGE_REMOVED, "org.example.c", false);
+        HiddenAppsStore.getInstance(app).removeListener(listener);
+        send(Intent.ACTION_PACKAGE_ADDED, "org.example.d", false);
+        assertEquals(Arrays.asList("added org.example.a true", "changed org.example.b", "removed org.example.c"), events);
+    }
+
+    @Test
+    public void appsHiddenInPrivateAppsAreHidden() throws Exception {
+        HiddenAppsStore store = HiddenAppsStore.getInstance(app);
+        assertFalse(store.isHidden("org.example.a", BindCallback.myUserHandle()));
+        try (ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput("APPTITLE_LIST", 0))) {
+            out.writeObject(new ArrayList<String>(Arrays.asList("org.example.a#org.example.a.Main")));
+        }
+        assertTrue(store.isHidden("org.example.a", BindCallback.myUserHandle()));
+        assertFalse(store.isHidden("org.example", BindCallback.myUserHandle()));
+    }
+}
