@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -21,6 +22,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cm.theme.wallpaper.hola.launcher.model.AppState;
+import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.provider.AdState;
 import cm.theme.wallpaper.hola.launcher.settings.Favorites;
@@ -31,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,14 +58,14 @@ public class LauncherTest {
     Launcher launcher;
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() throws Exception {
+        app = AppStart.startProcess();
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(CAMERA);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(GALLERY);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(CAMERA, main);
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "1009").commit();
-        // Robolectric makes a manifest provider when it is first asked for
-        app.getContentResolver().query(Favorites.getContentUri(app), null, null, null, null).close();
-        AppState.getInstance().getModel().resetFlags(true, true);
     }
 
     /** LauncherManager, as the start command opens it, hands on to the launcher. */
@@ -193,6 +195,30 @@ public class LauncherTest {
         assertNotSame(camera, page(0).getChildAt(0, 0));
         assertEquals("icon/clock.png", ((ItemInfo) page(0).getChildAt(0, 0).getTag()).iconPath);
 
+        // the folder editor adds an app to the folder holding the current ones, then removes it
+        FolderInfo tools = (FolderInfo) view("Tools").getTag();
+        ArrayList<String> current = new ArrayList<String>();
+        broadcast(new Intent(Launcher.ACTION_CALLBACK).putExtra("call_back_type", 1004)
+                .putStringArrayListExtra("call_back_info", hide)
+                .putStringArrayListExtra("call_back_current_items", current));
+        assertEquals(3, tools.contents.size());
+        AppInfo added = tools.contents.get(2);
+        assertEquals(CAMERA, added.getIntent().getComponent());
+        AppState.getInstance().getModel().waitForLoader();
+        Cursor c = row(added.id);
+        assertEquals(tools.id, c.getLong(c.getColumnIndexOrThrow("container")));
+        c.close();
+        // the folder's apps with a component, as the folder hands them to its editor
+        current.add(hide.get(0));
+        broadcast(new Intent(Launcher.ACTION_CALLBACK).putExtra("call_back_type", 1005)
+                .putStringArrayListExtra("call_back_info", hide)
+                .putStringArrayListExtra("call_back_current_items", current));
+        assertEquals(2, tools.contents.size());
+        AppState.getInstance().getModel().waitForLoader();
+        c = row(added.id);
+        assertFalse(c.moveToFirst());
+        c.close();
+
         broadcast(new Intent(Launcher.ACTION_CALLBACK).putExtra("call_back_type", 289));
         assertTrue(launcher.isFinishing());
     }
@@ -226,6 +252,7 @@ public class LauncherTest {
         assertNotNull(dialog);
         shadowOf(app).checkActivities(false);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
         Intent market = nextStarted(Intent.ACTION_VIEW);
         assertEquals("market://details?id=" + GALLERY.getPackageName(), market.getDataString());
 
@@ -233,6 +260,7 @@ public class LauncherTest {
         idle(300);
         shadowOf(app).checkActivities(true);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle(50);
         View rebound = page(0).getChildAt(1, 0);
         assertNotSame(gallery, rebound);
         assertSame(gallery.getTag(), rebound.getTag());

@@ -13,7 +13,7 @@ public class LauncherModelHolder {
     }
 
     public static synchronized LauncherModelHolder getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new LauncherModelHolder(context.getApplicationContext());
         }
         return instance;

@@ -64,6 +64,8 @@ public class AppState implements AppStateListener {
 	public static List<AppItem> deferredApps = new ArrayList<AppItem>();
 
 	private static AppState instance;
+	/** The application this state was built for. */
+	private final Context context;
 	private WeakReference<Launcher> launcher;
 
 	private AppState() {
@@ -72,6 +74,7 @@ public class AppState implements AppStateListener {
 			throw new IllegalStateException(
 					"LauncherAppState inited before app context set");
 		}
+		context = appContext;
 		Log.v("Launcher", "LauncherAppState inited");
 		// Memory tracking starts only when the debug_memory_enabled resource is true.
 		if (appContext.getResources().getBoolean(R.bool.debug_memory_enabled)) {
@@ -117,10 +120,12 @@ public class AppState implements AppStateListener {
 	}
 
 	/**
-	 * Creates the instance lazily on first call. The application context must already be set.
+	 * Creates the instance lazily on first call. The application context must already be set. One
+	 * state per application object, as a phone has one per process: a test run, which keeps static
+	 * fields, builds a new application for each test.
 	 */
 	public static AppState getInstance() {
-		if (instance == null) {
+		if (instance == null || instance.context != appContext) {
 			instance = new AppState();
 		}
 		return instance;

@@ -21,7 +21,8 @@ public class PackThemeItem {
     public int screenCount = 0;
     /** Ids of the screens added for ads. */
     public ArrayList<Long> ids = new ArrayList<Long>();
-    private boolean disabled, adEntry;
+    private boolean disabled;
+    private boolean adEntry = true;
     private int adMode;
     private boolean deletable = true;
 
@@ -39,7 +40,7 @@ public class PackThemeItem {
         this.disabled = disabled;
     }
 
-    /** The theme takes ad icons and the gift icon. */
+    /** The theme takes ad icons and the gift icon; every theme does unless its reader says not. */
     public boolean hasAdEntry() {
         return adEntry;
     }

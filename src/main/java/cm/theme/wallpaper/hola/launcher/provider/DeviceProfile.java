@@ -9,8 +9,8 @@ import cm.theme.wallpaper.hola.launcher.model2.PackThemeItem;
 import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
 
 /**
- * Sizes of the screen and of the workspace grid. The grid comes from the current theme ("cols,rows";
- * values of 16 and more count quarter cells); without a theme it is 4 x 4 cells.
+ * Sizes of the screen and of the workspace grid. The grid comes from the current theme ("cols,rows",
+ * see gridUnits); without a theme it is 4 x 4 cells.
  */
 public class DeviceProfile {
 
@@ -50,12 +50,22 @@ public class DeviceProfile {
         String grid = theme == null ? null : theme.getGrid();
         if (grid != null && grid.matches("\\d+,\\d+")) {
             String[] parts = grid.split(",");
-            numColumns = Integer.parseInt(parts[0]);
-            numRows = Integer.parseInt(parts[1]);
+            numColumns = gridUnits(Integer.parseInt(parts[0]), theme);
+            numRows = gridUnits(Integer.parseInt(parts[1]), theme);
         }
         for (AppStateListener l : new ArrayList<AppStateListener>(listeners)) {
             l.onProfileUpdated(this);
         }
+    }
+
+    /**
+     * A theme value of 16 or more counts quarter cells, a smaller one whole cells; the profile
+     * counts whole cells for a tablet theme (type 1 or 2) and quarter cells for the others, as
+     * the folders' capacity reads it.
+     */
+    private static float gridUnits(int value, PackThemeItem theme) {
+        int cells = value >= 16 ? value / 4 : value;
+        return theme.isValidType() ? cells : cells * 4;
     }
 
     /** Adds the listener and tells it the current sizes at once. */

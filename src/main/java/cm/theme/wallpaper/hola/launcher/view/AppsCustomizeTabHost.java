@@ -11,4 +11,11 @@ public class AppsCustomizeTabHost extends FrameLayout {
     public AppsCustomizeTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** A switch between the workspace and all apps has finished: once shown, it takes the focus. */
+    public void onTransitionFinished() {
+        if (getVisibility() == VISIBLE) {
+            requestFocus();
+        }
+    }
 }

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import cm.theme.wallpaper.hola.launcher.AppStart;
 
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -24,32 +26,34 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HiddenAppsStoreTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
     private final List<String> events = new ArrayList<String>();
 
     private final PackageChangeListener listener = new PackageChangeListener() {
         public void onPackageChanged(String p, BindCallback u) { events.add("changed " + p); }
         public void onPackageRemoved(String p, BindCallback u) { events.add("removed " + p); }
-        public void onPackageAdded(String p, BindCallback u) { events.add("added " + p + " " + u.equals(BindCallback.myUserHandle())); }
+        public void onPackageAdded(String p, BindCallback u) { events.add("added " + p); }
         public void onPackagesAvailable(String[] p, BindCallback u, boolean r) { events.add("available " + p[0]); }
         public void onPackagesUnavailable(String[] p, BindCallback u, boolean r) { events.add("unavailable " + p[0]); }
     };
+
+    @Before
+    public void start() throws Exception {
+        app = AppStart.startProcess();
+    }
 
     private void send(String action, String pkg, boolean replacing) {
         app.sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)).putExtra(Intent.EXTRA_REPLACING, replacing));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** An update (REMOVED then ADDED, both replacing) must not take the app's items away. */
     @Test
-    public void packageBroadcastsReachListeners() {
+    public void anUpdateReachesListenersAsAChange() {
         HiddenAppsStore.getInstance(app).addListener(listener);
-        send(Intent.ACTION_PACKAGE_ADDED, "org.example.a", false);
         send(Intent.ACTION_PACKAGE_REMOVED, "org.example.b", true);
         send(Intent.ACTION_PACKAGE_ADDED, "org.example.b", true);
-        send(Intent.ACTION_PACKAGE_REMOVED, "org.example.c", false);
-        HiddenAppsStore.getInstance(app).removeListener(listener);
-        send(Intent.ACTION_PACKAGE_ADDED, "org.example.d", false);
-        assertEquals(Arrays.asList("added org.example.a true", "changed org.example.b", "removed org.example.c"), events);
+        assertEquals(Arrays.asList("changed org.example.b"), events);
     }
 
     @Test

@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cm.theme.wallpaper.hola.launcher.model2.PackThemeItem;
 import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
 
 /** Job 7 of issue 3: once per theme, the ad icons and the gift icon join the workspace. */
@@ -18,9 +17,7 @@ public class AdIconsTest {
     @Test
     public void adIconsAndGiftAreAddedOncePerTheme() throws Exception {
         ModelTestSupport m = new ModelTestSupport();
-        PackThemeItem theme = LoaderRulesTest.theme("2003");
-        theme.setHasAdEntry(true);
-        ImageCache.getInstance().setSource(theme);
+        ImageCache.getInstance().setSource(LoaderRulesTest.theme("2003"));
         m.load();
         assertEquals(asList("ads_0 3 0 1", "ads_1 3 1 1", "ads_2 3 2 1", "ads_3 3 3 1"),
                 m.column("title || ' ' || screen || ' ' || cellX || ' ' || cellY", "type=1101"));

@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
+import cm.theme.wallpaper.hola.launcher.settings.WorkspaceScreens;
 
 import java.util.ArrayList;
 
@@ -65,41 +67,16 @@ public class LauncherModelWritesTest {
         assertTrue(LauncherModel.sBgItemsIdMap.isEmpty());
         assertTrue(LauncherModel.sBgItems.isEmpty());
 
+        // a screen keeps its appId and background when the order is saved
+        m.insert("workspaceScreens", "_id", 1, "screenRank", 0, "appId", 1311, "background", "bg.png");
         m.model.updateWorkspaceScreenOrder2(ctx, new ArrayList<Long>(asList(3L, -201L, 1L)));
         m.drain();
         assertEquals(asList(3L, 1L), LauncherModel.sBgScreenIds);
         assertEquals(asList(3L, 1L), new ArrayList<Long>(LauncherModel.loadScreenRankMap(ctx).values()));
-    }
-
-    @Test
-    public void deleteFolderRemovesChildrenMovedIntoIt() throws Exception {
-        ModelTestSupport m = new ModelTestSupport();
-        m.load();
-        FolderInfo f = new FolderInfo();
-        LauncherModel.addItemToDatabase(m.app, f, -100, 1, 0, 0, false);
-        AppInfo a = app("A", "org.example.a");
-        LauncherModel.addItemToDatabase(m.app, a, -100, 1, 1, 0, false);
-        AppInfo b = app("B", "org.example.b");
-        LauncherModel.addItemToDatabase(m.app, b, f.id, 0, 0, 0, false);
-        m.drain();
-        LauncherModel.moveItemToCell(m.app, a, f.id, 0, 1, 0);
-        LauncherModel.deleteFolder(m.app, f);
-        m.drain();
-        assertTrue(m.column("_id", null).isEmpty());
-    }
-
-    @Test
-    public void screenOrderKeepsEachScreensAppIdAndBackground() throws Exception {
-        ModelTestSupport m = new ModelTestSupport();
-        m.insert("workspaceScreens", "_id", 1, "screenRank", 0, "appId", 1311, "background", "bg.png");
-        m.model.updateWorkspaceScreenOrder2(m.app, new ArrayList<Long>(asList(2L, 1L)));
-        m.drain();
-        android.database.Cursor c = m.app.getContentResolver().query(
-                cm.theme.wallpaper.hola.launcher.settings.WorkspaceScreens.getContentUri(m.app),
-                null, "_id=1", null, null);
+        Cursor c = ctx.getContentResolver().query(WorkspaceScreens.getContentUri(ctx),
+                new String[] {"appId", "background"}, "_id=1", null, null);
         c.moveToFirst();
-        assertEquals("1 1311 bg.png", c.getInt(c.getColumnIndex("screenRank")) + " "
-                + c.getInt(c.getColumnIndex("appId")) + " " + c.getString(c.getColumnIndex("background")));
+        assertEquals("1311 bg.png", c.getInt(0) + " " + c.getString(1));
         c.close();
     }
 

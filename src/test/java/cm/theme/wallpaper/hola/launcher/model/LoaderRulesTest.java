@@ -61,7 +61,7 @@ public class LoaderRulesTest {
         ImageCache.getInstance().setSource(theme("2001"));
         m.load();
         assertEquals(asList(1L, 2L), m.screens.get(0));
-        assertEquals(asList("Home", "Games", "Dock", "Dial"), m.column("title", "container!=-102"));
+        assertEquals(asList("Home", "Games", "Dock", "Dial"), m.column("title", "container!=-102 and type<1008"));
         // the dock group's child goes with the first page, the folder's child into the folder
         assertTrue(titles(m.pages.get(0)).containsAll(asList("Home", "Games", "Dial")));
         AppInfo chess = m.folders.values().iterator().next().contents.get(0);
@@ -74,7 +74,7 @@ public class LoaderRulesTest {
         m.insert("favorites", "_id", 99, "itemType", 3, "container", -100, "screen", 2, "title", "Mine");
         ImageCache.getInstance().setSource(theme("2002"));
         m.load();
-        assertEquals(asList("Home", "Games", "Dock", "Dial"), m.column("title", "container!=-102"));
+        assertEquals(asList("Home", "Games", "Dock", "Dial"), m.column("title", "container!=-102 and type<1008"));
         assertFalse(LauncherModel.sBgItemsIdMap.containsKey(99L));
     }
 }

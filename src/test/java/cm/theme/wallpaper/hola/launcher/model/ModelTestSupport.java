@@ -14,8 +14,8 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import cm.theme.wallpaper.hola.launcher.AppStart;
 import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
-import cm.theme.wallpaper.hola.launcher.compat.HiddenAppsStore;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
@@ -23,15 +23,13 @@ import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.WidgetInfo;
 import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * The launcher model of the Application Robolectric built, and Callbacks that record what the
- * model hands on. AppState, the model's maps and the current theme are process-wide, so each
- * test starts them again for its own Application.
+ * model hands on. The current theme is process-wide, so each test starts without one.
  */
 class ModelTestSupport implements Callbacks {
     final Application app = RuntimeEnvironment.getApplication();
@@ -48,17 +46,9 @@ class ModelTestSupport implements Callbacks {
     int finished;
 
     ModelTestSupport() throws Exception {
-        AppState old = AppState.peekInstance();
-        if (old != null) {
-            HiddenAppsStore.getInstance(app).removeListener(old.getModel());
-        }
-        Field f = AppState.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        AppStart.startProcess();
         ImageCache.getInstance().setSource(null);
-        AppState state = AppState.getInstance();
-        state.updateDeviceProfile(app);
-        model = state.getModel();
+        model = AppState.getInstance().getModel();
         model.setCallbacks(this);
     }
 

@@ -10,11 +10,14 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import cm.theme.wallpaper.hola.launcher.AppStart;
 
 /** Job 6 of issue 3: system-app codes resolve to installed activities. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +25,11 @@ public class ActivityResolverTest {
 
     private final PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
     private final ShadowPackageManager spm = shadowOf(pm);
+
+    @Before
+    public void start() throws Exception {
+        AppStart.startProcess();
+    }
 
     private void install(String component, boolean system) {
         ComponentName cn = ComponentName.unflattenFromString(component);
