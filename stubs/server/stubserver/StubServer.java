@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,8 +58,8 @@ public final class StubServer {
                 return;
             }
             try {
-                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                HttpServer http = bind(80, null);
+                HttpsServer https = (HttpsServer) bind(443, http);
                 https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
                 List<String> log = Collections.synchronizedList(new ArrayList<String>());
                 for (HttpServer server : Arrays.asList(http, https)) {
@@ -75,6 +76,31 @@ public final class StubServer {
                 props.put("stubserver.log", log);
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server cannot start", e);
+            }
+        }
+    }
+
+    /**
+     * The server on the port, HTTPS for 443. Another test JVM (forks run side by side) may hold
+     * the port: it is waited for, up to ten minutes, so that each run is answered by its own
+     * server. On giving up, the server already bound is closed.
+     */
+    private static HttpServer bind(int port, HttpServer bound) throws Exception {
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        for (int second = 0; ; second++) {
+            try {
+                return port == 443 ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
+            } catch (BindException e) {
+                if (second == 600) {
+                    if (bound != null) {
+                        bound.stop(0);
+                    }
+                    throw e;
+                }
+                if (second % 30 == 0) {
+                    System.out.println("stand-in server: port " + port + " in use, waiting");
+                }
+                Thread.sleep(1000);
             }
         }
     }

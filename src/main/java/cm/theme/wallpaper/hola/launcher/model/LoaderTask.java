@@ -57,7 +57,7 @@ class LoaderTask implements Runnable {
         running = true;
         loadingWorkspace = true;
         try {
-            if (!model.mWorkspaceLoaded) {
+            if (!model.mWorkspaceLoaded || isThemeChanged()) {
                 loadWorkspace();
                 synchronized (model.mLock) {
                     model.mWorkspaceLoaded = !stopped;
@@ -87,6 +87,12 @@ class LoaderTask implements Runnable {
             loadingWorkspace = false;
             running = false;
         }
+    }
+
+    /** True when the database holds no theme or another one than the current (a theme applied). */
+    private boolean isThemeChanged() {
+        PackThemeItem theme = ImageCache.getInstance().getSource();
+        return theme != null && !theme.getTemplateMode().equals(AppState.getProvider().getStoredTheme());
     }
 
     /** Writes the current theme when the database holds none or another one. */

@@ -25,7 +25,8 @@ import org.json.JSONObject;
 /**
  * Reads a theme's configuration, {@code <mode>/theme.json}, into a PackThemeItem. The root holds
  * version, description, density, grid ("cols,rows"), hasHotseat, hotseatHeight, hotseatCount,
- * background (the wallpaper image) and type, then "screens" (each with screenId, background,
+ * background (the wallpaper image), type, and the ad switches disabled, adEntry (default true),
+ * adMode and canDeleteItems (default true), then "screens" (each with screenId, background,
  * appId and "items") and "hotseat" (a group whose "items" form the dock). An item carries
  * itemType (1 group, 2 folder, 3 shortcut, 4 custom view) and the column names of its row:
  * title, icon, titleColor, type, appId, cellX, cellY, spanX, spanY, className, background,
@@ -74,6 +75,10 @@ public class ImageDecoder {
             pack.hotseatCount = json.optInt("hotseatCount", pack.hotseatCount);
             pack.setBackground(json.optString("background", null));
             pack.setType(json.optInt("type"));
+            pack.setDisabled(json.optBoolean("disabled"));
+            pack.setHasAdEntry(json.optBoolean("adEntry", true));
+            pack.setAdMode(json.optInt("adMode"));
+            pack.setCanDeleteItems(json.optBoolean("canDeleteItems", true));
             JSONArray screens = json.optJSONArray("screens");
             for (int i = 0; screens != null && i < screens.length(); i++) {
                 JSONObject s = screens.getJSONObject(i);
