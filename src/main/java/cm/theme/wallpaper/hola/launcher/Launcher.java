@@ -1,10 +1,14 @@
 package cm.theme.wallpaper.hola.launcher;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -12,7 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,6 +49,8 @@ import cm.theme.wallpaper.hola.launcher.model2.PackThemeItem;
 import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
 import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
 import cm.theme.wallpaper.hola.launcher.shortcut.ImageDecoder;
+import cm.theme.wallpaper.hola.launcher.utils.AnimUtils;
+import cm.theme.wallpaper.hola.launcher.view.AppsCustomizePagedView;
 import cm.theme.wallpaper.hola.launcher.view.AppsCustomizeTabHost;
 import cm.theme.wallpaper.hola.launcher.view.CellLayout;
 import cm.theme.wallpaper.hola.launcher.view.CustomizeItemBaseView;
@@ -72,20 +81,27 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     static final String TAG = "Launcher";
     static final int SNAP_ANIMATION_DELAY = 500;
     static final int APPWIDGET_HOST_ID = 1024;
+    static final int STATE_ANIMATION_DURATION = 300;
+    static final int REQUEST_CREATE_APPWIDGET = 5;
+    static final int REQUEST_PICK_APPWIDGET = 9;
     /** Broadcast that makes the launcher load its items again. */
     static final String ACTION_REFRESH = "cm.theme.wallpaper.hola.launcher.refresh";
     static final String ACTION_CALLBACK = "cm.theme.wallpaper.hola.launcher.action";
 
     static WorkspaceLoadResult sWorkspaceLoadResult;
 
+    /** The pages, the page indicator, the all-apps button and the dock. */
+    View home;
     Workspace workspace;
     Hotseat hotseat;
+    View allAppsButton;
     DragLayer dragLayer;
     DragLayer touchLayer;
     DragController dragController;
     /** The view that flies back into a folder icon while the folder closes. */
     View dragView;
     AppsCustomizeTabHost appsCustomizeHost;
+    AppsCustomizePagedView appsCustomizeContent;
     /** Told when a switch between the workspace and all apps has finished. */
     AppsCustomizeTabHost stateObserver;
     View appsListView;
@@ -130,6 +146,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (extension == null) {
+            // the search overlay; LauncherExtension sets the same adapter before this
+            setExtensionAdapter(new LauncherExtensionAdapter(this));
+        }
         if (extension != null) {
             extension.preOnCreate();
         }
@@ -138,6 +158,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         sharedPrefs = prefs;
         weatherPrefs = prefs;
         PackThemeItem theme = loadTheme();
+        // the grid of the profile comes from the theme just loaded
+        AppState.getInstance().updateDeviceProfile(this);
         boolean newTheme = !theme.getTemplateMode().equals(prefs.getString("theme_id", ""));
         prefs.edit().putString("theme_id", theme.getTemplateMode())
                 .putBoolean("the_apps_bind_end", false).apply();
@@ -145,13 +167,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
         touchLayer = dragLayer;
+        home = findViewById(R.id.home);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         appsCustomizeHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        appsCustomizeContent = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
         stateObserver = appsCustomizeHost;
+        allAppsButton = findViewById(R.id.all_apps_button);
+        allAppsButton.setOnClickListener(new LauncherOpenClickListener(this));
+        allAppsButton.setOnTouchListener(new HapticTouchListener(this));
+        findViewById(R.id.apps_close_button).setOnClickListener(new LauncherCloseClickListener(this));
+        findViewById(R.id.market_button).setOnClickListener(new MarketLaunchClickListener(this));
         dragController = new DragController(dragLayer);
         dragController.setPager(workspace);
         workspace.setup(dragController, dragLayer);
+        workspace.pageLongClickListener = this;
         workspace.pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
         dragController.addDropTarget(workspace);
         dragController.addDropTarget(hotseat);
@@ -168,8 +198,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
         if (extension != null) {
             extension.onCreate(savedInstanceState);
-            extension.setLauncherOverlayView((InsettableFrameLayout) findViewById(R.id.launcher_overlay),
-                    new LauncherTouchBlocker(this));
+            workspace.overlay = extension.setLauncherOverlayView(
+                    (InsettableFrameLayout) findViewById(R.id.launcher_overlay), new LauncherTouchBlocker(this));
         }
 
         AppState app = AppState.getInstance();
@@ -319,7 +349,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 && intent.hasCategory(Intent.CATEGORY_HOME)) {
             // the home key: back to the default page
             dragController.cancelDrag();
-            showWorkspace(false, null);
+            if (hasWindowFocus()) {
+                // already on home: animate back to the workspace
+                mainHandler.post(new ShowPagesRunnable(this));
+            } else {
+                showWorkspace(false, null);
+            }
             if (extension != null) {
                 extension.onHomeIntent();
             }
@@ -400,12 +435,33 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (waitUntilResume(new BindPagesRunnable(this, items, start, end, forceAnimate))) {
             return;
         }
+        ArrayList<Animator> bounces = new ArrayList<Animator>();
+        CellLayout layout = null;
         for (int i = start; i < end && i < items.size(); i++) {
             ItemInfo item = items.get(i);
             if (item.itemType == 4) {
                 bindWidget((WidgetInfo) item);
+                continue;
+            }
+            View v = CustomizeItemBaseView.createView(this, item);
+            addInLayout(v, item);
+            if (forceAnimate && v != null && v.getParent() != null) {
+                layout = (CellLayout) v.getParent();
+                v.setAlpha(0f);
+                v.setScaleX(0f);
+                v.setScaleY(0f);
+                bounces.add(ObjectAnimator.ofPropertyValuesHolder(v, PropertyValuesHolder.ofFloat("alpha", 1f),
+                        PropertyValuesHolder.ofFloat("scaleX", 1f), PropertyValuesHolder.ofFloat("scaleY", 1f)));
+            }
+        }
+        if (!bounces.isEmpty()) {
+            // new items pop up where they landed, after a turn to their page if it is not shown
+            Runnable play = new PlayAnimatorSetRunnable(this, AnimUtils.createAnimatorSet(), bounces);
+            int page = workspace.indexOfChild(layout);
+            if (page >= 0 && page != workspace.getNextPage()) {
+                workspace.post(new DelayedPageRunnable(this, page, play));
             } else {
-                addInLayout(CustomizeItemBaseView.createView(this, item), item);
+                workspace.postDelayed(play, SNAP_ANIMATION_DELAY);
             }
         }
     }
@@ -477,6 +533,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (addAnimated != null) {
             bindItems(addAnimated, 0, addAnimated.size(), true);
         }
+        if (addedApps != null) {
+            appsCustomizeContent.setApps(AppState.allApps, this);
+        }
     }
 
     @Override
@@ -524,18 +583,19 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void bindAllApplications(ArrayList<AppItem> apps) {
+        appsCustomizeContent.setApps(apps, this);
         if (extension != null) {
             extension.bindAllApplications(apps);
         }
     }
 
-    /** Apps of the all-apps list that changed; the workspace keeps its own items. */
+    /** Apps of the all-apps list changed: the grid shows the list anew. */
     @Override
     public void bindItemList(ArrayList<AppItem> apps) {
         if (waitUntilResume(new BindListRunnable(this, apps))) {
             return;
         }
-        Log.d(TAG, "apps updated: " + apps.size());
+        appsCustomizeContent.setApps(AppState.allApps, this);
     }
 
     /** Rebuilds the views of updated items and takes removed ones off the screen. */
@@ -554,7 +614,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** Takes the items of removed packages off the screen. */
+    /** Takes the items of removed packages off the screen and their apps out of the grid. */
     @Override
     public void bindPageItemsWithCallback(ArrayList<String> packageNames, ArrayList<AppItem> apps,
                                           BindCallback user, int reason) {
@@ -567,6 +627,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 ((ViewGroup) v.getParent()).removeView(v);
             }
         }
+        appsCustomizeContent.setApps(AppState.allApps, this);
     }
 
     @Override
@@ -640,7 +701,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         Object tag = v.getTag();
         if (v instanceof FolderIcon) {
-            ((FolderIcon) v).getFolder().open();
+            openFolder((FolderIcon) v);
             if (extension != null) {
                 extension.onClickFolderIcon(v);
             }
@@ -668,7 +729,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             return false;
         }
-        if (tag instanceof ItemInfo && v.getParent() instanceof CellLayout) {
+        if (tag instanceof ItemInfo && v.getParent() instanceof CellLayout && state == LauncherState.WORKSPACE) {
             ItemInfo item = (ItemInfo) tag;
             WorkspaceLoadResult result = new WorkspaceLoadResult();
             result.screen = workspace.getCurrentPage();
@@ -707,6 +768,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** A long press on an item picks it up. */
     @Override
     public boolean onLongClick(View v) {
+        if (v instanceof CellLayout) {
+            return pickWidget((CellLayout) v);
+        }
         while (v != null && !(v.getParent() instanceof CellLayout)) {
             ViewParent parent = v.getParent();
             v = parent instanceof View ? (View) parent : null;
@@ -777,9 +841,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else {
             switchToNormalMode();
         }
-        setViewVisibility(appsCustomizeHost, true, false);
-        setViewVisibility(workspace, false, false);
-        state = LauncherState.APPS_CUSTOMIZE;
+        if (extension != null) {
+            extension.onClickAllAppsButton(v);
+        }
+        showAppsCustomize(true);
     }
 
     void closeAppsView(View v) {
@@ -788,12 +853,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     void switchToAZMode() {
         setViewVisibility(appsListView, true, false);
-        setViewVisibility(findViewById(R.id.apps_customize_pane_content), false, false);
+        setViewVisibility(appsCustomizeContent, false, false);
     }
 
     void switchToNormalMode() {
         setViewVisibility(appsListView, false, false);
-        setViewVisibility(findViewById(R.id.apps_customize_pane_content), true, false);
+        setViewVisibility(appsCustomizeContent, true, false);
     }
 
     void refreshAZList() {
@@ -803,17 +868,109 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     void refreshNormalList() {
-        findViewById(R.id.apps_customize_pane_content).requestLayout();
+        appsCustomizeContent.requestLayout();
+    }
+
+    /**
+     * Workspace to all apps. Animated, the panel grows out of the all-apps button while the
+     * home screen fades out (stateAnimator); the grid's page backgrounds come back at the end.
+     */
+    void showAppsCustomize(boolean animated) {
+        cancelStateAnimations();
+        state = LauncherState.APPS_CUSTOMIZE;
+        if (!animated) {
+            setViewVisibility(appsCustomizeHost, true, false);
+            home.setVisibility(View.INVISIBLE);
+            return;
+        }
+        AnimatorSet set = AnimUtils.createAnimatorSet();
+        stateAnimator = set;
+        View page = appsCustomizeContent.getChildAt(appsCustomizeContent.getCurrentPage());
+        ArrayList<View> layers = layers(home, page);
+        pivotAtAllAppsButton();
+        appsCustomizeContent.setPageBackgroundsVisible(false);
+        allAppsButton.setVisibility(View.INVISIBLE);
+        ObjectAnimator homeOut = AnimUtils.ofProperty(home, "alpha", 0f);
+        homeOut.addListener(new HideAnimListener(this, home, false, allAppsButton));
+        set.playTogether(AnimUtils.ofProperty(appsCustomizeHost, "scaleX", 0.2f, 1f),
+                AnimUtils.ofProperty(appsCustomizeHost, "scaleY", 0.2f, 1f),
+                AnimUtils.ofProperty(appsCustomizeContent, "alpha", 1f), homeOut);
+        set.setDuration(STATE_ANIMATION_DURATION);
+        set.addListener(new AppsCustomizeAnimListener(this, appsCustomizeContent, true, appsCustomizeHost,
+                home, page, appsCustomizeContent));
+        appsCustomizeHost.post(new LayerRunnable(this, set, appsCustomizeContent, true, appsCustomizeHost,
+                appsCustomizeContent, 0f, layers));
+        appsCustomizeHost.post(new RequestFocusRunnable(this));
+    }
+
+    /** The views given a hardware layer while a state animation runs; null ones are left out. */
+    static ArrayList<View> layers(View... views) {
+        ArrayList<View> layers = new ArrayList<View>();
+        for (View v : views) {
+            if (v != null) {
+                v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                layers.add(v);
+            }
+        }
+        return layers;
+    }
+
+    /** The all-apps panel grows out of, and shrinks into, the all-apps button. */
+    void pivotAtAllAppsButton() {
+        Rect r = new Rect();
+        dragLayer.getDescendantRectRelativeToSelf(allAppsButton, r);
+        appsCustomizeHost.setPivotX(r.centerX());
+        appsCustomizeHost.setPivotY(r.centerY());
+    }
+
+    /** Stops a running switch between the workspace and all apps, whichever field holds it. */
+    void cancelStateAnimations() {
+        AnimatorSet open = stateAnimator;
+        AnimatorSet close = stateAnimation;
+        stateAnimator = null;
+        stateAnimation = null;
+        if (open != null) {
+            open.cancel();
+        }
+        if (close != null) {
+            close.cancel();
+        }
     }
 
     void showWorkspace(boolean animated, Runnable onComplete) {
         showWorkspace(animated, 0, onComplete);
     }
 
+    /**
+     * All apps to the workspace, after delay ms. Animated, the panel shrinks into the all-apps
+     * button while the home screen fades in (stateAnimation); onComplete runs at the end.
+     */
     void showWorkspace(boolean animated, int delay, Runnable onComplete) {
-        setViewVisibility(appsCustomizeHost, false, animated);
-        setViewVisibility(workspace, true, animated);
+        boolean appsShown = appsCustomizeHost.getVisibility() == View.VISIBLE;
+        cancelStateAnimations();
         state = LauncherState.WORKSPACE;
+        if (appsShown && animated) {
+            AnimatorSet set = AnimUtils.createAnimatorSet();
+            stateAnimation = set;
+            View page = appsCustomizeContent.getChildAt(appsCustomizeContent.getCurrentPage());
+            ArrayList<View> layers = layers(appsCustomizeContent, page);
+            pivotAtAllAppsButton();
+            ObjectAnimator shrink = AnimUtils.ofProperty(appsCustomizeHost, "scaleX", 0.2f);
+            shrink.addListener(new FadeAnimListener(this, false, allAppsButton));
+            set.playTogether(shrink, AnimUtils.ofProperty(appsCustomizeHost, "scaleY", 0.2f),
+                    AnimUtils.ofProperty(appsCustomizeHost, "alpha", 0f), AnimUtils.ofProperty(home, "alpha", 1f));
+            set.setDuration(STATE_ANIMATION_DURATION);
+            set.setStartDelay(delay);
+            set.addListener(new AppsCustomizeAnimationEndListener(this, appsCustomizeHost, animated, home,
+                    onComplete, appsCustomizeContent, page, appsCustomizeContent));
+            appsCustomizeHost.post(new StartAnimatorLayerRunnable(this, set, appsCustomizeHost, animated, home,
+                    layers));
+            return;
+        }
+        setViewVisibility(appsCustomizeHost, false, animated);
+        setViewVisibility(home, true, animated);
+        // an opening cancelled before it started had hidden the button
+        setViewVisibility(allAppsButton, true, animated);
         if (onComplete != null) {
             workspace.postDelayed(onComplete, delay);
         }
@@ -845,10 +1002,59 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    /** A view's transition is over: it rests at full size and opacity. */
     void dispatchTransitionEnd(View v, boolean animated, boolean toWorkspace) {
         if (v != null) {
             v.setAlpha(1f);
+            v.setScaleX(1f);
+            v.setScaleY(1f);
         }
+    }
+
+    // ---- folders
+
+    /**
+     * Opens the folder's panel. A picture of the icon takes the icon's place on the drag layer
+     * (dragView) and grows and fades while the icon hides.
+     */
+    void openFolder(FolderIcon icon) {
+        if (icon.getFolder().isOpen()) {
+            return;
+        }
+        Rect r = new Rect();
+        dragLayer.getDescendantRectRelativeToSelf(icon, r);
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, icon.getWidth()), Math.max(1, icon.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(picture));
+        ImageView copy = new ImageView(this);
+        copy.setImageBitmap(picture);
+        DragLayer.LayoutParams lp = new DragLayer.LayoutParams(r.width(), r.height());
+        lp.leftMargin = r.left;
+        lp.topMargin = r.top;
+        if (dragView != null) {
+            dragLayer.removeView(dragView);
+        }
+        dragView = copy;
+        dragLayer.addView(copy, lp);
+        icon.setVisibility(View.INVISIBLE);
+        copy.animate().scaleX(1.5f).scaleY(1.5f).alpha(0f).setDuration(STATE_ANIMATION_DURATION);
+        icon.getFolder().open();
+    }
+
+    /** The folder's panel has closed: the icon's picture shrinks back, then the icon shows. */
+    public void closeFolder(FolderIcon icon) {
+        ViewParent parent = icon.getParent() == null ? null : icon.getParent().getParent();
+        if (dragView == null || !(parent instanceof CellLayout)) {
+            icon.setVisibility(View.VISIBLE);
+            return;
+        }
+        dragView.animate().cancel();
+        ObjectAnimator shrink = ObjectAnimator.ofPropertyValuesHolder(dragView,
+                PropertyValuesHolder.ofFloat("alpha", 1f), PropertyValuesHolder.ofFloat("scaleX", 1f),
+                PropertyValuesHolder.ofFloat("scaleY", 1f));
+        shrink.setDuration(STATE_ANIMATION_DURATION);
+        shrink.addListener(new FolderCloseAnimListener(this, (CellLayout) parent, icon));
+        shrink.start();
     }
 
     // ---- widgets
@@ -890,9 +1096,63 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return occupied;
     }
 
-    /** A widget dropped at (x, y) of the current page. */
-    void completeWidgetDrop(int x, int y) {
-        showWorkspace(true, null);
+    /**
+     * A long press on an empty spot of a page: the system's widget picker, for a widget on that
+     * page.
+     */
+    boolean pickWidget(CellLayout page) {
+        if (state != LauncherState.WORKSPACE || workspace.isSwitching()) {
+            return false;
+        }
+        pendingAddInfo.containerId = -100L;
+        pendingAddInfo.screen = workspace.getIdForScreen(page);
+        startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK).putExtra(
+                AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetHost.allocateAppWidgetId()), REQUEST_PICK_APPWIDGET);
+        return true;
+    }
+
+    /**
+     * The picked widget: one that asks to be set up first goes to its configure activity; then
+     * it is dropped on the page it was picked for, once the launcher shows again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (extension != null) {
+            extension.onActivityResult(requestCode, resultCode, data);
+        }
+        if (requestCode != REQUEST_PICK_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET) {
+            return;
+        }
+        int id = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        CellLayout layout = workspace.getScreenWithId(pendingAddInfo.screen);
+        if (id < 0 || layout == null) {
+            mainHandler.post(new LauncherHideRunnable(this));
+            return;
+        }
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(id);
+        if (requestCode == REQUEST_PICK_APPWIDGET && resultCode == RESULT_OK && info != null
+                && info.configure != null) {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                    .setComponent(info.configure).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id),
+                    REQUEST_CREATE_APPWIDGET);
+            return;
+        }
+        layout.setDropPending(true);
+        workspace.post(new LauncherDropRunnable(this, resultCode, id, layout));
+    }
+
+    /** Adds the widget picked with the result code, or gives a cancelled one's id back. */
+    void completeWidgetDrop(int resultCode, int appWidgetId) {
+        if (resultCode == RESULT_OK) {
+            AppWidgetHostView view = appWidgetHost.createView(this, appWidgetId,
+                    AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId));
+            new LauncherWidgetRunnable(this, appWidgetId, view, resultCode).run();
+            workspace.post(new SetLongRunnable(this, pendingAddInfo.screen));
+        } else {
+            new WidgetDeleteTask(this, appWidgetId).execute();
+            mainHandler.post(new LauncherShowRunnable(this, resultCode));
+        }
     }
 
     void scheduleRotation(long delay) {

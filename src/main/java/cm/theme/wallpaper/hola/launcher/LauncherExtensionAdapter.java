@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 public class LauncherExtensionAdapter implements LauncherExtensionListener {
 
-    final LauncherExtension launcherExtension;
+    final Launcher launcherExtension;
     SearchOverlayController helper;
 
-    public LauncherExtensionAdapter(LauncherExtension launcherExtension){
+    public LauncherExtensionAdapter(Launcher launcherExtension){
         this.launcherExtension = launcherExtension;
         // helper is set here, before any callback below can use it.
         this.helper = new SearchOverlayController(this);

@@ -9,8 +9,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,16 +22,21 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.HapticFeedbackConstants;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.provider.AdState;
 import cm.theme.wallpaper.hola.launcher.settings.Favorites;
 import cm.theme.wallpaper.hola.launcher.view.CellLayout;
+import cm.theme.wallpaper.hola.launcher.view.folder.FolderIcon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +61,8 @@ public class LauncherTest {
     static final ComponentName CAMERA = new ComponentName("com.android.camera", "com.android.camera.Camera");
     static final ComponentName GALLERY = new ComponentName("com.android.gallery3d",
             "com.android.gallery3d.app.GalleryActivity");
+    static final ComponentName MARKET = new ComponentName("com.android.vending",
+            "com.android.vending.AssetBrowserActivity");
 
     Application app;
     ActivityController<Launcher> controller;
@@ -62,9 +73,11 @@ public class LauncherTest {
         app = AppStart.startProcess();
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(CAMERA);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(GALLERY);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(MARKET);
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(CAMERA, main);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(MARKET, main);
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "1009").commit();
     }
 
@@ -266,7 +279,97 @@ public class LauncherTest {
         assertSame(gallery.getTag(), rebound.getTag());
     }
 
+    @Test
+    public void theAppsButtonOpensTheInstalledAppsAndCloseBackOrHomeGoesBack() throws Exception {
+        start();
+        controller.windowFocusChanged(true);
+        View button = launcher.findViewById(R.id.all_apps_button);
+        tap(button);
+        assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, shadowOf(button).lastHapticFeedbackPerformed());
+        assertAppsShown(true);
+        CellLayout grid = (CellLayout) launcher.appsCustomizeContent.getChildAt(0);
+        assertEquals(MARKET, ((AppItem) grid.getChildAt(1, 0).getTag()).componentName);
+        grid.getChildAt(0, 0).performClick();
+        assertEquals(CAMERA, nextStarted(CAMERA.getClassName()).getComponent());
+        launcher.findViewById(R.id.market_button).performClick();
+        assertEquals(MARKET, nextStarted(MARKET.getClassName()).getComponent());
+        tap(launcher.findViewById(R.id.apps_close_button));
+        assertAppsShown(false);
+        tap(button);
+        back();
+        assertAppsShown(false);
+        tap(button);
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        idle(1000);
+        assertAppsShown(false);
+    }
+
+    @Test
+    public void aFolderOpensOverItsIconAndBackPutsTheIconBack() throws Exception {
+        start();
+        FolderIcon icon = (FolderIcon) ((ViewGroup) view("Tools")).getChildAt(0);
+        icon.performClick();
+        idle(500);
+        assertTrue(icon.getFolder().isOpen());
+        assertEquals(View.INVISIBLE, icon.getVisibility());
+        back();
+        assertFalse(icon.getFolder().isOpen());
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertNull(launcher.dragView.getParent());
+    }
+
+    @Test
+    public void draggingPastTheFirstPageOpensTheSearchOverlayAndBackHidesIt() throws Exception {
+        start();
+        View overlay = launcher.findViewById(R.id.search_overlay);
+        int w = launcher.workspace.getWidth();
+        swipe(launcher.workspace, w * 0.1f, w * 0.2f);
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
+        swipe(launcher.workspace, w * 0.1f, w * 0.7f);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(0f, overlay.getTranslationX(), 0f);
+        back();
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
+    }
+
+    @Test
+    public void aLongPressOnAnEmptySpotAddsThePickedWidget() throws Exception {
+        start();
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.provider = new ComponentName(app, "ClockWidget");
+        clock.initialLayout = R.layout.apps_customize_application;
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        shadowOf(widgets).addInstalledProvider(clock);
+        page(0).performLongClick();
+        Intent pick = nextStarted(AppWidgetManager.ACTION_APPWIDGET_PICK);
+        int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(widgets).bindAppWidgetId(id, clock.provider);
+        shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        idle(100);
+        AppWidgetHostView widget = (AppWidgetHostView) page(0).getChildAt(1, 1);
+        assertEquals(id, widget.getAppWidgetId());
+    }
+
     // ---- helpers
+
+    void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(1000);
+    }
+
+    void back() {
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(1000);
+    }
+
+    void assertAppsShown(boolean shown) {
+        assertEquals(shown ? View.VISIBLE : View.GONE, launcher.appsCustomizeHost.getVisibility());
+        assertEquals(shown ? View.INVISIBLE : View.VISIBLE, launcher.home.getVisibility());
+    }
 
     CellLayout page(int index) {
         return (CellLayout) launcher.workspace.getChildAt(index);

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cm.theme.wallpaper.hola.launcher.PageTransitionListener;
 import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
 import cm.theme.wallpaper.hola.launcher.control.DragItemInfo;
 import cm.theme.wallpaper.hola.launcher.model.LauncherModel;
@@ -30,6 +32,11 @@ public class Workspace extends PagedView implements DropTarget {
     int defaultPage;
     DragController dragController;
     DragLayer dragLayer;
+    /** Told while the first page is dragged to the right, past its left edge. */
+    public PageTransitionListener overlay;
+    /** Told of a long press on an empty spot of a page. */
+    public View.OnLongClickListener pageLongClickListener;
+    private boolean overlayDragging;
     private float savedScaleX = 1f, savedScaleY = 1f;
     private final int[] tmpCell = new int[2];
 
@@ -74,6 +81,9 @@ public class Workspace extends PagedView implements DropTarget {
         }
         page = new CellLayout(getContext());
         page.setGridSize(countX, countY);
+        if (pageLongClickListener != null) {
+            page.setOnLongClickListener(pageLongClickListener);
+        }
         screens.put(screenId, page);
         screenOrder.add(screenId);
         addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -112,6 +122,28 @@ public class Workspace extends PagedView implements DropTarget {
         if (index >= 0) {
             snapToPage(index);
         }
+    }
+
+    /** Feeds the overlay the drag past the first page's left edge, in hundredths of a page. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean handled = super.onTouchEvent(ev);
+        int action = ev.getActionMasked();
+        if (overlay != null && action == MotionEvent.ACTION_MOVE && pageScrolling && getScrollX() < 0) {
+            if (!overlayDragging) {
+                overlayDragging = true;
+                overlay.onStart();
+            }
+            overlay.onPageSelected(Math.min(100, -getScrollX() * 100 / Math.max(1, getViewportWidth())), true);
+        } else if (overlayDragging && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+            overlayDragging = false;
+            // onEnd opens an overlay dragged far enough; onCancel then hides one left part-way
+            if (action == MotionEvent.ACTION_UP) {
+                overlay.onEnd();
+            }
+            overlay.onCancel();
+        }
+        return handled;
     }
 
     public boolean isSwitching() {

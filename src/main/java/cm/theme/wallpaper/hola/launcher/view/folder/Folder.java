@@ -187,6 +187,9 @@ public class Folder extends LinearLayout implements FolderListener {
         }
         if (getParent() != null) {
             ((android.view.ViewGroup) getParent()).removeView(this);
+            if (folderIcon != null) {
+                launcher.closeFolder(folderIcon);
+            }
         }
         info.opened = false;
     }
