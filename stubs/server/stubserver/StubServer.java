@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -39,7 +40,8 @@ import org.json.JSONObject;
  * files; anything else is 404. Routes: the theme list (a JSON array with an entry for each
  * archive in stubs/data/themes: mode, title and description and version from the archive's
  * {@code <mode>/theme.json}, md5 of the file, its download and screenshot addresses), the
- * archives themselves, and each theme's screenshot ({@code <mode>/preview.png} in its archive).
+ * archives themselves, and each theme's screenshot ({@code <mode>/preview.png} in its archive);
+ * the private apps' password mail (pwd.php, see {@link #passwordMail}).
  * The servers are kept in the system properties, so that test class loaders share one.
  */
 public final class StubServer {
@@ -74,6 +76,7 @@ public final class StubServer {
                 props.put("stubserver.http", http);
                 props.put("stubserver.https", https);
                 props.put("stubserver.log", log);
+                props.put("stubserver.mails", Collections.synchronizedList(new ArrayList<String>()));
             } catch (Exception e) {
                 throw new IllegalStateException("stand-in server cannot start", e);
             }
@@ -123,6 +126,12 @@ public final class StubServer {
         return (List<String>) System.getProperties().get("stubserver.log");
     }
 
+    /** "email password lang" of each password mail that pwd.php was asked to send. */
+    @SuppressWarnings("unchecked")
+    public static List<String> mails() {
+        return (List<String>) System.getProperties().get("stubserver.mails");
+    }
+
     private static SSLContext sslContext() throws Exception {
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore keys = KeyStore.getInstance("JKS");
@@ -142,7 +151,9 @@ public final class StubServer {
         log.add(host + " " + path);
         byte[] body;
         try {
-            body = reply(host, path);
+            body = path.equals("/pwd.php") && host.startsWith("launcher.vendor.")
+                    ? passwordMail(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                    : reply(host, path);
         } catch (Exception e) {
             e.printStackTrace();
             body = null;
@@ -177,6 +188,26 @@ public final class StubServer {
         }
         File file = new File(new File(DATA, host), path);
         return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+    }
+
+    /**
+     * pwd.php: mails the private apps' password (form fields email, pwd, lang) to the address.
+     * The stand-in keeps the mail in {@link #mails()} instead of sending it. Status 1 when the
+     * form holds an address and a password, else 0.
+     */
+    static byte[] passwordMail(String form) throws Exception {
+        Properties fields = new Properties();
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            fields.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        String email = fields.getProperty("email", "");
+        String pwd = fields.getProperty("pwd", "");
+        boolean sent = email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") && pwd.length() > 0;
+        if (sent) {
+            mails().add(email + " " + pwd + " " + fields.getProperty("lang", ""));
+        }
+        return new JSONObject().put("status", sent ? 1 : 0).toString().getBytes(StandardCharsets.UTF_8);
     }
 
     static String themeList(String base) throws Exception {

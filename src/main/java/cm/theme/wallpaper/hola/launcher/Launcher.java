@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.HapticFeedbackConstants;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -36,6 +37,7 @@ import android.widget.Toast;
 import cm.theme.wallpaper.hola.launcher.ads.AdCacheManager;
 import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
 import cm.theme.wallpaper.hola.launcher.control.LauncherExtensionListener;
+import cm.theme.wallpaper.hola.launcher.function.settings.SettingActivity;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.model.Callbacks;
 import cm.theme.wallpaper.hola.launcher.model.LauncherModel;
@@ -374,6 +376,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if (state != LauncherState.WORKSPACE) {
             showWorkspace(true, null);
         }
+    }
+
+    /** The options menu (menu key): its entry opens the settings screen. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        menu.add(Menu.NONE, R.id.menu_settings, Menu.NONE, R.string.launcher_settings)
+                .setIntent(new Intent(this, SettingActivity.class));
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        boolean show = super.onPrepareOptionsMenu(menu);
+        if (extension != null) {
+            show |= extension.onPrepareOptionsMenu(menu);
+        }
+        return show;
     }
 
     // ---- the model's results (Callbacks); each runs on the main thread, after a pause ends

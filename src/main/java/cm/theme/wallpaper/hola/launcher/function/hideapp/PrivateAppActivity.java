@@ -63,7 +63,7 @@ public class PrivateAppActivity extends Activity  implements PasswordListener, C
     private SetPasswordFragment passwordFragment;       // 发起的fragment所处位置setPasswordLayout布局
 
     ImageView                    statusIcon;
-    ImageView                    selectIcon;
+    ImageView                    unlockIcon;
     ImageView                    lockIcon;
 
 
@@ -90,8 +90,8 @@ public class PrivateAppActivity extends Activity  implements PasswordListener, C
     SelectModeDialog      callbackListener;
     private CallbackReceiver      receiver;
 
-    View.OnClickListener appClickListener = new PrivateAppClickListener(this);
-    View.OnLongClickListener appLongClickListener = new PrivateAppLongClickListener(this);
+    View.OnClickListener appClickListener = new AppSelectClickListener(this);
+    View.OnLongClickListener longClickListener = new AppLongClickListener(this);
 
     @Override
     protected void onStart() {

@@ -42,7 +42,7 @@ class ResetPasswordResponseHandler extends com.loopj.android.http.JsonHttpRespon
 
     @Override
     public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-        super.a(arg0, arg1, arg2, arg3);
+        super.onFailure(arg0, arg1, arg2, arg3);
         Toast.makeText(owner.owner.passwordFragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
         owner.popupWindow.dismiss();
     }

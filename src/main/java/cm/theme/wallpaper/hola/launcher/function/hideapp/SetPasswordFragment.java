@@ -56,7 +56,7 @@ public class SetPasswordFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.setpassword_fragment, container);
+        rootView = inflater.inflate(R.layout.setpassword_fragment, container, false);
         initViews();
         return rootView;
     }
@@ -79,7 +79,7 @@ public class SetPasswordFragment extends Fragment {
         dotViews[2] = (ImageView) rootView.findViewById(R.id.enterPassword_three);
         dotViews[3] = (ImageView) rootView.findViewById(R.id.enterPassword_four);
 
-        cancelDeleteText.setOnClickListener(new CancelDeleteClickListener(this));
+        cancelDeleteText.setOnClickListener(new PasswordDigitClickListener(this));
 
         if (prefs.getBoolean("private_app_locked", false)) {
             passwordHint.setText(R.string.foto_set_password_inputpassword);

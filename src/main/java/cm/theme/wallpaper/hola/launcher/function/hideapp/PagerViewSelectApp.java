@@ -1,0 +1,68 @@
+package cm.theme.wallpaper.hola.launcher.function.hideapp;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import cm.theme.wallpaper.hola.launcher.R;
+import cm.theme.wallpaper.hola.launcher.model.AppState;
+import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
+import cm.theme.wallpaper.hola.launcher.view.BubbleTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app picker of the private apps (in ll_selectapp): pages of 16 apps (4 columns) from
+ * AppState.allApps over a row of page dots, and a button that hands the tapped apps on
+ * (SelectConfirmClickListener). Apps already private show as selected and cannot be picked again.
+ */
+public class PagerViewSelectApp extends LinearLayout {
+    static final int PAGE_SIZE = 16;
+
+    List<BubbleTextView> iconViews = new ArrayList<BubbleTextView>();
+    View.OnClickListener appClickListener = new SelectAppClickListener(this);
+    /** The apps tapped since the last confirm. */
+    List<AppItem> selectedApps = new ArrayList<AppItem>();
+    List<AppItem> checkedApps = selectedApps;
+    /** The private apps, the activity's live list. */
+    List<AppItem> privateApps = PrivateAppActivity.appItems;
+    List<AppItem> addedApps = privateApps;
+    List<View> indicatorViews = new ArrayList<View>();
+
+    public PagerViewSelectApp(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        List<AppItem> apps = AppState.allApps != null ? AppState.allApps : new ArrayList<AppItem>();
+        List<View> pages = new ArrayList<View>();
+        for (int i = 0; i == 0 || i < apps.size(); i += PAGE_SIZE) {
+            GridView grid = new GridView(context);
+            grid.setNumColumns(4);
+            grid.setAdapter(new AppGridAdapter(this, context, apps.subList(i, Math.min(i + PAGE_SIZE, apps.size()))));
+            pages.add(grid);
+        }
+        ViewPager pager = new ViewPager(context);
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        LinearLayout dots = new LinearLayout(context);
+        dots.setGravity(Gravity.CENTER);
+        addView(dots, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        int size = (int) (8 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < pages.size(); i++) {
+            View dot = new View(context);
+            indicatorViews.add(dot);
+            LayoutParams params = new LayoutParams(size, size);
+            params.setMargins(size / 2, size / 2, size / 2, size / 2);
+            dots.addView(dot, params);
+        }
+        Button confirm = new Button(context);
+        confirm.setText(R.string.add_app);
+        confirm.setOnClickListener(new SelectConfirmClickListener(this));
+        addView(confirm, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        pager.setAdapter(new PageViewPagerAdapter(this, pages));
+    }
+}
