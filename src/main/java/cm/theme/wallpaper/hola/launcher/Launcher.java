@@ -254,7 +254,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
         workspace.setGridSize(countX, countY);
-        hotseat.setup(workspace, Math.max(1, theme.hotseatCount));
+        hotseat.setup(workspace, theme.hotseatCount);
         hotseat.setVisibility(theme.hasHotseat() ? View.VISIBLE : View.GONE);
     }
 

@@ -1,5 +1,6 @@
 package cm.theme.wallpaper.hola.launcher;
 
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,12 +22,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.HapticFeedbackConstants;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
@@ -111,7 +114,7 @@ public class LauncherTest {
         assertEquals("Phone", title(dock.getChildAt(0, 0)));
         assertEquals("Browser", title(dock.getChildAt(2, 0)));
         assertEquals(2, launcher.workspace.pageIndicator.getChildCount());
-        assertEquals(0, launcher.workspace.pageIndicator.getActiveMarker());
+        assertEquals(0, activeMarker());
     }
 
     @Test
@@ -126,13 +129,12 @@ public class LauncherTest {
     public void swipesTurnPagesAndHomeGoesBack() throws Exception {
         start();
         View workspace = launcher.workspace;
-        int w = workspace.getWidth();
-        swipe(workspace, w * 0.8f, w * 0.2f);
+        swipe(workspace, 0.8f, 0.2f);
         assertEquals(1, launcher.workspace.getCurrentPage());
-        assertEquals(1, launcher.workspace.pageIndicator.getActiveMarker());
-        swipe(workspace, w * 0.2f, w * 0.8f);
+        assertEquals(1, activeMarker());
+        swipe(workspace, 0.2f, 0.8f);
         assertEquals(0, launcher.workspace.getCurrentPage());
-        swipe(workspace, w * 0.8f, w * 0.2f);
+        swipe(workspace, 0.8f, 0.2f);
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         assertEquals(0, launcher.workspace.getCurrentPage());
     }
@@ -322,10 +324,9 @@ public class LauncherTest {
     public void draggingPastTheFirstPageOpensTheSearchOverlayAndBackHidesIt() throws Exception {
         start();
         View overlay = launcher.findViewById(R.id.search_overlay);
-        int w = launcher.workspace.getWidth();
-        swipe(launcher.workspace, w * 0.1f, w * 0.2f);
+        swipe(launcher.workspace, 0.1f, 0.2f);
         assertEquals(View.INVISIBLE, overlay.getVisibility());
-        swipe(launcher.workspace, w * 0.1f, w * 0.7f);
+        swipe(launcher.workspace, 0.1f, 0.7f);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(0f, overlay.getTranslationX(), 0f);
         back();
@@ -450,15 +451,16 @@ public class LauncherTest {
         e.recycle();
     }
 
-    static void swipe(View v, float fromX, float toX) {
-        float y = v.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            float x = fromX + (toX - fromX) * i / 5;
-            v.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+    /** The page marker that shows the highlighted image, or -1. */
+    int activeMarker() {
+        ViewGroup markers = launcher.workspace.pageIndicator;
+        Drawable.ConstantState current = launcher.getDrawable(R.drawable.ic_pageindicator_current)
+                .getConstantState();
+        for (int i = 0; i < markers.getChildCount(); i++) {
+            if (((ImageView) markers.getChildAt(i)).getDrawable().getConstantState() == current) {
+                return i;
+            }
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, toX, y, 0));
-        idle(1000);
+        return -1;
     }
 }

@@ -1986,7 +1986,7 @@ public class LauncherModel extends BroadcastReceiver
         return new ArrayList<ItemInfo>(result);
     }
 
-    ArrayList<ItemInfo> findComponentItems(ComponentName cn, BindCallback user) {
+    private ArrayList<ItemInfo> findComponentItems(ComponentName cn, BindCallback user) {
         ComponentUserMatcher matcher = new ComponentUserMatcher(this, cn, user);
         return filterItems(sBgItemsIdMap.values(), matcher);
     }

@@ -212,8 +212,8 @@ class LoaderTask implements Runnable {
         item.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
         item.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
         item.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
-        item.spanX = Math.max(1, c.getInt(c.getColumnIndexOrThrow("spanX")));
-        item.spanY = Math.max(1, c.getInt(c.getColumnIndexOrThrow("spanY")));
+        item.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
+        item.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
         item.parent = c.getInt(c.getColumnIndexOrThrow("parent"));
         item.title = c.getString(titleIndex);
         item.type = c.getInt(c.getColumnIndexOrThrow("type"));

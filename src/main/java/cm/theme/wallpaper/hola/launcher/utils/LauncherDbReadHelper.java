@@ -56,8 +56,8 @@ public class LauncherDbReadHelper {
                 item.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
                 item.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
                 item.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
-                item.spanX = Math.max(1, c.getInt(c.getColumnIndexOrThrow("spanX")));
-                item.spanY = Math.max(1, c.getInt(c.getColumnIndexOrThrow("spanY")));
+                item.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
+                item.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
                 item.itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
                 int key;
                 if (item.itemType == ITEM_TYPE_FOLDER) {

@@ -211,17 +211,6 @@ public class BitmapIconDrawable extends Drawable {
     }
 
     /**
-     * The "brightness" property pulsed by setBrightened: the white tint level.
-     */
-    public int getBrightness() {
-        return getTint();
-    }
-
-    public void setBrightness(int brightness) {
-        setTintLevel(brightness);
-    }
-
-    /**
      * The white tint of a folder preview's back slots (FolderIcon), 0..80.
      */
     public int getIconAlpha() {

@@ -199,10 +199,6 @@ public class CellLayout extends ViewGroup {
         dropPending = pending;
     }
 
-    public boolean isDropPending() {
-        return dropPending;
-    }
-
     public void addPreviewHelper(FolderPreviewHelper helper) {
         previewHelpers.add(helper);
         invalidate();

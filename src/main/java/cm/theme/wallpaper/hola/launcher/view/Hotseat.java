@@ -38,10 +38,6 @@ public class Hotseat extends FrameLayout implements DropTarget {
         return x;
     }
 
-    public int getCellXFromOrder(int rank) {
-        return rank;
-    }
-
     @Override
     public void getHitRect(DragLayer layer, Rect out) {
         layer.getDescendantRectRelativeToSelf(this, out);

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
  */
 public class PageIndicator extends LinearLayout {
     private final PageIndicatorIcons icons = new PageIndicatorIcons();
-    private int activeMarker;
 
     public PageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,19 +29,13 @@ public class PageIndicator extends LinearLayout {
             marker.setPadding(padding, 0, padding, 0);
             addView(marker);
         }
-        activeMarker = -1;
         setActiveMarker(active);
     }
 
     public void setActiveMarker(int page) {
-        activeMarker = page;
         for (int i = 0; i < getChildCount(); i++) {
             ((ImageView) getChildAt(i)).setImageResource(i == page ? icons.currentIconRes
                     : icons.defaultIconRes);
         }
-    }
-
-    public int getActiveMarker() {
-        return activeMarker;
     }
 }

@@ -21,10 +21,6 @@ public class PagedViewWidget extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setShortPressListener(ShortPressListener listener) {
-        shortPressListener = listener;
-    }
-
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);

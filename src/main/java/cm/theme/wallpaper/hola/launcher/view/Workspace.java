@@ -57,14 +57,6 @@ public class Workspace extends PagedView implements DropTarget {
         }
     }
 
-    public void setDefaultPage(int page) {
-        defaultPage = page;
-    }
-
-    public int getDefaultPage() {
-        return defaultPage;
-    }
-
     public void moveToDefaultScreen(boolean animate) {
         if (animate) {
             snapToPage(defaultPage);
@@ -111,10 +103,6 @@ public class Workspace extends PagedView implements DropTarget {
             }
         }
         return -1;
-    }
-
-    public ArrayList<Long> getScreenOrder() {
-        return screenOrder;
     }
 
     public void snapToScreenId(long screenId) {
@@ -305,8 +293,8 @@ public class Workspace extends PagedView implements DropTarget {
             return false;
         }
         ItemInfo item = (ItemInfo) d.dragInfo;
-        int spanX = Math.max(1, item.spanX);
-        int spanY = Math.max(1, item.spanY);
+        int spanX = item.spanX;
+        int spanY = item.spanY;
         Rect r = new Rect();
         dragLayer.getDescendantRectRelativeToSelf(layout, r);
         layout.findNearestCell(d.x - r.left, d.y - r.top, spanX, spanY, tmpCell);

@@ -98,6 +98,7 @@ public class LauncherModelWritesTest {
             LauncherModel.checkItemInfo(a.id, copy, null);
             fail();
         } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().contains("doesn't match original"));
         }
     }
 }

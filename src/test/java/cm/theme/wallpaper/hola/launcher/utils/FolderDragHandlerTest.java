@@ -2,20 +2,37 @@ package cm.theme.wallpaper.hola.launcher.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.Test;
+import android.content.ComponentName;
+import android.content.Intent;
 
-/** Index letters of the A-Z app list. */
+import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
+import cm.theme.wallpaper.hola.launcher.view.azmode.AppLetterGrouper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** Index letters of the A-Z app list: digits, letters, Chinese by pinyin initial, the rest. */
+@RunWith(RobolectricTestRunner.class)
 public class FolderDragHandlerTest {
 
     @Test
-    public void charactersAreClassifiedAndChineseGetsItsPinyinInitial() {
-        assertEquals(SkyDefaultClickListener.NUM, FolderDragHandler.getCharType('7'));
-        assertEquals(SkyDefaultClickListener.ALPHABET, FolderDragHandler.getCharType('q'));
-        assertEquals(SkyDefaultClickListener.CHINESE, FolderDragHandler.getCharType('\u4eac'));
-        assertEquals(SkyDefaultClickListener.ELSE, FolderDragHandler.getCharType('@'));
-        assertEquals('A', FolderDragHandler.toInitialLetter('\u554a'));
-        assertEquals('B', FolderDragHandler.toInitialLetter('\u5317'));
-        assertEquals('J', FolderDragHandler.toInitialLetter('\u4eac'));
-        assertEquals('Z', FolderDragHandler.toInitialLetter('\u4e2d'));
+    public void appsAreGroupedByTheirIndexLetter() {
+        ArrayList<AppItem> apps = new ArrayList<AppItem>();
+        for (String title : new String[] {"7up", "quiz", "\u554a", "\u5317\u4eac", "\u4eac", "\u4e2d", "@home"}) {
+            AppItem app = new AppItem();
+            app.title = title;
+            app.intent = new Intent().setComponent(new ComponentName("org.example", title));
+            apps.add(app);
+        }
+        Map<Character, String> letters = new TreeMap<Character, String>();
+        for (Map.Entry<Character, ArrayList<AppItem>> group : AppLetterGrouper.groupByLetter(apps).entrySet()) {
+            letters.put(group.getKey(), String.valueOf(group.getValue().get(0).title));
+        }
+        assertEquals("{#=7up, ?=@home, A=\u554a, B=\u5317\u4eac, J=\u4eac, Q=quiz, Z=\u4e2d}", letters.toString());
     }
 }

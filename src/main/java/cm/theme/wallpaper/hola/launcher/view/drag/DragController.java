@@ -52,10 +52,6 @@ public class DragController {
         return dragObject != null;
     }
 
-    public DragItemInfo getDragObject() {
-        return dragObject;
-    }
-
     /** The view that was picked up. */
     public View getDragSource() {
         return source;
