@@ -97,11 +97,10 @@ class LoaderTask implements Runnable {
 
     /** Writes the current theme when the database holds none or another one. */
     private void writeThemeIfChanged() {
-        PackThemeItem theme = ImageCache.getInstance().getSource();
-        LauncherProvider provider = AppState.getProvider();
-        if (theme != null && !theme.getTemplateMode().equals(provider.getStoredTheme())) {
+        if (isThemeChanged()) {
+            LauncherProvider provider = AppState.getProvider();
             provider.clearAll();
-            theme.saveTo(provider);
+            ImageCache.getInstance().getSource().saveTo(provider);
             themeWritten = true;
         }
     }
@@ -208,12 +207,7 @@ class LoaderTask implements Runnable {
         item.itemType = itemType;
         item.user = user;
         item.componentName = cn;
-        item.container = c.getLong(c.getColumnIndexOrThrow("container"));
-        item.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
-        item.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
-        item.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
-        item.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
-        item.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
+        item.readPosition(c);
         item.parent = c.getInt(c.getColumnIndexOrThrow("parent"));
         item.title = c.getString(titleIndex);
         item.type = c.getInt(c.getColumnIndexOrThrow("type"));

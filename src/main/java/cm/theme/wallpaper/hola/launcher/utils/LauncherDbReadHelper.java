@@ -52,12 +52,7 @@ public class LauncherDbReadHelper {
                 ItemInfo item = new ItemInfo();
                 item.sourceId = c.getInt(c.getColumnIndexOrThrow("_id"));
                 item.title = c.getString(c.getColumnIndexOrThrow("title"));
-                item.container = c.getLong(c.getColumnIndexOrThrow("container"));
-                item.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
-                item.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
-                item.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
-                item.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
-                item.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
+                item.readPosition(c);
                 item.itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
                 int key;
                 if (item.itemType == ITEM_TYPE_FOLDER) {

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 
 import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
 import cm.theme.wallpaper.hola.launcher.compat.ProfileHelper;
@@ -109,6 +110,16 @@ public class ItemInfo {
             values.put("profileId", ProfileHelper.getInstance(context)
                    .getSerialNumberForUser(user));
         }
+    }
+
+    /** Reads where the item lies from a favorites row: container, screen, cell and span. */
+    public void readPosition(Cursor c) {
+        container = c.getLong(c.getColumnIndexOrThrow("container"));
+        screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
+        cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
+        cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+        spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
+        spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
     }
 
     public void updateValuesWithCoordinates(ContentValues values, int cellX, int cellY) {
