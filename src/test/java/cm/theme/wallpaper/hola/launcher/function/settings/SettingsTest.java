@@ -19,6 +19,7 @@ import cm.theme.wallpaper.hola.launcher.AppStart;
 import cm.theme.wallpaper.hola.launcher.Launcher;
 import cm.theme.wallpaper.hola.launcher.LauncherManager;
 import cm.theme.wallpaper.hola.launcher.R;
+import cm.theme.wallpaper.hola.launcher.SetDefaultLauncherActivity;
 import cm.theme.wallpaper.hola.launcher.ThemeSwitcherActivity;
 import cm.theme.wallpaper.hola.launcher.function.hideapp.PrivateAppActivity;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,15 +52,21 @@ public class SettingsTest {
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "1009").commit();
         Robolectric.buildActivity(LauncherManager.class).setup();
         Launcher launcher = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class)).setup().get();
-        for (int i = 0; i < 200 && !(Boolean) ReflectionHelpers.getField(launcher, "bindingFinished"); i++) {
+        // the launcher's timer opens its set-default prompt once binding has ended
+        boolean prompted = false;
+        for (int i = 0; i < 200 && !prompted; i++) {
             idle(50);
             Thread.sleep(20);
+            for (Intent next; !prompted && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                prompted = SetDefaultLauncherActivity.class.getName().equals(next.getComponent().getClassName());
+            }
         }
+        assertTrue(prompted);
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertTrue(launcher.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.menu_settings, 0));
         settings = Robolectric.buildActivity(SettingActivity.class, nextStarted(SettingActivity.class)).setup().get();
-        // what the launcher started for a result (its set-default prompt)
+        // what the launcher started for a result (its set-default prompt, seen above)
         while (shadowOf(settings).getNextStartedActivityForResult() != null) {
         }
     }
