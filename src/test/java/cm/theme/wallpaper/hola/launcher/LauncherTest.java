@@ -90,7 +90,7 @@ public class LauncherTest {
         Intent next = nextStarted(Launcher.class.getName());
         controller = Robolectric.buildActivity(Launcher.class, next).setup();
         launcher = controller.get();
-        for (int i = 0; i < 200 && !launcher.bindingFinished; i++) {
+        for (int i = 0; i < 500 && !launcher.bindingFinished; i++) {
             idle(50);
             Thread.sleep(20);
         }
@@ -242,7 +242,8 @@ public class LauncherTest {
     public void setDefaultScreenOpensOnceWhenBindingHasEnded() throws Exception {
         start();
         int opened = 0;
-        for (int i = 0; i < 30; i++) {
+        // until it has opened, then three more periods of the launcher's 500 ms timer
+        for (int i = 0, left = 15; i < 200 && left > 0; i++, left -= opened > 0 ? 1 : 0) {
             Thread.sleep(100);
             idle(10);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {

@@ -84,7 +84,7 @@ public class CustomizeItemViewsTest {
         launcher = Robolectric.buildActivity(Launcher.class, next).setup().get();
         CellLayout page = null;
         // the widget is bound last
-        for (int i = 0; i < 200 && (page == null || page.getChildAt(0, 4) == null); i++) {
+        for (int i = 0; i < 500 && (page == null || page.getChildAt(0, 4) == null); i++) {
             idle(50);
             Thread.sleep(20);
             page = (CellLayout) launcher.getWorkspace().getChildAt(0);

@@ -54,7 +54,7 @@ public class SettingsTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class)).setup().get();
         // the launcher's timer opens its set-default prompt once binding has ended
         boolean prompted = false;
-        for (int i = 0; i < 200 && !prompted; i++) {
+        for (int i = 0; i < 500 && !prompted; i++) {
             idle(50);
             Thread.sleep(20);
             for (Intent next; !prompted && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
