@@ -134,6 +134,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     boolean paused = true;
     boolean reloadOnResume;
     boolean bindingFinished;
+    /** The item whose icon the change-icon screen is changing. */
+    AppInfo changeIconItem;
 
     /** Logs when debug is set. */
     public static void addDumpLog(String tag, String log, boolean debug) {
@@ -347,6 +349,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (extension != null) {
             extension.onNewIntent(intent);
         }
+        applyChangeIcon(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())
                 && intent.hasCategory(Intent.CATEGORY_HOME)) {
             // the home key: back to the default page
@@ -807,15 +810,55 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return true;
     }
 
-    /** Asks before taking the item off the screen. */
+    /** Asks before taking the item off the screen; an app's item may change its icon instead. */
     public void showRemoveDialog(View v) {
         ItemInfo item = (ItemInfo) v.getTag();
-        new AlertDialog.Builder(this)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(R.string.home_remove)
                 .setMessage(getString(R.string.home_remove_message, item.title))
                 .setPositiveButton(R.string.home_remove, new DialogRemoveClickListener(this, v))
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+                .setNegativeButton(android.R.string.cancel, null);
+        if (item instanceof AppInfo) {
+            builder.setNeutralButton(R.string.change_icon,
+                    new DialogChangeIconClickListener(this, (AppInfo) item));
+        }
+        builder.show();
+    }
+
+    /** Opens the change-icon screen with the item's title, theme icon path and "package/class". */
+    void showChangeIcon(AppInfo item) {
+        changeIconItem = item;
+        startActivity(new Intent(this, ChangeIconActive.class)
+                .putExtra("iconTitle", String.valueOf(item.title))
+                .putExtra("iconRes", item.iconPath == null ? "" : item.iconPath)
+                .putExtra("component", item.componentName == null ? "" : item.componentName.flattenToString()));
+    }
+
+    /**
+     * The change-icon screen's answer: the picked app ("package/class" in CONTENT) gives the item
+     * its icon, and TITLE its title; EMPTY, nothing picked, changes nothing.
+     */
+    void applyChangeIcon(Intent intent) {
+        String content = intent.getStringExtra("CONTENT");
+        AppInfo item = changeIconItem;
+        if (content == null || item == null) {
+            return;
+        }
+        changeIconItem = null;
+        for (AppItem app : AppState.allApps) {
+            if (content.equals(String.valueOf(app.getContent()))) {
+                item.setIcon(app.iconBitmap);
+                item.customIcon = true;
+                item.iconPath = null;
+            }
+        }
+        item.title = intent.getStringExtra("TITLE");
+        LauncherModel.updateItemValues(this, item);
+        for (View v : getAllItemViews()) {
+            if (v.getTag() == item) {
+                workspace.rebindItemView(v);
+            }
+        }
     }
 
     /** Takes the item view off its page and its item out of the database. */
