@@ -149,6 +149,9 @@ public final class StubServer {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
         log.add(host + " " + path);
+        if (WeatherServer.answer(exchange, host)) {
+            return;
+        }
         byte[] body;
         try {
             body = path.equals("/pwd.php") && host.startsWith("launcher.vendor.")

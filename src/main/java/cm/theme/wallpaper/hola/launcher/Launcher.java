@@ -210,6 +210,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         model.setHandler(mainHandler);
         model.startLoaderWithFlag(true, -1001);
         new LoadDataTask(this).execute((Object[]) new Void[0]);
+        mainHandler.post(new WeatherFetchTask(this));
         if (newTheme) {
             new LauncherInitThread(this).start();
         }

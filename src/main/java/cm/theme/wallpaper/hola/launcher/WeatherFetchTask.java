@@ -15,9 +15,14 @@ class WeatherFetchTask implements Runnable {
     @Override
     public void run() {
         // Fetches only when no weather is cached yet and the device is online; otherwise it does
-        // nothing.
+        // nothing. The location that the last fetch stored comes first, else the default city.
         if (AppConstants.weatherData == null && NetworkUtils.isConnected(launcher)) {
-            WeatherClient.getInstance().fetchByCity("NewYork", new WeatherUpdateCallback(this));
+            String location = launcher.weatherPrefs.getString("location", null);
+            if (location != null) {
+                WeatherClient.getInstance().fetchByQuery(location, new WeatherUpdateCallback(this));
+            } else {
+                WeatherClient.getInstance().fetchByCity("NewYork", new WeatherUpdateCallback(this));
+            }
         }
     }
 

@@ -24,13 +24,16 @@ class WeatherSaveCallback implements WeatherCallback {
         WeatherData data = WeatherParser.parse(response);
         if (data != null) {
             AppConstants.weatherData = data;
-            owner.launcher.weatherPrefs.edit().putString("location", data.location).apply();
+            owner.launcher.weatherPrefs.edit().putString("location", data.coordinates).apply();
 
             AppConstants.cityName = data.cityName;
             AppConstants.temperature = "" + (int) data.temperature;
-            AppConstants.condition = data.condition;
-            AppConstants.highTemp = "" + (int) data.highTemp;
-            AppConstants.lowTemp = "" + (int) data.lowTemp;
+            AppConstants.condition = data.icon;
+            AppConstants.highTemp = "" + (int) data.tempMax;
+            AppConstants.lowTemp = "" + (int) data.tempMin;
+            AppConstants.icon = data.icon;
+            AppConstants.maxTemp = AppConstants.highTemp;
+            AppConstants.minTemp = AppConstants.lowTemp;
 
             // The update broadcast goes out 100 ms later via mainHandler, after the fields above
             // are set. A null parse sends none.

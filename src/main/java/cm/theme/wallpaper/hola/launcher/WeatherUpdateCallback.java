@@ -31,11 +31,14 @@ class WeatherUpdateCallback implements WeatherCallback {
             // Temperatures are truncated to whole numbers, e.g. 21.8 becomes "21" and -3.7 becomes
             // "-3".
             AppConstants.temperature = "" + (int) data.temperature;
-            AppConstants.condition = data.condition;
-            AppConstants.highTemp = "" + (int) data.highTemp;
-            AppConstants.lowTemp = "" + (int) data.lowTemp;
+            AppConstants.condition = data.icon;
+            AppConstants.highTemp = "" + (int) data.tempMax;
+            AppConstants.lowTemp = "" + (int) data.tempMin;
+            AppConstants.icon = data.icon;
+            AppConstants.maxTemp = AppConstants.highTemp;
+            AppConstants.minTemp = AppConstants.lowTemp;
 
-            owner.launcher.weatherPrefs.edit().putString("location", data.location).apply();
+            owner.launcher.weatherPrefs.edit().putString("location", data.coordinates).apply();
 
             Intent intent = new Intent();
             intent.setAction("com.colo.update.weather");

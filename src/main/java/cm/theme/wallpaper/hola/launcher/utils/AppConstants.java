@@ -3,6 +3,7 @@ package cm.theme.wallpaper.hola.launcher.utils;
 import java.util.ArrayList;
 import java.util.List;
 
+import cm.theme.wallpaper.hola.launcher.function.weather.WeatherData;
 import cm.theme.wallpaper.hola.launcher.model2.ThemeInfo;
 
 /**
@@ -24,8 +25,12 @@ public class AppConstants {
     /** The theme list last loaded; refilled in place, never replaced. */
     public static List<ThemeInfo> cachedThemes = new ArrayList<ThemeInfo>();
 
-    /** The last function.weather.WeatherData received, null until one arrives. */
-    public static Object weatherData;
+    /** The last weather reading received, null until one arrives. */
+    public static WeatherData weatherData;
+    /**
+     * Each weather fetch sets cityName, temperature, icon = condition (the icon code),
+     * maxTemp = highTemp and minTemp = lowTemp.
+     */
     public static String cityName;
     public static String temperature;
     public static String condition;

@@ -40,6 +40,9 @@ class WeatherUpdateListener implements WeatherCallback {
             AppConstants.cityName = weatherData.cityName;
             AppConstants.maxTemp = new StringBuilder().append((int) weatherData.tempMax).toString();
             AppConstants.minTemp = new StringBuilder().append((int) weatherData.tempMin).toString();
+            AppConstants.condition = weatherData.icon;
+            AppConstants.highTemp = AppConstants.maxTemp;
+            AppConstants.lowTemp = AppConstants.minTemp;
             // Sent only after every AppConstants field is set, so receivers read a complete set.
             this.controller.activity.sendBroadcast(intent);
         }
