@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -65,7 +66,7 @@ public class WeatherTest {
         // 21.6 (min 20, max 23) rounded by the parser's 0.5
         String[] values = {AppConstants.cityName, AppConstants.temperature, AppConstants.icon, AppConstants.condition,
                 AppConstants.minTemp, AppConstants.lowTemp, AppConstants.maxTemp, AppConstants.highTemp};
-        assertEquals("[New York, 22, 01d, 01d, 20, 20, 23, 23]", java.util.Arrays.toString(values));
+        assertEquals("[New York, 22, 01d, 01d, 20, 20, 23, 23]", Arrays.toString(values));
         assertEquals(1, broadcasts());
     }
 
