@@ -180,6 +180,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         allAppsButton.setOnTouchListener(new HapticTouchListener(this));
         findViewById(R.id.apps_close_button).setOnClickListener(new LauncherCloseClickListener(this));
         findViewById(R.id.market_button).setOnClickListener(new MarketLaunchClickListener(this));
+        findViewById(R.id.search_button).setOnClickListener(new SearchLaunchClickListener(this));
         dragController = new DragController(dragLayer);
         dragController.setPager(workspace);
         workspace.setup(dragController, dragLayer);

@@ -15,11 +15,11 @@ class SearchKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int keyCode, KeyEvent event) {
 
         // Returns true only for Enter or Search, consuming them; other keys reach the EditText.
-        // Submission reuses SearchQueryListener's logic.
+        // Submission reuses SearchQueryListener's logic, once a press: on the key going down.
         boolean enter = event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                 || event.getKeyCode() == KeyEvent.KEYCODE_SEARCH;
 
-        if (enter) {
+        if (enter && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.hideKeyboard();
             String query = activity.searchEdit.getEditableText().toString();
             new SearchQueryListener(this).onQueryTextSubmit(query);
