@@ -1212,7 +1212,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * The private-apps screen closed: items of the apps it hid ("pkg#class" under hideListKey)
-     * disappear, those shown again (showAgainListKey) come back.
+     * disappear, those shown again (showAgainListKey) come back, in the drawer too.
      */
     void handleFavoritesFull(Map lists) {
         List hide = (List) lists.get("hideListKey");
@@ -1229,6 +1229,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 v.setVisibility(View.VISIBLE);
             }
         }
+        appsCustomizeContent.setApps(AppState.allApps, this);
     }
 
     /** Back on the home screen with the result shown: the workspace at its current page. */

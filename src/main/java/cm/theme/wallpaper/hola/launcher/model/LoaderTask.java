@@ -248,10 +248,9 @@ class LoaderTask implements Runnable {
         ModelCache cache = model.mModelCache;
         cache.clear();
         BindCallback user = BindCallback.myUserHandle();
+        // hidden apps too: the private apps screen finds them here, the drawer leaves them out
         for (ResolveInfo ri : ModelCache.queryActivities(context, null)) {
-            if (LauncherModel.isNotHiddenApp(context, ri.activityInfo.packageName, user)) {
-                cache.add(cache.newItem(context, ri, user));
-            }
+            cache.add(cache.newItem(context, ri, user));
         }
         cache.added.clear();
         setAllApps(cache);

@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cm.theme.wallpaper.hola.launcher.R;
+import cm.theme.wallpaper.hola.launcher.model.LauncherModel;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,8 +24,13 @@ public class AppsCustomizePagedView extends PagedView {
         super(context, attrs);
     }
 
-    /** Lays the apps out anew, page after page; a tap on one goes to onClick. */
+    /**
+     * Lays the apps out anew, page after page, leaving out those hidden in the private apps; a tap
+     * on one goes to onClick.
+     */
     public void setApps(List<AppItem> apps, View.OnClickListener onClick) {
+        apps = new ArrayList<AppItem>(apps);
+        apps.removeIf(app -> LauncherModel.isHiddenApp(getContext(), app.componentName.getPackageName(), app.user));
         removeAllViews();
         CellLayout page = null;
         for (int i = 0; i < apps.size(); i++) {

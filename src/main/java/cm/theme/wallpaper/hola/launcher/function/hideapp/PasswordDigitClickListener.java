@@ -13,12 +13,12 @@ class PasswordDigitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Deletes the last digit, but with none entered it cancels instead, calling onReset if
-		// private_app_locked is set and onUnlocked otherwise.
+		// Deletes the last digit, but with none entered it cancels instead: onLocked (the screen
+		// closes) if private_app_locked is set, onUnlocked (setting a password stops) otherwise.
 		if(this.fragment.digitHistory.size() == 0){
 			this.fragment.cancelDeleteText.setText(R.string.foto_set_password_cancel);
 			if(fragment.prefs.getBoolean("private_app_locked",false)){
-				this.fragment.callback.onReset();
+				this.fragment.callback.onLocked();
 			}else{
 			this.fragment.callback.onUnlocked();
 			}

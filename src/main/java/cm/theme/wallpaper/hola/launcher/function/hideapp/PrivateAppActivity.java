@@ -204,6 +204,8 @@ public class PrivateAppActivity extends Activity  implements PasswordListener, C
         isConfirming = false;
         try {
             List<String> hideTitleList = (List<String>) loadObject("APPTITLE_LIST");
+            hideList.clear();
+            hideList.addAll(hideTitleList);
 
             for (int i = 0; i < hideTitleList.size(); i++) {
                 for (int j = 0; j < allApps.size(); j++) {

@@ -47,4 +47,9 @@ class ResetPasswordResponseHandler extends com.loopj.android.http.JsonHttpRespon
         owner.popupWindow.dismiss();
     }
 
+    /** No connection (no body), or a failed reply whose body is a JSON object. */
+    @Override
+    public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
+        onFailure(arg0, arg1, (String) null, arg2);
+    }
 }

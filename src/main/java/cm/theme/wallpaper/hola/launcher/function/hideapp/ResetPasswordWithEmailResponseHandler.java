@@ -48,4 +48,10 @@ class ResetPasswordWithEmailResponseHandler extends com.loopj.android.http.JsonH
         Toast.makeText(owner.owner.passwordFragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
         owner.popupWindow.dismiss();
     }
+
+    /** No connection (no body), or a failed reply whose body is a JSON object. */
+    @Override
+    public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
+        onFailure(arg0, arg1, (String) null, arg2);
+    }
 }
