@@ -65,6 +65,7 @@ import cm.theme.wallpaper.hola.launcher.view.Workspace;
 import cm.theme.wallpaper.hola.launcher.view.drag.DeleteDropTarget;
 import cm.theme.wallpaper.hola.launcher.view.drag.DragController;
 import cm.theme.wallpaper.hola.launcher.view.drag.DragLayer;
+import cm.theme.wallpaper.hola.launcher.view.folder.Folder;
 import cm.theme.wallpaper.hola.launcher.view.folder.FolderIcon;
 
 import java.util.ArrayList;
@@ -818,9 +819,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 .show();
     }
 
-    /** Takes the item view off its page and its item out of the database. */
-    void removeItemFromScreen(View v) {
+    /** Takes the item view off its page or out of its folder, and its item out of the database. */
+    public void removeItemFromScreen(View v) {
         ItemInfo item = (ItemInfo) v.getTag();
+        FolderInfo folder = Folder.getFolderInfo(v);
         if (v.getParent() != null) {
             ((ViewGroup) v.getParent()).removeView(v);
         }
@@ -832,6 +834,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             LauncherModel.deleteFolder(this, (FolderInfo) item);
         } else {
             LauncherModel.deleteItem(this, item);
+        }
+        if (folder != null) {
+            folder.remove((AppInfo) item, workspace);
         }
     }
 

@@ -12,10 +12,14 @@ import cm.theme.wallpaper.hola.launcher.PageTransitionListener;
 import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
 import cm.theme.wallpaper.hola.launcher.control.DragItemInfo;
 import cm.theme.wallpaper.hola.launcher.model.LauncherModel;
+import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.view.drag.DragController;
 import cm.theme.wallpaper.hola.launcher.view.drag.DragLayer;
 import cm.theme.wallpaper.hola.launcher.view.drag.DropTarget;
+import cm.theme.wallpaper.hola.launcher.view.folder.Folder;
+import cm.theme.wallpaper.hola.launcher.view.folder.FolderIcon;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -285,11 +289,15 @@ public class Workspace extends PagedView implements DropTarget {
 
     /**
      * Puts the dragged view in the cell of layout nearest the drop point when that cell (with
-     * the item's span) is free, and saves the move. Returns false when the cell is taken.
+     * the item's span) is free, and saves the move; an app dragged out of a folder leaves it.
+     * A cell taken by an app or a folder takes a workspace app in (dropOnItem); otherwise a
+     * taken cell returns false.
      */
     boolean dropOnLayout(CellLayout layout, long container, long screenId, DragItemInfo d) {
         View v = dragController.getDragSource();
-        if (!(d.dragInfo instanceof ItemInfo) || v == null || !(v.getParent() instanceof CellLayout)) {
+        FolderInfo folder = Folder.getFolderInfo(v);
+        CellLayout from = v != null && v.getParent() instanceof CellLayout ? (CellLayout) v.getParent() : null;
+        if (!(d.dragInfo instanceof ItemInfo) || (from == null && folder == null)) {
             return false;
         }
         ItemInfo item = (ItemInfo) d.dragInfo;
@@ -298,24 +306,68 @@ public class Workspace extends PagedView implements DropTarget {
         Rect r = new Rect();
         dragLayer.getDescendantRectRelativeToSelf(layout, r);
         layout.findNearestCell(d.x - r.left, d.y - r.top, spanX, spanY, tmpCell);
-        CellLayout from = (CellLayout) v.getParent();
-        from.markCellsForView(v, false);
+        if (from != null) {
+            from.markCellsForView(v, false);
+        }
         for (int x = tmpCell[0]; x < tmpCell[0] + spanX; x++) {
             for (int y = tmpCell[1]; y < tmpCell[1] + spanY; y++) {
                 if (layout.isOccupied(x, y)) {
+                    if (from == null) {
+                        return false;
+                    }
                     from.markCellsForView(v, true);
-                    return false;
+                    return dropOnItem(layout.getChildAt(x, y), v, item, d, container, screenId);
                 }
             }
         }
         if (from == layout) {
             layout.animateChildToPosition(v, tmpCell[0], tmpCell[1], 150);
         } else {
-            from.removeView(v);
+            ((ViewGroup) v.getParent()).removeView(v);
             layout.addViewToCellLayout(v, -1, v.getId(),
                     new CellLayout.LayoutParams(tmpCell[0], tmpCell[1], spanX, spanY), true);
         }
         LauncherModel.moveItemToCell(getContext(), item, container, screenId, tmpCell[0], tmpCell[1]);
+        if (folder != null) {
+            folder.remove((AppInfo) item, this);
+        }
+        return true;
+    }
+
+    /**
+     * An app dropped on a folder goes into it; dropped on an app that shows a picture, the two
+     * make a new folder in that app's cell. The moves are saved.
+     */
+    boolean dropOnItem(View target, View v, ItemInfo item, DragItemInfo d, long container, long screenId) {
+        View child = target instanceof ViewGroup ? ((ViewGroup) target).getChildAt(0) : null;
+        FolderIcon icon = child instanceof FolderIcon ? (FolderIcon) child : null;
+        if (!(item instanceof AppInfo)) {
+            return false;
+        } else if (icon != null && icon.acceptDrop(item)) {
+            FolderInfo folder = icon.getFolderInfo();
+            LauncherModel.moveItemToCell(getContext(), item, folder.id, folder.screenId, folder.contents.size(), 0);
+            ((ViewGroup) v.getParent()).removeView(v);
+            icon.onDrop(d);
+            return true;
+        } else if (!(target.getTag() instanceof AppInfo) || !(target instanceof CustomizeItemAppView)
+                || ((CustomizeItemAppView) target).getDrawable() == null) {
+            return false;
+        }
+        AppInfo targetItem = (AppInfo) target.getTag();
+        CellLayout layout = (CellLayout) target.getParent();
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) target.getLayoutParams();
+        FolderInfo folder = new FolderInfo();
+        folder.type = targetItem.type;
+        folder.titleColor = targetItem.titleColor;
+        LauncherModel.addItemToDatabase(getContext(), folder, container, screenId, lp.cellX, lp.cellY, false);
+        LauncherModel.moveItemToCell(getContext(), targetItem, folder.id, folder.screenId, 0, 0);
+        LauncherModel.moveItemToCell(getContext(), item, folder.id, folder.screenId, 1, 0);
+        View view = CustomizeItemBaseView.createView(getContext(), folder);
+        layout.removeView(target);
+        layout.addViewToCellLayout(view, -1, view.getId(), new CellLayout.LayoutParams(lp.cellX, lp.cellY, 1, 1), true);
+        ((ViewGroup) v.getParent()).removeView(v);
+        icon = (FolderIcon) ((ViewGroup) view).getChildAt(0);
+        icon.animateItemIntoFolder(targetItem, target, (AppInfo) item, d.dragView, null, 1f, d.onCompleteRunnable);
         return true;
     }
 }

@@ -186,9 +186,12 @@ public class DragController {
         } else {
             to.set(from);
         }
-        dragLayer.animateView(d.dragView, from, to, accepted ? 1f : 0.5f, 1f, 1f, 1f, 1f,
-                DROP_ANIMATION_DURATION, new DecelerateInterpolator(), null, d.onCompleteRunnable, 0,
-                null);
+        // a source taken in by its target (a folder) flies there with the target's own animation
+        if (!accepted || v.getParent() != null) {
+            dragLayer.animateView(d.dragView, from, to, accepted ? 1f : 0.5f, 1f, 1f, 1f, 1f,
+                    DROP_ANIMATION_DURATION, new DecelerateInterpolator(), null, d.onCompleteRunnable, 0,
+                    null);
+        }
         for (DragListener listener : new ArrayList<DragListener>(listeners)) {
             listener.onDragEnd();
         }

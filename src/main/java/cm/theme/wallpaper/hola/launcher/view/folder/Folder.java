@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
@@ -22,26 +23,28 @@ import cm.theme.wallpaper.hola.launcher.model.item.FolderListener;
 import cm.theme.wallpaper.hola.launcher.provider.DeviceProfile;
 import cm.theme.wallpaper.hola.launcher.view.CustomizeItemBaseView;
 import cm.theme.wallpaper.hola.launcher.view.CustomizeItemFolderView;
+import cm.theme.wallpaper.hola.launcher.view.PagedView;
 import cm.theme.wallpaper.hola.launcher.view.Workspace;
+import cm.theme.wallpaper.hola.launcher.view.drag.DragController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * The open-folder panel (layout user_folder): an editable title, a grid with one item view per
- * content entry, and buttons that open AddItemIntoFolderActivity to add or remove apps. It listens
- * to its FolderInfo and rebuilds the grid on each change. Opening puts it on the drag layer; Back
- * closes it.
+ * The open-folder panel (layout user_folder): an editable title, pages of 4 by 4 item views, one
+ * per content entry, and buttons that open AddItemIntoFolderActivity to add or remove apps. It
+ * listens to its FolderInfo and rebuilds the pages on each change. Opening puts it on the drag
+ * layer; Back closes it. A long press on an item picks it up out of the folder.
  */
-public class Folder extends LinearLayout implements FolderListener {
+public class Folder extends LinearLayout implements FolderListener, View.OnLongClickListener {
 
     private Launcher launcher;
     private FolderInfo info;
     private FolderIcon folderIcon;
     private CustomizeItemFolderView folderView;
-    private Object dragController;
+    private DragController dragController;
     private FolderEditText nameView;
-    private GridLayout content;
+    private PagedView content;
     private final ArrayList<View> items = new ArrayList<View>();
     private final HashSet<AppInfo> hiddenItems = new HashSet<AppInfo>();
     private boolean destroyed;
@@ -61,15 +64,12 @@ public class Folder extends LinearLayout implements FolderListener {
         super.onFinishInflate();
         nameView = (FolderEditText) findViewById(R.id.folder_name);
         nameView.setFolder(this);
-        content = (GridLayout) findViewById(R.id.folder_content);
+        content = (PagedView) findViewById(R.id.folder_content);
         findViewById(R.id.folder_add_app).setOnClickListener(new FolderEditClickListener(this, true));
         findViewById(R.id.folder_remove_app).setOnClickListener(new FolderEditClickListener(this, false));
     }
 
-    /**
-     * Kept for the drag code; the panel itself starts no drags.
-     */
-    public void setDragController(Object dragController) {
+    public void setDragController(DragController dragController) {
         this.dragController = dragController;
     }
 
@@ -89,25 +89,54 @@ public class Folder extends LinearLayout implements FolderListener {
     }
 
     /**
-     * One view per content entry, made as the workspace makes item views; entries that make no
-     * view (not an app) are left out.
+     * One view per content entry, made as the workspace makes item views, 16 to a page; entries
+     * that make no view (not an app) are left out.
      */
     private void rebuild() {
         content.removeAllViews();
         items.clear();
         int size = getResources().getDimensionPixelSize(R.dimen.folder_cell_size);
+        GridLayout page = null;
         for (AppInfo app : info.contents) {
             View v = CustomizeItemBaseView.createView(launcher, app);
             if (v == null) {
                 continue;
             }
+            if (items.size() % 16 == 0) {
+                page = new GridLayout(getContext());
+                page.setColumnCount(4);
+                content.addView(page);
+            }
             v.setVisibility(hiddenItems.contains(app) ? INVISIBLE : VISIBLE);
+            v.setOnLongClickListener(this);
             items.add(v);
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
             lp.width = size;
             lp.height = size;
-            content.addView(v, lp);
+            page.addView(v, lp);
         }
+        content.completePageUpdate();
+    }
+
+    /**
+     * The panel closes and the item is dragged; it leaves the folder when it lands on a free cell
+     * or is removed on the remove bar.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        dragController.startDrag(v, v.getTag());
+        close();
+        return true;
+    }
+
+    /** The folder whose panel holds v, or null. */
+    public static FolderInfo getFolderInfo(View v) {
+        for (ViewParent p = v == null ? null : v.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof Folder) {
+                return ((Folder) p).info;
+            }
+        }
+        return null;
     }
 
     /**
@@ -246,10 +275,16 @@ public class Folder extends LinearLayout implements FolderListener {
     public void onAdd(AppInfo app) {
     }
 
+    /**
+     * A folder left with no app leaves the screen and the database.
+     */
     @Override
     public void onRemove(AppInfo app, Workspace workspace) {
         hiddenItems.remove(app);
         destroyed = info.contents.isEmpty();
+        if (destroyed) {
+            launcher.removeItemFromScreen(folderView);
+        }
     }
 
     @Override

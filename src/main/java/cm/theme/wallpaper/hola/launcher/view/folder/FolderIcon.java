@@ -168,6 +168,7 @@ public class FolderIcon extends FrameLayout implements FolderListener
         FolderIcon.sPreviewIconHeight = icon.mPreviewBackground.getDrawable().getIntrinsicHeight();
         icon.setTag(folderInfo);
         icon.setOnClickListener(launcher);
+        icon.setOnLongClickListener(launcher);
         icon.mFolderInfo = folderInfo;
         icon.mLauncher = launcher;
         icon.setContentDescription(String.format(launcher.getString(R.string.folder_name_format), folderInfo.title));
