@@ -3,7 +3,7 @@ package cm.theme.wallpaper.hola.launcher.locksceen;
 import android.view.View;
 
 import cm.theme.wallpaper.hola.launcher.ads.AdLoadListener;
-import cm.theme.wallpaper.hola.launcher.ads.AdHolder.AdData;
+import cm.theme.wallpaper.hola.launcher.ads.data.AdData;
 
 class LockAnimationListener implements AdLoadListener {
     final LockScreenActivity activity;

@@ -131,7 +131,7 @@ public class ScreenLockLayout extends FrameLayout {
             postInvalidate();
         } else if(shouldFinish) {
             Log.d("lock1", "computeScroll: the locksceenactivity is finish");
-           ((LockScreenActivity)getRootView().getContext()).finish();
+           ((LockScreenActivity)getContext()).finish();
         }
 
         super.computeScroll();
