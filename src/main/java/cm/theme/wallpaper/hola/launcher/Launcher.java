@@ -62,6 +62,8 @@ import cm.theme.wallpaper.hola.launcher.view.ItemHostView;
 import cm.theme.wallpaper.hola.launcher.view.PageIndicator;
 import cm.theme.wallpaper.hola.launcher.view.WidgetHostViewWrapper;
 import cm.theme.wallpaper.hola.launcher.view.Workspace;
+import cm.theme.wallpaper.hola.launcher.view.azmode.AppLetterGrouper;
+import cm.theme.wallpaper.hola.launcher.view.azmode.SortAppsCustomizeView;
 import cm.theme.wallpaper.hola.launcher.view.drag.DeleteDropTarget;
 import cm.theme.wallpaper.hola.launcher.view.drag.DragController;
 import cm.theme.wallpaper.hola.launcher.view.drag.DragLayer;
@@ -190,6 +192,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         DeleteDropTarget deleteTarget = (DeleteDropTarget) findViewById(R.id.delete_target);
         dragController.addDropTarget(deleteTarget);
         dragController.addDragListener(deleteTarget);
+        setupAppsList();
         applyTheme(theme);
         state = LauncherState.WORKSPACE;
 
@@ -791,6 +794,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (v instanceof CellLayout) {
             return pickWidget((CellLayout) v);
         }
+        if (state == LauncherState.APPS_CUSTOMIZE && v.getTag() instanceof AppItem) {
+            return startDragFromApps(v);
+        }
         while (v != null && !(v.getParent() instanceof CellLayout)) {
             ViewParent parent = v.getParent();
             v = parent instanceof View ? (View) parent : null;
@@ -858,6 +864,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     void openAppsView(View v) {
         if (prefs.getBoolean("APPLICATION_LIST_MODE", false)) {
             switchToAZMode();
+            refreshAZList();
         } else {
             switchToNormalMode();
         }
@@ -871,20 +878,49 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         showWorkspace(true, null);
     }
 
+    /**
+     * The A-Z list beside the paged grid: its select button offers normal mode, the grid's menu
+     * button A-Z mode. An app dragged out of the grid leaves spring-loaded mode when dropped.
+     */
+    void setupAppsList() {
+        appsListView = findViewById(R.id.apps_list_view);
+        menuAnchor = findViewById(R.id.apps_menu_button);
+        menuAnchor.setOnClickListener(new AZModeMenuShower(this));
+        ((SortAppsCustomizeView) appsListView).setFlatMode(false);
+        ((SortAppsCustomizeView) appsListView).setListener(new PopupMenuShower(this)::show);
+        dragController.addDragListener(new AppsDragEndListener(this));
+    }
+
     void switchToAZMode() {
         setViewVisibility(appsListView, true, false);
         setViewVisibility(appsCustomizeContent, false, false);
+        setViewVisibility(menuAnchor, false, false);
     }
 
     void switchToNormalMode() {
         setViewVisibility(appsListView, false, false);
         setViewVisibility(appsCustomizeContent, true, false);
+        setViewVisibility(menuAnchor, true, false);
     }
 
+    /** The A-Z list's sections anew, from the installed apps. */
     void refreshAZList() {
-        if (appsListView != null) {
-            appsListView.requestLayout();
-        }
+        ((SortAppsCustomizeView) appsListView).getAppListAdatper()
+                .updateData(AppLetterGrouper.groupByLetter(AppState.allApps));
+    }
+
+    /**
+     * A long press on an app of the paged grid picks it up: the grid gives way to the pages
+     * (spring-loaded), where it lands as a new shortcut.
+     */
+    boolean startDragFromApps(View v) {
+        v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        dragController.startDrag(v, v.getTag());
+        cancelStateAnimations();
+        state = LauncherState.APPS_CUSTOMIZE_SPRING_LOADED;
+        appsCustomizeHost.setVisibility(View.INVISIBLE);
+        home.setVisibility(View.VISIBLE);
+        return true;
     }
 
     void refreshNormalList() {
@@ -906,7 +942,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         AnimatorSet set = AnimUtils.createAnimatorSet();
         stateAnimator = set;
         View page = appsCustomizeContent.getChildAt(appsCustomizeContent.getCurrentPage());
-        ArrayList<View> layers = layers(home, page);
+        // the list of the mode shown fades in; the A-Z list's layer is dropped at the end
+        boolean azMode = appsListView.getVisibility() == View.VISIBLE;
+        View content = azMode ? appsListView : appsCustomizeContent;
+        ArrayList<View> layers = layers(home, page, azMode ? appsListView : null);
         pivotAtAllAppsButton();
         appsCustomizeContent.setPageBackgroundsVisible(false);
         allAppsButton.setVisibility(View.INVISIBLE);
@@ -914,12 +953,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         homeOut.addListener(new HideAnimListener(this, home, false, allAppsButton));
         set.playTogether(AnimUtils.ofProperty(appsCustomizeHost, "scaleX", 0.2f, 1f),
                 AnimUtils.ofProperty(appsCustomizeHost, "scaleY", 0.2f, 1f),
-                AnimUtils.ofProperty(appsCustomizeContent, "alpha", 1f), homeOut);
+                AnimUtils.ofProperty(content, "alpha", 1f), homeOut);
         set.setDuration(STATE_ANIMATION_DURATION);
-        set.addListener(new AppsCustomizeAnimListener(this, appsCustomizeContent, true, appsCustomizeHost,
+        set.addListener(new AppsCustomizeAnimListener(this, content, true, appsCustomizeHost,
                 home, page, appsCustomizeContent));
-        appsCustomizeHost.post(new LayerRunnable(this, set, appsCustomizeContent, true, appsCustomizeHost,
-                appsCustomizeContent, 0f, layers));
+        if (azMode) {
+            set.addListener(new AnimatorEndResetListener(this));
+        }
+        appsCustomizeHost.post(new LayerRunnable(this, set, content, true, appsCustomizeHost,
+                content, 0f, layers));
         appsCustomizeHost.post(new RequestFocusRunnable(this));
     }
 

@@ -3,9 +3,9 @@ package cm.theme.wallpaper.hola.launcher.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
+import cm.theme.wallpaper.hola.launcher.Launcher;
 import cm.theme.wallpaper.hola.launcher.R;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 
@@ -22,8 +22,11 @@ public class AppsCustomizePagedView extends PagedView {
         super(context, attrs);
     }
 
-    /** Lays the apps out anew, page after page; a tap on one goes to onClick. */
-    public void setApps(List<AppItem> apps, View.OnClickListener onClick) {
+    /**
+     * Lays the apps out anew, page after page; a tap on one starts it, a long press picks it up
+     * for the pages.
+     */
+    public void setApps(List<AppItem> apps, Launcher launcher) {
         removeAllViews();
         CellLayout page = null;
         for (int i = 0; i < apps.size(); i++) {
@@ -38,7 +41,8 @@ public class AppsCustomizePagedView extends PagedView {
             BubbleTextView icon = (BubbleTextView) LayoutInflater.from(getContext())
                     .inflate(R.layout.apps_customize_application, page, false);
             icon.bindApp(apps.get(i));
-            icon.setOnClickListener(onClick);
+            icon.setOnClickListener(launcher);
+            icon.setOnLongClickListener(launcher);
             page.addViewToCellLayout(icon, -1, -1,
                     new CellLayout.LayoutParams(cell % COUNT_X, cell / COUNT_X, 1, 1), true);
         }

@@ -12,6 +12,7 @@ import cm.theme.wallpaper.hola.launcher.PageTransitionListener;
 import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
 import cm.theme.wallpaper.hola.launcher.control.DragItemInfo;
 import cm.theme.wallpaper.hola.launcher.model.LauncherModel;
+import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.view.drag.DragController;
 import cm.theme.wallpaper.hola.launcher.view.drag.DragLayer;
@@ -285,7 +286,8 @@ public class Workspace extends PagedView implements DropTarget {
 
     /**
      * Puts the dragged view in the cell of layout nearest the drop point when that cell (with
-     * the item's span) is free, and saves the move. Returns false when the cell is taken.
+     * the item's span) is free, and saves the move. An app of the all-apps grid lands there as
+     * a new shortcut, saved as a new item. Returns false when the cell is taken.
      */
     boolean dropOnLayout(CellLayout layout, long container, long screenId, DragItemInfo d) {
         View v = dragController.getDragSource();
@@ -308,14 +310,20 @@ public class Workspace extends PagedView implements DropTarget {
                 }
             }
         }
-        if (from == layout) {
+        if (item instanceof AppItem) {
+            // the grid keeps its icon
+            from.markCellsForView(v, true);
+            item = ((AppItem) item).makeShortcut();
+            layout.addViewToCellLayout(CustomizeItemBaseView.createView(getContext(), item), -1, -1,
+                    new CellLayout.LayoutParams(tmpCell[0], tmpCell[1], spanX, spanY), true);
+        } else if (from == layout) {
             layout.animateChildToPosition(v, tmpCell[0], tmpCell[1], 150);
         } else {
             from.removeView(v);
             layout.addViewToCellLayout(v, -1, v.getId(),
                     new CellLayout.LayoutParams(tmpCell[0], tmpCell[1], spanX, spanY), true);
         }
-        LauncherModel.moveItemToCell(getContext(), item, container, screenId, tmpCell[0], tmpCell[1]);
+        LauncherModel.addOrMoveItem(getContext(), item, container, screenId, tmpCell[0], tmpCell[1]);
         return true;
     }
 }

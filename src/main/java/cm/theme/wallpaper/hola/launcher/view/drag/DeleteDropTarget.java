@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cm.theme.wallpaper.hola.launcher.Launcher;
 import cm.theme.wallpaper.hola.launcher.control.DragItemInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 
 /**
  * The "remove" bar shown at the top while an item is dragged. An item dropped on it goes back
@@ -20,7 +21,8 @@ public class DeleteDropTarget extends TextView implements DropTarget, DragListen
 
     @Override
     public void onDragStart(DragItemInfo d) {
-        setVisibility(VISIBLE);
+        // an app of the all-apps grid is not on the home screen: nothing to remove
+        setVisibility(d.dragInfo instanceof AppItem ? GONE : VISIBLE);
     }
 
     @Override
