@@ -3,9 +3,9 @@ package cm.theme.wallpaper.hola.launcher.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
+import cm.theme.wallpaper.hola.launcher.Launcher;
 import cm.theme.wallpaper.hola.launcher.R;
 import cm.theme.wallpaper.hola.launcher.model.LauncherModel;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
@@ -26,9 +26,9 @@ public class AppsCustomizePagedView extends PagedView {
 
     /**
      * Lays the apps out anew, page after page, leaving out those hidden in the private apps; a tap
-     * on one goes to onClick.
+     * on one starts it, a long press picks it up for the pages.
      */
-    public void setApps(List<AppItem> apps, View.OnClickListener onClick) {
+    public void setApps(List<AppItem> apps, Launcher launcher) {
         apps = new ArrayList<AppItem>(apps);
         apps.removeIf(app -> LauncherModel.isHiddenApp(getContext(), app.componentName.getPackageName(), app.user));
         removeAllViews();
@@ -45,7 +45,8 @@ public class AppsCustomizePagedView extends PagedView {
             BubbleTextView icon = (BubbleTextView) LayoutInflater.from(getContext())
                     .inflate(R.layout.apps_customize_application, page, false);
             icon.bindApp(apps.get(i));
-            icon.setOnClickListener(onClick);
+            icon.setOnClickListener(launcher);
+            icon.setOnLongClickListener(launcher);
             page.addViewToCellLayout(icon, -1, -1,
                     new CellLayout.LayoutParams(cell % COUNT_X, cell / COUNT_X, 1, 1), true);
         }
