@@ -175,6 +175,9 @@ public final class StubServer {
     /** The reply's body, null for 404. */
     static byte[] reply(String host, String path) throws Exception {
         String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith(WallpaperCatalogue.PREFIX)) {
+            return WallpaperCatalogue.reply(host, path);
+        }
         if (host.equals(THEME_HOST) && name.matches("pip_download_theme_v.*\\.json")) {
             return themeList("https://" + host + "/colo_launcher/").getBytes(StandardCharsets.UTF_8);
         }

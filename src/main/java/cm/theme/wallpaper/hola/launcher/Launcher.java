@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.AsyncTask;
@@ -38,6 +37,7 @@ import cm.theme.wallpaper.hola.launcher.ads.AdCacheManager;
 import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
 import cm.theme.wallpaper.hola.launcher.control.LauncherExtensionListener;
 import cm.theme.wallpaper.hola.launcher.function.settings.SettingActivity;
+import cm.theme.wallpaper.hola.launcher.function.wallpaper.WallpaperActivity;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.model.Callbacks;
 import cm.theme.wallpaper.hola.launcher.model.LauncherModel;
@@ -48,7 +48,6 @@ import cm.theme.wallpaper.hola.launcher.model.item.GroupInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.WidgetInfo;
 import cm.theme.wallpaper.hola.launcher.model2.PackThemeItem;
-import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
 import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
 import cm.theme.wallpaper.hola.launcher.shortcut.ImageDecoder;
 import cm.theme.wallpaper.hola.launcher.utils.AnimUtils;
@@ -378,10 +377,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** The options menu (menu key): its entry opens the settings screen. */
+    /** The options menu (menu key): its entries open the wallpaper and the settings screens. */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
+        menu.add(Menu.NONE, R.id.menu_wallpaper, Menu.NONE, R.string.wallpaper_title)
+                .setIntent(new Intent(this, WallpaperActivity.class));
         menu.add(Menu.NONE, R.id.menu_settings, Menu.NONE, R.string.launcher_settings)
                 .setIntent(new Intent(this, SettingActivity.class));
         return true;
@@ -1192,8 +1193,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     void initInBackground() {
         PackThemeItem theme = ImageCache.getInstance().getSource();
         if (theme.getBackground() != null) {
-            new SetWallpaperRunnable(this, BitmapFactory.decodeFile(
-                    BitmapLoader.resolvePath(theme.getTemplateMode(), theme.getBackground()))).run();
+            new WallpaperApplier(theme, this).run();
         }
         new CheckLocalLauncher(this).start();
     }

@@ -61,11 +61,11 @@ public class WallpaperActivity extends FragmentActivity {
 	
 	 
 	/**
-	 * Ad results are delivered to AdCacheListener, which holds this activity.
+	 * Ad results are delivered to RefreshListener, which holds this activity.
 	 */
 	final void loadAds() {
 		AdCacheManager.getInstance().requestAd("YOUR_PLACEMENT_ID", 2, 1200000L,
-				new AdCacheListener(this));
+				new RefreshListener(this));
 	}
 	
 	private void initViews() {

@@ -86,8 +86,12 @@ public class WallpaperImageShowActivity extends Activity {
 
 		readIntentExtras();
 
-		// setupAdapter builds pagerItems, which initArrows reads to find the last index.
+		// setupAdapter builds pagerItems, which initArrows reads to find the last index; without
+		// items it has finished the activity.
 		setupAdapter();
+		if (pagerItems == null) {
+			return;
+		}
 
         initApplicationButton();
 
@@ -124,7 +128,7 @@ public class WallpaperImageShowActivity extends Activity {
 	/**
 	 * Toggles all six controls together; every one must already be initialised.
 	 */
-	private void setButtonsClickable(boolean clickable) {
+	void setButtonsClickable(boolean clickable) {
 		leftArrow.setClickable(clickable);
 		rightArrow.setClickable(clickable);
 		applicationButton.setClickable(clickable);
@@ -150,7 +154,7 @@ public class WallpaperImageShowActivity extends Activity {
 	 * Left arrow is hidden on the first page, right arrow on the last. With 5 items, position 0
 	 * shows only the right arrow, position 4 only the left, and a single item hides both.
 	 */
-	private void updateArrowVisibility(int position) {
+	void updateArrowVisibility(int position) {
 		if (position == 0) {
 			leftArrow.setVisibility(View.GONE);
 		} else {
@@ -177,7 +181,7 @@ public class WallpaperImageShowActivity extends Activity {
 	 * SetWallpaperTask runs on a new thread so the UI thread is not held; the overlay is made
 	 * visible first.
 	 */
-	private void setWallpaperFromFile(File file) {
+	void setWallpaperFromFile(File file) {
 		FlurryAgent.logEvent("setWallpaper");
 		loadingBar.setVisibility(View.VISIBLE);
 		fotoFragmentLayout.setVisibility(View.VISIBLE);

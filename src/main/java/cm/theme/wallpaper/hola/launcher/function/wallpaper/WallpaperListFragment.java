@@ -111,7 +111,7 @@ public class WallpaperListFragment extends Fragment {
 			if (activity != null) {
 				adapter = new WallpaperAdapter(this, activity, items);
 			} else {
-				adapter = new WallpaperAdapter(this, i(), items);
+				adapter = new WallpaperAdapter(this, getActivity(), items);
 			}
 			gridView.setAdapter(adapter);
 			gridView.setOnItemClickListener(new ItemClickListener(this));
