@@ -194,6 +194,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         dragController.addDragListener(deleteTarget);
         applyTheme(theme);
         state = LauncherState.WORKSPACE;
+        // the pull-down ad panel over the home screen; its handle fades in, then swings
+        dragAdContainer = getLayoutInflater().inflate(R.layout.dragad_container_layout, dragLayer, false);
+        dragLayer.addView(dragAdContainer);
+        cm.theme.wallpaper.hola.launcher.view.adviewdrag.DragAdView adHandle =
+                (cm.theme.wallpaper.hola.launcher.view.adviewdrag.DragAdView) findViewById(R.id.drag_ad_view);
+        ObjectAnimator handleIn = ObjectAnimator.ofFloat(adHandle, "alpha", 0f, 1f).setDuration(500);
+        handleIn.addListener(new DragAdAnimatorListener(this, adHandle));
+        handleIn.start();
 
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         rotationHandler = new WidgetRotationHandler(this);

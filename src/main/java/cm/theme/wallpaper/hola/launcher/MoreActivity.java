@@ -61,6 +61,8 @@ public class MoreActivity extends Activity
 		loadingImage = (ImageView) findViewById(R.id.img_load);
 		rotateAnimator = ObjectAnimator.ofFloat(loadingImage, "rotation", new float[]{0,360}).setDuration(1500);
 		rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
+		// turns until the handler cancels it, once the apps are loaded
+		rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		rotateAnimator.setInterpolator(new LinearInterpolator());
 		handler = new MoreActivityHandler(this);
 		scrollView = (ScrollView) findViewById(R.id.scroll_view);

@@ -83,7 +83,7 @@ class ThemeListAdapter extends BaseAdapter {
             if ("000".equals(description)) {
                 adView = new AdBaseView(
                         activity.getApplicationContext(), 113,
-                        "YOUR_PLACEMENT_ID",
+                        "YOUR_FB_PLACEMENT_ID_THEME_SWITCHER",
                         0,
                         true,
                         1200000);
@@ -91,7 +91,7 @@ class ThemeListAdapter extends BaseAdapter {
             } else if ("001".equals(description)) {
                 adView = new AdBaseView(
                         activity.getApplicationContext(), 113,
-                        "YOUR_PLACEMENT_ID",
+                        "YOUR_FB_PLACEMENT_ID_THEME_SWITCHER",
                         1,
                         true,
                         1200000);

@@ -45,7 +45,7 @@ import stubserver.StubServer;
 /**
  * The theme screens' jobs, reached from the start command's first screen (LauncherManager) by
  * taps and broadcasts, against the stand-in server on this machine, which lists the built-in
- * theme 1009 and the themes 2001 to 2004 of stubs/data/themes. The switcher is opened as the
+ * theme 1009 and the themes 2001 to 2005 of stubs/data/themes. The switcher is opened as the
  * settings row does, by an Intent for it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +75,8 @@ public class ThemesTest {
     @Test
     public void firstRunOnlineShowsTheListedThemesAndPagingSetsTheButton() throws Exception {
         GuideThemeActivity guide = carousel();
-        assertEquals(5, guide.displayThemes.size());
-        assertEquals(5, (int) ReflectionHelpers.getField(guide.indicatorView, "num"));
+        assertEquals(6, guide.displayThemes.size());
+        assertEquals(6, (int) ReflectionHelpers.getField(guide.indicatorView, "num"));
         assertEquals(1, (int) ReflectionHelpers.getField(guide.indicatorView, "selected"));
         assertEquals("2001", guide.themeList.get(guide.currentIndex).getMode());
         assertEquals(app.getString(R.string.down_theam), guide.applyButton.getText().toString());
@@ -142,7 +142,7 @@ public class ThemesTest {
     @Test
     public void switcherShowsTheGridWithItsAdPlacesAndOpensTheDetail() throws Exception {
         ThemeSwitcherActivity switcher = switcher();
-        assertEquals(7, switcher.themeGrid.getAdapter().getCount());
+        assertEquals(8, switcher.themeGrid.getAdapter().getCount());
         assertTrue(switcher.themes.get(2).isSelected());
         assertTrue(switcher.themes.get(6).isSelected());
         assertEquals("2001", switcher.themes.get(1).getMode());
@@ -277,7 +277,7 @@ public class ThemesTest {
     /** The theme switcher as the settings row opens it, with its list and ad places. */
     ThemeSwitcherActivity switcher() throws Exception {
         ThemeSwitcherActivity switcher = Robolectric.buildActivity(ThemeSwitcherActivity.class).setup().get();
-        waitFor("grid", () -> switcher.themeAdapter != null && switcher.themes.size() == 7);
+        waitFor("grid", () -> switcher.themeAdapter != null && switcher.themes.size() == 8);
         idle(2000);
         return switcher;
     }

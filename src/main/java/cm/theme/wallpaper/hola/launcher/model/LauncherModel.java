@@ -370,6 +370,8 @@ public class LauncherModel extends BroadcastReceiver
                 giftInfo.intent = Intent.parseUri(
                         "#Intent;action=android.intent.action.MAIN;"
                                 + "category=android.intent.category.LAUNCHER;end", 0);
+                // a tap starts the intent: it names the gift screen
+                giftInfo.intent.setComponent(giftInfo.componentName);
             } catch (URISyntaxException err) {
                 err.printStackTrace();
             }

@@ -21,7 +21,7 @@ public class ThemePagerAdapter extends ThemeListAdapter {
     public void onBindViewHolder(ThemeGuideHolder holder, int position) {
         ThemeInfo info = themes.get(position);
         if (info.isSelected()) {
-            holder.showAdView(new AdBaseView(activity.getApplicationContext(), 113, "YOUR_PLACEMENT_ID",
+            holder.showAdView(new AdBaseView(activity.getApplicationContext(), 113, "YOUR_FB_PLACEMENT_ID_THEME_SWITCHER",
                     "000".equals(info.getDescription()) ? 0 : 1, true, 1200000));
         } else {
             super.onBindViewHolder(holder, position);

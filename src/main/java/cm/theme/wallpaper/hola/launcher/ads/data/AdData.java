@@ -17,10 +17,13 @@ import java.util.List;
  * Stand-in for the ad network's native ad (no ad SDK is served, and none is called): a plain ad
  * built from the placement key it is asked for, with a fixed placeholder image. A single ad has no
  * slots; a composite holds slot ads that are bound one per view. load() reports on the main thread,
- * never inside the call: onAdLoaded while a network is up, otherwise onAdFailed.
+ * after a network round trip's time and never inside the call: onAdLoaded while a network is up,
+ * otherwise onAdFailed.
  */
 public class AdData {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** How long a load takes, as a request to an ad network would. */
+    static final long LOAD_TIME = 200;
     private final Context context;
     private final String key;
     /** Slot number within its composite, or -1 for a single or composite ad itself. */
@@ -54,7 +57,7 @@ public class AdData {
     }
 
     public void load() {
-        mainHandler.post(new AdLoadRunnable(this));
+        mainHandler.postDelayed(new AdLoadRunnable(this), LOAD_TIME);
     }
 
     /** Second half of load(), run on the main thread. */
