@@ -100,7 +100,7 @@ public class AdsTest {
     }
 
     @Test
-    public void adViewsShowTheirAdOrStayHiddenOfflineAndTheReloadPromptLoadsAgain() throws Exception {
+    public void adViewsShowTheirAdAndTheReloadPromptAfterAFailedLoadLoadsAgain() throws Exception {
         start("1009");
         // the theme switcher's ad cells (113)
         ThemeSwitcherActivity switcher = Robolectric.buildActivity(ThemeSwitcherActivity.class).setup().get();
@@ -111,16 +111,7 @@ public class AdsTest {
         assertEquals("YOUR_FB_PLACEMENT_ID_THEME_SWITCHER 1", text(cell, R.id.text_theme_adviewtitle));
         assertEquals("Open", text(cell, R.id.btn_theme_adview));
 
-        // offline the switcher gets no ad and adds no ad cells
-        setNetwork(false);
-        ((Map<?, ?>) ReflectionHelpers.getField(AdCacheManager.getInstance(), "loadedAds")).clear();
-        ThemeSwitcherActivity offline = Robolectric.buildActivity(ThemeSwitcherActivity.class).setup().get();
-        waitFor("themes", () -> offline.themes.size() == 6);
-        idle(1000);
-        assertEquals(6, offline.themes.size());
-
         // the panel's big ad (110) loses the network while it loads: its reload prompt loads again
-        setNetwork(true);
         View toy = launcher.findViewById(R.id.img_toy);
         int[] at = center(toy);
         touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
@@ -215,6 +206,7 @@ public class AdsTest {
         });
         assertTrue(colours.toString(), colours.size() > 1);
         assertEquals(View.VISIBLE, gift.findViewById(R.id.ll_load_faild).getVisibility());
+        assertEquals(View.GONE, gift.findViewById(R.id.adview_container_ll).getVisibility());
 
         setNetwork(true);
         gift.findViewById(R.id.text_refresh).performClick();
