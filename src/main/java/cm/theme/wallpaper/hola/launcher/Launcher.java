@@ -962,10 +962,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         setViewVisibility(menuAnchor, true, false);
     }
 
-    /** The A-Z list's sections anew, from the installed apps. */
+    /** The A-Z list's sections anew, and the apps its search looks in: those the drawer shows. */
     void refreshAZList() {
+        AppState.setAllApps(LauncherModel.getVisibleApps(this, AppState.allApps));
         ((SortAppsCustomizeView) appsListView).getAppListAdatper()
-                .updateData(AppLetterGrouper.groupByLetter(AppState.allApps));
+                .updateData(AppLetterGrouper.groupByLetter(AppState.allAppsCache));
     }
 
     /**

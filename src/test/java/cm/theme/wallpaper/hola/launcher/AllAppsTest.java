@@ -33,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -187,6 +190,22 @@ public class AllAppsTest {
         keyboard.deleteSurroundingText(3, 0);
         idle(100);
         assertEquals("CZ", sectionLetters());
+    }
+
+    @Test
+    public void appsHiddenInThePrivateAppsStayOutOfTheListAndItsSearch() throws Exception {
+        // the list the private apps' selector saves
+        try (ObjectOutputStream out = new ObjectOutputStream(home.app.openFileOutput("APPTITLE_LIST", 0))) {
+            out.writeObject(new ArrayList<String>(Arrays.asList("com.example.zebra#com.example.zebra.Main")));
+        }
+        openApps(true);
+        assertEquals("C", sectionLetters());
+        launcher.findViewById(R.id.foto_apps_list_search).performClick();
+        InputConnection keyboard = launcher.findViewById(R.id.foto_apps_list_edit)
+                .onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("zE", 1);
+        idle(100);
+        assertEquals(0, listView().getAdapter().getCount());
     }
 
     String sectionLetters() {

@@ -1944,6 +1944,13 @@ public class LauncherModel extends BroadcastReceiver
         return HiddenAppsStore.getInstance(context).isHidden(pkgName, user);
     }
 
+    /** The apps that the drawers show: all but those hidden in the private apps. */
+    public static ArrayList<AppItem> getVisibleApps(Context context, List<AppItem> apps) {
+        ArrayList<AppItem> visible = new ArrayList<AppItem>(apps);
+        visible.removeIf(app -> isHiddenApp(context, app.componentName.getPackageName(), app.user));
+        return visible;
+    }
+
     public static Intent createMarketIntent(String packageName) {
         return new Intent(Intent.ACTION_VIEW).setData(
                 new Uri.Builder()

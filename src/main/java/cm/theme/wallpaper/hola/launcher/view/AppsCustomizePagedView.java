@@ -10,7 +10,6 @@ import cm.theme.wallpaper.hola.launcher.R;
 import cm.theme.wallpaper.hola.launcher.model.LauncherModel;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,8 +28,7 @@ public class AppsCustomizePagedView extends PagedView {
      * on one starts it, a long press picks it up for the pages.
      */
     public void setApps(List<AppItem> apps, Launcher launcher) {
-        apps = new ArrayList<AppItem>(apps);
-        apps.removeIf(app -> LauncherModel.isHiddenApp(getContext(), app.componentName.getPackageName(), app.user));
+        apps = LauncherModel.getVisibleApps(getContext(), apps);
         removeAllViews();
         CellLayout page = null;
         for (int i = 0; i < apps.size(); i++) {
