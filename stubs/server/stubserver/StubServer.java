@@ -108,6 +108,18 @@ public final class StubServer {
         }
     }
 
+    /**
+     * While down, each connection is dropped unanswered, as a lost network drops it; the ports
+     * stay held, so that no other run's server takes them meanwhile.
+     */
+    public static void setDown(boolean down) {
+        if (down) {
+            System.getProperties().put("stubserver.down", Boolean.TRUE);
+        } else {
+            System.getProperties().remove("stubserver.down");
+        }
+    }
+
     public static synchronized void stop() {
         Properties props = System.getProperties();
         synchronized (props) {
@@ -149,6 +161,10 @@ public final class StubServer {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         String path = exchange.getRequestURI().getPath();
         log.add(host + " " + path);
+        if (System.getProperties().get("stubserver.down") != null) {
+            exchange.close();
+            return;
+        }
         if (WeatherServer.answer(exchange, host)) {
             return;
         }

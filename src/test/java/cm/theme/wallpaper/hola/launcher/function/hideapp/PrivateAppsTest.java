@@ -189,12 +189,12 @@ public class PrivateAppsTest {
 
         // the stored address is offered; with the server down the mail cannot go
         popup = forgot(hidden);
-        StubServer.stop();
+        StubServer.setDown(true);
         int toast;
         try {
             toast = submit(popup, null, null);
         } finally {
-            StubServer.start();
+            StubServer.setDown(false);
         }
         assertEquals(R.string.notification_network_set, toast);
         assertFalse(popup.isShowing());
