@@ -45,7 +45,7 @@ import stubserver.StubServer;
 /**
  * The theme screens' jobs, reached from the start command's first screen (LauncherManager) by
  * taps and broadcasts, against the stand-in server on this machine, which lists the built-in
- * theme 1009 and the themes 2001 to 2005 of stubs/data/themes. The switcher is opened as the
+ * theme 1009 and the themes 2001 to 2006 of stubs/data/themes. The switcher is opened as the
  * settings row does, by an Intent for it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class ThemesTest {
     @Test
     public void switcherShowsTheGridWithItsAdPlacesAndOpensTheDetail() throws Exception {
         ThemeSwitcherActivity switcher = switcher();
-        assertEquals(8, switcher.themeGrid.getAdapter().getCount());
+        assertEquals(9, switcher.themeGrid.getAdapter().getCount());
         assertTrue(switcher.themes.get(2).isSelected());
         assertTrue(switcher.themes.get(6).isSelected());
         assertEquals("2001", switcher.themes.get(1).getMode());
@@ -277,7 +277,7 @@ public class ThemesTest {
     /** The theme switcher as the settings row opens it, with its list and ad places. */
     ThemeSwitcherActivity switcher() throws Exception {
         ThemeSwitcherActivity switcher = Robolectric.buildActivity(ThemeSwitcherActivity.class).setup().get();
-        waitFor("grid", () -> switcher.themeAdapter != null && switcher.themes.size() == 8);
+        waitFor("grid", () -> switcher.themeAdapter != null && switcher.themes.size() == 9);
         idle(2000);
         return switcher;
     }

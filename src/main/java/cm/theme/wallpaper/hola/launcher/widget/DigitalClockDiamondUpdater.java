@@ -9,7 +9,7 @@ class DigitalClockDiamondUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Passes the owner's own clockData, read at the moment this task runs.
-        owner.updateDisplay(owner.clockData);
+        // Passes the owner's own clockEvent, read at the moment this task runs.
+        owner.updateClock(owner.clockEvent);
     }
 }

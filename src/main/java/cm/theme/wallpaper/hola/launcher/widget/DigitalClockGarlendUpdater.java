@@ -9,8 +9,8 @@ class DigitalClockGarlendUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Passes the static currentData, which all instances share, rather than a per-instance
+        // Passes the static clockEvent, which all instances share, rather than a per-instance
         // field.
-        owner.updateDisplay(DigitalClockWidgetGarlend.currentData);
+        owner.updateClock(DigitalClockWidgetGarlend.clockEvent);
     }
 }

@@ -9,8 +9,8 @@ class DigitalClockMagazineUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Passes the static currentData, which all instances share, rather than a per-instance
+        // Passes the static clockEvent, which all instances share, rather than a per-instance
         // field.
-        owner.updateDisplay(DigitalClockWidgetMagazine.currentData);
+        owner.updateClock(DigitalClockWidgetMagazine.clockEvent);
     }
 }

@@ -9,7 +9,7 @@ class DigitalClockSmartisanUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Passes the owner's clockModel, read at the moment this task runs.
-        owner.showClockData(owner.clockModel);
+        // Passes the owner's clockEvent, read at the moment this task runs.
+        owner.showClockData(owner.clockEvent);
     }
 }

@@ -18,8 +18,8 @@ class DigitalClockWidget2RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Redraws the clock from the static displayTime shared by all DigitalClockWidget2
+        // Redraws the clock from the static currentInfo shared by all DigitalClockWidget2
         // instances.
-        this.widget.showClock(DigitalClockWidget2.displayTime);
+        this.widget.showClock(DigitalClockWidget2.currentInfo);
     }
 }

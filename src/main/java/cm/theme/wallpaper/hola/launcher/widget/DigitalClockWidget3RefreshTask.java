@@ -18,8 +18,8 @@ class DigitalClockWidget3RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Redraws the clock from the static displayTime shared by all DigitalClockWidget3
+        // Redraws the clock from the static currentInfo shared by all DigitalClockWidget3
         // instances.
-        this.widget.showClock(DigitalClockWidget3.displayTime);
+        this.widget.showClock(DigitalClockWidget3.currentInfo);
     }
 }

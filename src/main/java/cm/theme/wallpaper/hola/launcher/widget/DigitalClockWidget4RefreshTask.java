@@ -18,8 +18,8 @@ class DigitalClockWidget4RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Redraws the display from the static displayTime, which is shared by all
+        // Redraws the display from the static currentData, which is shared by all
         // DigitalClockWidget4 instances.
-        this.widget.updateDisplay(DigitalClockWidget4.displayTime);
+        this.widget.updateDisplay(DigitalClockWidget4.currentData);
     }
 }

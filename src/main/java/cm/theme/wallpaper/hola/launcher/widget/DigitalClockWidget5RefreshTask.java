@@ -16,8 +16,8 @@ class DigitalClockWidget5RefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-        // Redraws the clock from the static displayTime shared by all DigitalClockWidget5
+        // Redraws the clock from the static currentData shared by all DigitalClockWidget5
         // instances.
-        this.widget.updateDisplay(DigitalClockWidget5.displayTime);
+        this.widget.updateDisplay(DigitalClockWidget5.currentData);
 	}
 }

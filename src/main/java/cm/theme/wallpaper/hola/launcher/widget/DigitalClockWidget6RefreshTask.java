@@ -18,8 +18,8 @@ class DigitalClockWidget6RefreshTask implements Runnable{
 
     @Override
     public void run() {
-        // Redraws the display from the static displayTime, which is shared by all
+        // Redraws the display from the static currentData, which is shared by all
         // DigitalClockWidget6 instances.
-        this.widget.updateDisplay(DigitalClockWidget6.displayTime);
+        this.widget.updateDisplay(DigitalClockWidget6.currentData);
     }
 }

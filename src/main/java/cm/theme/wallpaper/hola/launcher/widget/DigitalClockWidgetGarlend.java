@@ -221,8 +221,8 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
 	}
 
 	/**
-	 * Only days 1, 21, 2, 22, 3 and 23 get st, nd or rd. Every other value, including 11, 12 and
-	 * 13, gets th.
+	 * Only days 1, 21, 31, 2, 22, 3 and 23 get st, nd or rd. Every other value, including 11, 12
+	 * and 13, gets th.
 	 */
 	public Bitmap getOrdinalSuffix(String day) {
 		BitmapLoader.loadBitmap(getContext(), "icon/clock/st.png");
@@ -230,6 +230,7 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
 		switch (Integer.parseInt(day)) {
 		case 1:
 		case 21:
+		case 31:
 			resultBitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/st.png");
 			break;
 		case 2:

@@ -188,7 +188,7 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 		if (s != null && temperature != null) {
 			this.defaultLayout.setVisibility(View.GONE);
 			this.currentWeatherLayout.setVisibility(View.VISIBLE);
-			this.tempView.setText(update);
+			this.tempView.setText(temperature + "\u00b0C");
 			this.cityView.setText(location);
 			this.weatherView.setText(WeatherResources.getDescription(s,
 					getContext()));

@@ -78,7 +78,7 @@ public class WeatherWidget3 extends LinearLayout implements ClockDataListener {
     public void initViews(){
         LayoutInflater.from(getContext()).inflate(R.layout.foto_weather_widget3, this, true);
         clockLine = (ImageView) findViewById(R.id.img_weather3_clock_line);
-        Bitmap line = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather3_clock_ slantline.png");
+        Bitmap line = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather3_clock_slantline.png");
         clockLine.setImageBitmap(line);
         weatherIcon = (ImageView) findViewById(R.id.widget_weather_clock_weather_icon);
         weatherText = (TextView) findViewById(R.id.widget_weather);

@@ -20,8 +20,8 @@ class WeatherWidget3RefreshTask implements Runnable {
 	public void run() {
 		// Redraws the widget from the shared AppConstants weather fields, showing whatever values
 		// were stored there last.
-		this.widget.updateWeather(AppConstants.cityName, AppConstants.temperature,
-				AppConstants.condition, AppConstants.highTemp,
-				AppConstants.lowTemp);
+		this.widget.updateWeather(AppConstants.condition, AppConstants.cityName,
+				AppConstants.highTemp, AppConstants.lowTemp,
+				AppConstants.temperature);
 	}
 }

@@ -22,8 +22,8 @@ class WeatherWidget4RefreshTask implements Runnable {
     public void run() {
         // Redraws the widget from the shared AppConstants weather fields, so it shows whatever
         // values were last stored there.
-        this.widget.updateWeather(AppConstants.cityName, AppConstants.temperature,
-                AppConstants.condition, AppConstants.highTemp,
-                AppConstants.lowTemp);
+        this.widget.updateWeather(AppConstants.condition, AppConstants.cityName,
+                AppConstants.highTemp, AppConstants.lowTemp,
+                AppConstants.temperature);
     }
 }

@@ -26,8 +26,8 @@ class WeatherWidgetDiamondRefreshTask implements Runnable {
     public void run() {
         // Redraws the diamond widget from the shared AppConstants weather fields. It shows
         // whatever values were stored there most recently.
-        this.widget.updateWeather(AppConstants.cityName, AppConstants.temperature,
-                AppConstants.condition, AppConstants.highTemp,
-                AppConstants.lowTemp);
+        this.widget.updateWeather(AppConstants.condition, AppConstants.cityName,
+                AppConstants.temperature, AppConstants.lowTemp,
+                AppConstants.highTemp);
     }
 }
