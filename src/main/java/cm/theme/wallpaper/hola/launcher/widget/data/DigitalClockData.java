@@ -14,7 +14,7 @@ import android.content.IntentFilter;
  */
 public class DigitalClockData extends BroadcastReceiver {
     /** Sent after each weather fetch, once AppConstants holds the new values. */
-    public static final String ACTION_WEATHER_UPDATE = "com.colo.update.weather";
+    private static final String ACTION_WEATHER_UPDATE = "com.colo.update.weather";
 
     private final Context context;
     private ClockDataListener listener;
