@@ -104,7 +104,7 @@ public class AdsTest {
         start("1009");
         // the theme switcher's ad cells (113)
         ThemeSwitcherActivity switcher = Robolectric.buildActivity(ThemeSwitcherActivity.class).setup().get();
-        waitFor("ad cells", () -> switcher.themes.size() == 8);
+        waitFor("ad cells", () -> switcher.themes.size() == 9);
         idle(1000);
         AdBaseView cell = find(switcher.themeGrid, AdBaseView.class);
         assertEquals(View.VISIBLE, cell.getVisibility());

@@ -45,8 +45,8 @@ import stubserver.StubServer;
 /**
  * The theme screens' jobs, reached from the start command's first screen (LauncherManager) by
  * taps and broadcasts, against the stand-in server on this machine, which lists the built-in
- * theme 1009 and the themes 2001 to 2005 of stubs/data/themes. The switcher is opened as the
- * settings row does, by an Intent for it.
+ * theme 1009 and the themes 2001 to 2005 and 2007 of stubs/data/themes. The switcher is opened
+ * as the settings row does, by an Intent for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
@@ -277,7 +277,7 @@ public class ThemesTest {
     /** The theme switcher as the settings row opens it, with its list and ad places. */
     ThemeSwitcherActivity switcher() throws Exception {
         ThemeSwitcherActivity switcher = Robolectric.buildActivity(ThemeSwitcherActivity.class).setup().get();
-        waitFor("grid", () -> switcher.themeAdapter != null && switcher.themes.size() == 8);
+        waitFor("grid", () -> switcher.themeAdapter != null && switcher.themes.size() == 9);
         idle(2000);
         return switcher;
     }

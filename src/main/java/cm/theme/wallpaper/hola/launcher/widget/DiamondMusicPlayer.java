@@ -123,6 +123,9 @@ public class DiamondMusicPlayer extends LinearLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		// a detach dropped the playlist and the player
+		if (playlist == null)
+			init();
 		telephonyManager = (TelephonyManager) getContext().getSystemService(
 				Context.TELEPHONY_SERVICE);
 		// phoneListener is created in init(), which every constructor runs before the view can be
@@ -188,6 +191,8 @@ public class DiamondMusicPlayer extends LinearLayout {
 		getContext().getContentResolver().registerContentObserver(
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true,
 				contentObserver);
+		// centres the window [previous, current, next] on the first track
+		updatePlaylistWindow();
 	}
 
 	public void setupRotation() {
@@ -382,7 +387,8 @@ public class DiamondMusicPlayer extends LinearLayout {
 	}
 
 	/**
-	 * Formats seconds as minutes and two-digit seconds with a leading 0, so 75 shows "01:15".
+	 * Formats seconds as minutes and two-digit seconds, minutes under 10 with a leading 0, so 75
+	 * shows "01:15".
 	 */
 	public void setCurrentTime(int time) {
 		int second = ((time) % 60);
@@ -390,7 +396,7 @@ public class DiamondMusicPlayer extends LinearLayout {
 		if (secondString.length() == 1)
 			secondString = "0" + secondString;
 		int minute = (time) / 60;
-		String isStopText = "0" + minute + ":" + secondString;
+		String isStopText = (minute < 10 ? "0" : "") + minute + ":" + secondString;
 		durationText.setText(isStopText);
 	}
 

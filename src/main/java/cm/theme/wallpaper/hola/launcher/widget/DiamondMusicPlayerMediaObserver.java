@@ -48,6 +48,8 @@ class DiamondMusicPlayerMediaObserver extends ContentObserver {
         if (this.player.progressTimer != null) {
             this.player.progressTimer.cancel();
         }
+        // init registers a new observer
+        this.player.getContext().getContentResolver().unregisterContentObserver(this);
         this.player.init();
     }
 }

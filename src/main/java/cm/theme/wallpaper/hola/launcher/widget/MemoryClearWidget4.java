@@ -193,8 +193,13 @@ public class MemoryClearWidget4 extends LinearLayout {
 	}
 
 	final void showToast(String showInfo, String saveNum) {
+		showToast(getContext(), showInfo, saveNum);
+	}
+
+	/** The clean's toast (memory_clear_toast), shared by the memory widgets. */
+	static void showToast(Context context, String showInfo, String saveNum) {
 		LayoutInflater LayoutInflater = android.view.LayoutInflater
-				.from(getContext());
+				.from(context);
 		View toastView = LayoutInflater.inflate(R.layout.memory_clear_toast,
 				null);
 		LinearLayout toastLL = (LinearLayout) toastView
@@ -225,7 +230,7 @@ public class MemoryClearWidget4 extends LinearLayout {
 			showInfoTV.setText(showInfo);
 			saveNumTV.setText(saveNum);
 		}
-		Toast toast = new Toast(getContext());
+		Toast toast = new Toast(context);
 		// 17 is Gravity.CENTER, and a duration of 0 is Toast.LENGTH_SHORT.
 		toast.setGravity(17, 0, 0);
 		toast.setDuration(0);

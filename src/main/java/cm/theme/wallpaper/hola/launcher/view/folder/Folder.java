@@ -26,6 +26,7 @@ import cm.theme.wallpaper.hola.launcher.view.CustomizeItemFolderView;
 import cm.theme.wallpaper.hola.launcher.view.PagedView;
 import cm.theme.wallpaper.hola.launcher.view.Workspace;
 import cm.theme.wallpaper.hola.launcher.view.drag.DragController;
+import cm.theme.wallpaper.hola.launcher.widget.FlashlightWidget;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -89,8 +90,8 @@ public class Folder extends LinearLayout implements FolderListener, View.OnLongC
     }
 
     /**
-     * One view per content entry, made as the workspace makes item views, 16 to a page; entries
-     * that make no view (not an app) are left out.
+     * One view per content entry, made as the workspace makes item views (a FlashlightWidget for
+     * an entry of that class), 16 to a page; entries that make no view (not an app) are left out.
      */
     private void rebuild() {
         content.removeAllViews();
@@ -98,7 +99,8 @@ public class Folder extends LinearLayout implements FolderListener, View.OnLongC
         int size = getResources().getDimensionPixelSize(R.dimen.folder_cell_size);
         GridLayout page = null;
         for (AppInfo app : info.contents) {
-            View v = CustomizeItemBaseView.createView(launcher, app);
+            View v = FlashlightWidget.class.getName().equals(app.viewClassName)
+                    ? new FlashlightWidget(launcher) : CustomizeItemBaseView.createView(launcher, app);
             if (v == null) {
                 continue;
             }
@@ -107,6 +109,7 @@ public class Folder extends LinearLayout implements FolderListener, View.OnLongC
                 page.setColumnCount(4);
                 content.addView(page);
             }
+            v.setTag(app);
             v.setVisibility(hiddenItems.contains(app) ? INVISIBLE : VISIBLE);
             v.setOnLongClickListener(this);
             items.add(v);
