@@ -142,7 +142,7 @@ public class ThemesTest {
     @Test
     public void switcherShowsTheGridWithItsAdPlacesAndOpensTheDetail() throws Exception {
         ThemeSwitcherActivity switcher = switcher();
-        assertEquals(8, switcher.themeGrid.getAdapter().getCount());
+        assertEquals(9, switcher.themeGrid.getAdapter().getCount());
         assertTrue(switcher.themes.get(2).isSelected());
         assertTrue(switcher.themes.get(6).isSelected());
         assertEquals("2001", switcher.themes.get(1).getMode());
