@@ -67,7 +67,7 @@ public class CheckLocalLauncherTest {
         assertTrue(taps.toString(), taps.containsKey("There are new updates in PIPLauncher!"));
         assertEquals(SetDefaultLauncherActivity.class.getName(), taps.get(
                 "Default setup has been modified,tap here to reset").getComponent().getClassName());
-        // the version announced, which the weekly check compares with
-        assertEquals("202", prefs.getString("launcher_current_version", null));
+        // the version announced, which the weekly check compares with (stored after the notice)
+        waitFor("202 stored", () -> "202".equals(prefs.getString("launcher_current_version", null)));
     }
 }

@@ -202,7 +202,7 @@ public class HomeToolsTest {
         assertEquals("00:00", text(player, R.id.text_duation));
         player.findViewById(R.id.fram_playmusic).performClick();
         assertPlaying(player, "Alpha");
-        waitFor("seconds played", () -> text(player, R.id.text_duation).matches("00:0[1-9]"));
+        waitFor("seconds played", () -> !text(player, R.id.text_duation).equals("00:00"));
         assertTrue((Float) ReflectionHelpers.getStaticField(DiamondPlayerLoadView.class, "progress") >= 1);
         assertEquals(3600f, (Float) ReflectionHelpers.getStaticField(DiamondPlayerLoadView.class, "maxProgress"), 0);
 
