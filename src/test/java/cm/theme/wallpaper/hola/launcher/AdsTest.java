@@ -1,6 +1,8 @@
 package cm.theme.wallpaper.hola.launcher;
 
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.launch;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -280,23 +282,9 @@ public class AdsTest {
         }
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", theme).commit();
         Robolectric.buildActivity(LauncherManager.class).setup();
-        launcher = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class.getName())).setup().get();
-        waitFor("binding finished", () -> launcher.bindingFinished);
+        launcher = launch(nextStarted(Launcher.class.getName()));
         idle(1000);
         return launcher;
-    }
-
-    Intent nextStarted(String className) throws Exception {
-        Intent[] found = new Intent[1];
-        waitFor("started: " + className, () -> {
-            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** The launcher's item that starts the activity. */

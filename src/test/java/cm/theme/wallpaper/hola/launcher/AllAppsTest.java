@@ -1,6 +1,7 @@
 package cm.theme.wallpaper.hola.launcher;
 
-import static cm.theme.wallpaper.hola.launcher.LauncherTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -224,14 +225,14 @@ public class AllAppsTest {
         View popup = shadowOf(home.app).getLatestPopupWindow().getContentView();
         assertEquals(View.VISIBLE, popup.findViewById(R.id.ll_remove_app).getVisibility());
         popup.findViewById(R.id.ll_app_infomation).performClick();
-        Intent details = home.nextStarted("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent details = nextStarted("android.settings.APPLICATION_DETAILS_SETTINGS");
         assertEquals("package:com.example.zebra", details.getDataString());
         assertFalse(shadowOf(home.app).getLatestPopupWindow().isShowing());
 
         cell(launcher.appsListView, "Zebra").performLongClick();
         shadowOf(home.app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_remove_app)
                 .performClick();
-        assertEquals("package:com.example.zebra", home.nextStarted(Intent.ACTION_DELETE).getDataString());
+        assertEquals("package:com.example.zebra", nextStarted(Intent.ACTION_DELETE).getDataString());
 
         cell(launcher.appsListView, "Clock").performLongClick();
         popup = shadowOf(home.app).getLatestPopupWindow().getContentView();
@@ -275,7 +276,7 @@ public class AllAppsTest {
         launcher = home.start();
         home.page(0).getChildAt(2, 3).performClick();
         idle(300);
-        assertEquals("com.example.zebra", home.nextStarted("com.example.zebra.Main").getComponent()
+        assertEquals("com.example.zebra", nextStarted("com.example.zebra.Main").getComponent()
                 .getPackageName());
     }
 }

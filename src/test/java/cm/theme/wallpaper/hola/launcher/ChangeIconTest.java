@@ -1,5 +1,7 @@
 package cm.theme.wallpaper.hola.launcher;
 
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -107,17 +109,17 @@ public class ChangeIconTest {
     }
 
     /** Drops the item on the remove bar and taps the dialog's change-icon button. */
-    ChangeIconActive open(String title) {
+    ChangeIconActive open(String title) throws Exception {
         home.view(title).performLongClick();
-        LauncherTest.idle(50);
+        idle(50);
         Rect bar = new Rect();
         home.launcher.dragLayer.getViewRectRelativeToSelf(home.launcher.findViewById(R.id.delete_target), bar);
         home.move(bar.centerX(), bar.centerY());
         home.up(bar.centerX(), bar.centerY());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        LauncherTest.idle(50);
-        Intent intent = home.nextStarted(ChangeIconActive.class.getName());
+        idle(50);
+        Intent intent = nextStarted(ChangeIconActive.class.getName());
         return Robolectric.buildActivity(ChangeIconActive.class, intent).setup().get();
     }
 
@@ -127,7 +129,7 @@ public class ChangeIconTest {
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         SelectAppMoudleActive picker = Robolectric.buildActivity(SelectAppMoudleActive.class,
                 request.intent).setup().get();
-        LauncherTest.idle(100);
+        idle(100);
         ViewGroup pages = (ViewGroup) ((ViewGroup) picker.findViewById(R.id.view_pager_selectapp)).getChildAt(0);
         ViewGroup grid = (ViewGroup) pages.getChildAt(0);
         // every app, on pages of 16
@@ -147,12 +149,12 @@ public class ChangeIconTest {
     }
 
     /** Taps Change; once the screen has faded out, the launcher gets its answer. */
-    void answer(ChangeIconActive screen) {
+    void answer(ChangeIconActive screen) throws Exception {
         screen.findViewById(R.id.btn_change_app).performClick();
-        LauncherTest.idle(400);
+        idle(400);
         assertTrue(screen.isFinishing());
-        home.controller.newIntent(home.nextStarted(Launcher.class.getName()));
-        LauncherTest.idle(50);
+        home.controller.newIntent(nextStarted(Launcher.class.getName()));
+        idle(50);
     }
 
     static String text(ChangeIconActive screen, int id) {

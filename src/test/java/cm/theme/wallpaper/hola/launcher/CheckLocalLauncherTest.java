@@ -1,5 +1,7 @@
 package cm.theme.wallpaper.hola.launcher;
 
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.launch;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +53,7 @@ public class CheckLocalLauncherTest {
         support.offline();
         GuideThemeActivity guide = support.startGuide();
         waitFor("guide done", guide::isFinishing);
-        support.launch(support.nextStarted(Launcher.class.getName()));
+        launch(nextStarted(Launcher.class.getName()));
 
         waitFor("1007", () -> callbacks.stream().anyMatch(i -> i.getIntExtra("call_back_type", 0) == 1007));
         SharedPreferences prefs = app.getSharedPreferences(AppState.getPrefsName(), 0);

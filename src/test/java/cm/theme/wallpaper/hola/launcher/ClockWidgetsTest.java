@@ -1,6 +1,8 @@
 package cm.theme.wallpaper.hola.launcher;
 
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.launch;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -229,12 +231,7 @@ public class ClockWidgetsTest {
 
     void start() throws Exception {
         Robolectric.buildActivity(LauncherManager.class).setup();
-        Intent intent = null;
-        for (Intent next; intent == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            intent = Launcher.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-        }
-        launcher = Robolectric.buildActivity(Launcher.class, intent).setup().get();
-        waitFor("binding finished", () -> launcher.bindingFinished);
+        launcher = launch(nextStarted(Launcher.class.getName()));
         idle(500);
     }
 

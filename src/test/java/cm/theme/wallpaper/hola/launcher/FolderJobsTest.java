@@ -1,6 +1,7 @@
 package cm.theme.wallpaper.hola.launcher;
 
-import static cm.theme.wallpaper.hola.launcher.LauncherTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -107,7 +108,7 @@ public class FolderJobsTest {
         assertSame(pages(tools).getChildAt(0), contacts.getParent());
         contacts.performClick();
         idle(300);
-        assertEquals(CONTACTS, t.nextStarted(CONTACTS.getClassName()).getComponent());
+        assertEquals(CONTACTS, nextStarted(CONTACTS.getClassName()).getComponent());
     }
 
     @Test
@@ -151,11 +152,11 @@ public class FolderJobsTest {
     }
 
     /** Opens the folder and taps its add or remove button: the screen that it starts. */
-    AddItemIntoFolderActivity edit(FolderIcon icon, int button) {
+    AddItemIntoFolderActivity edit(FolderIcon icon, int button) throws Exception {
         icon.performClick();
         idle(500);
         icon.getFolder().findViewById(button).performClick();
-        Intent intent = t.nextStarted(AddItemIntoFolderActivity.class.getName());
+        Intent intent = nextStarted(AddItemIntoFolderActivity.class.getName());
         return Robolectric.buildActivity(AddItemIntoFolderActivity.class, intent).setup().get();
     }
 

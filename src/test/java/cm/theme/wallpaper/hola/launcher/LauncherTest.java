@@ -1,6 +1,9 @@
 package cm.theme.wallpaper.hola.launcher;
 
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.swipe;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,10 +51,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The home screen's jobs, each reached as the start command reaches the launcher (the
@@ -85,16 +86,12 @@ public class LauncherTest {
     }
 
     /** LauncherManager, as the start command opens it, hands on to the launcher. */
-    Launcher start() throws InterruptedException {
+    Launcher start() throws Exception {
         Robolectric.buildActivity(LauncherManager.class).setup();
         Intent next = nextStarted(Launcher.class.getName());
         controller = Robolectric.buildActivity(Launcher.class, next).setup();
         launcher = controller.get();
-        for (int i = 0; i < 500 && !launcher.bindingFinished; i++) {
-            idle(50);
-            Thread.sleep(20);
-        }
-        assertTrue("binding finished", launcher.bindingFinished);
+        waitFor("binding finished", () -> launcher.bindingFinished);
         idle(500);
         return launcher;
     }
@@ -390,17 +387,6 @@ public class LauncherTest {
         throw new AssertionError("no item " + title);
     }
 
-    /** The next started activity of the class or action, skipping others. */
-    Intent nextStarted(String classOrAction) {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (classOrAction.equals(next.getAction()) || (next.getComponent() != null
-                    && classOrAction.equals(next.getComponent().getClassName()))) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + classOrAction);
-    }
-
     Cursor row(long id) {
         Cursor c = app.getContentResolver().query(Favorites.getContentUri(app), null, "_id=?",
                 new String[]{String.valueOf(id)}, null);
@@ -411,10 +397,6 @@ public class LauncherTest {
     void broadcast(Intent intent) {
         app.sendBroadcast(intent);
         idle(50);
-    }
-
-    static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     /** Centre of the cell in drag layer coordinates. */

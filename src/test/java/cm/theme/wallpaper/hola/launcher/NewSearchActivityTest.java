@@ -1,5 +1,8 @@
 package cm.theme.wallpaper.hola.launcher;
 
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.launch;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,10 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * The search screen's jobs, reached as the start command reaches the launcher (theme 1009 applied
@@ -60,10 +60,9 @@ public class NewSearchActivityTest {
         app = AppStart.startProcess();
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "1009").commit();
         Robolectric.buildActivity(LauncherManager.class).setup();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class)).setup().get();
-        ThemesTest.waitFor("binding finished", () -> launcher.bindingFinished);
+        Launcher launcher = launch(nextStarted(Launcher.class.getName()));
         tap(launcher.findViewById(R.id.search_button));
-        started = nextStarted(NewSearchActivity.class);
+        started = nextStarted(NewSearchActivity.class.getName());
         search = Robolectric.buildActivity(NewSearchActivity.class, started).setup().get();
         tap(search.searchEdit);
     }
@@ -162,18 +161,5 @@ public class NewSearchActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(1000);
-    }
-
-    Intent nextStarted(Class<?> activity) {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + activity.getName());
-    }
-
-    static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 }

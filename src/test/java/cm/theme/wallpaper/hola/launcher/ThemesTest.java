@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -291,14 +292,15 @@ public class ThemesTest {
         return detail;
     }
 
-    Launcher launch(Intent intent) throws Exception {
+    /** The launcher started by the intent, once it has bound its items. */
+    public static Launcher launch(Intent intent) throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class, intent).setup().get();
         waitFor("binding finished", () -> launcher.bindingFinished);
         return launcher;
     }
 
     /** A theme archive of the server unpacked into the theme folder, as a download leaves it. */
-    static void install(String mode) {
+    public static void install(String mode) {
         BitmapLoader.unzip(new File("stubs/data/themes/" + mode + ".zip"), new File(BitmapLoader.getThemeDir()));
     }
 
@@ -330,7 +332,7 @@ public class ThemesTest {
     }
 
     /** Each text the view shows from now on. */
-    static List<String> labels(android.widget.TextView view) {
+    public static List<String> labels(android.widget.TextView view) {
         List<String> labels = new ArrayList<String>();
         view.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -357,12 +359,14 @@ public class ThemesTest {
         return (int) StubServer.requests().stream().filter(r -> r.contains("/pip_download_theme_v")).count();
     }
 
-    /** The next activity started for the class, skipping others; waits for it. */
-    Intent nextStarted(String className) throws Exception {
+    /** The next activity started for the class or action, skipping others; waits for it. */
+    public static Intent nextStarted(String classOrAction) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Intent[] found = new Intent[1];
-        waitFor("started: " + className, () -> {
+        waitFor("started: " + classOrAction, () -> {
             for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
+                if (classOrAction.equals(next.getAction()) || (next.getComponent() != null
+                        && classOrAction.equals(next.getComponent().getClassName()))) {
                     found[0] = next;
                 }
             }
@@ -371,12 +375,12 @@ public class ThemesTest {
         return found[0];
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds() throws Exception;
     }
 
     /** Lets the main looper and the background threads run until the condition holds. */
-    static void waitFor(String what, Condition condition) throws Exception {
+    public static void waitFor(String what, Condition condition) throws Exception {
         for (int i = 0; i < 600 && !condition.holds(); i++) {
             idle(50);
             Thread.sleep(20);
@@ -384,7 +388,7 @@ public class ThemesTest {
         assertTrue(what, condition.holds());
     }
 
-    static void idle(long ms) {
+    public static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 

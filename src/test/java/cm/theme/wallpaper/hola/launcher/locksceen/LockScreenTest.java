@@ -1,5 +1,7 @@
 package cm.theme.wallpaper.hola.launcher.locksceen;
 
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,7 +47,6 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The charging lock screen's jobs, from the app's start (the Application and its providers), then
@@ -234,11 +234,11 @@ public class LockScreenTest {
         // the settings row, from the launcher's menu
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "1009").commit();
         Robolectric.buildActivity(LauncherManager.class).setup();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, started(Launcher.class)).setup().get();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class.getName())).setup().get();
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertTrue(launcher.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.menu_settings, 0));
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, nextStarted(SettingActivity.class.getName())).setup().get();
         shadowOf((ListView) settings.findViewById(R.id.setting_list)).performItemClick(2);
         broadcast(Intent.ACTION_POWER_CONNECTED);
         assertNotNull(opened());
@@ -291,15 +291,6 @@ public class LockScreenTest {
         return Robolectric.buildActivity(LockScreenActivity.class, start).setup().get();
     }
 
-    Intent started(Class<? extends Activity> cls) {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (cls.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + cls.getName());
-    }
-
     /**
      * A finger put down at the left, moved right by step px every interval ms and lifted. Touches
      * carry the time they were sampled at; the screen is drawn every 16 ms, as a phone draws it,
@@ -324,9 +315,5 @@ public class LockScreenTest {
             idle(16);
             decor.draw(canvas);
         }
-    }
-
-    static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 }

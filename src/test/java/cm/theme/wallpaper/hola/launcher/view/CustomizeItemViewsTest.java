@@ -1,10 +1,12 @@
 package cm.theme.wallpaper.hola.launcher.view;
 
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,12 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -78,19 +78,14 @@ public class CustomizeItemViewsTest {
     }
 
     /** As the start command: LauncherManager hands on to the launcher, which binds the theme. */
-    private CellLayout start() throws InterruptedException {
+    private CellLayout start() throws Exception {
         Robolectric.buildActivity(LauncherManager.class).setup();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        launcher = Robolectric.buildActivity(Launcher.class, next).setup().get();
-        CellLayout page = null;
+        launcher = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class.getName())).setup().get();
         // the widget is bound last
-        for (int i = 0; i < 500 && (page == null || page.getChildAt(0, 4) == null); i++) {
-            idle(50);
-            Thread.sleep(20);
-            page = (CellLayout) launcher.getWorkspace().getChildAt(0);
-        }
+        waitFor("widget bound", () -> launcher.getWorkspace().getChildAt(0) != null
+                && ((CellLayout) launcher.getWorkspace().getChildAt(0)).getChildAt(0, 4) != null);
         idle(300);
-        return page;
+        return (CellLayout) launcher.getWorkspace().getChildAt(0);
     }
 
     @Test
@@ -176,10 +171,6 @@ public class CustomizeItemViewsTest {
         app.textColor = "#FFFFFF";
         app.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example.mail", "com.example.mail.Main"));
         return app;
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     private static int width(View v, int id) {

@@ -1,5 +1,10 @@
 package cm.theme.wallpaper.hola.launcher.widget;
 
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.install;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.labels;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,8 +28,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -39,7 +42,6 @@ import cm.theme.wallpaper.hola.launcher.LauncherManager;
 import cm.theme.wallpaper.hola.launcher.NewSearchActivity;
 import cm.theme.wallpaper.hola.launcher.R;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
-import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
 import cm.theme.wallpaper.hola.launcher.view.CellLayout;
 import cm.theme.wallpaper.hola.launcher.view.folder.FolderIcon;
 
@@ -52,17 +54,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The home-screen tools, from the start command's launcher with theme 2007 applied, which places
@@ -156,7 +155,7 @@ public class HomeToolsTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/" + track[0] + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(Integer.parseInt(track[1]), 0));
         }
-        BitmapLoader.unzip(new File("stubs/data/themes/2007.zip"), new File(BitmapLoader.getThemeDir()));
+        install("2007");
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "2007").commit();
         Robolectric.buildActivity(LauncherManager.class).setup();
         launcher = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class.getName())).setup().get();
@@ -170,7 +169,7 @@ public class HomeToolsTest {
         MemoryClearWidget4 gauge = find(MemoryClearWidget4.class);
         assertEquals("66%", text(gauge, R.id.text_memory_currentnum));
         assertEquals("200.0M/300M", text(gauge, R.id.text_memory_uselevel));
-        List<String> counted = shown((TextView) gauge.findViewById(R.id.text_memory_currentnum));
+        List<String> counted = labels((TextView) gauge.findViewById(R.id.text_memory_currentnum));
         gauge.findViewById(R.id.memeory_use_btn).performClick();
         assertToast(R.string.memory_release, "40M");
         assertEquals(Arrays.asList("com.example.game"), Memory.killed);
@@ -187,7 +186,7 @@ public class HomeToolsTest {
 
         MemoryClearWidgetView3 percent = find(MemoryClearWidgetView3.class);
         assertEquals("66", percent.valueText.getText().toString());
-        counted = shown(percent.valueText);
+        counted = labels(percent.valueText);
         percent.performClick();
         assertToast(R.string.memory_release, "40M");
         // up towards 100, then down to the new value
@@ -306,23 +305,6 @@ public class HomeToolsTest {
         assertEquals(app.getString(R.string.about_us_widget_text), text(added, R.id.about_us_widget_text));
     }
 
-    /** Each text the view shows from now on. */
-    static List<String> shown(TextView view) {
-        List<String> texts = new ArrayList<String>();
-        view.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            public void afterTextChanged(Editable s) {
-                texts.add(s.toString());
-            }
-        });
-        return texts;
-    }
-
     void assertToast(int info, String amount) throws Exception {
         int before = ShadowToast.shownToastCount();
         waitFor("toast", () -> ShadowToast.shownToastCount() > before);
@@ -363,35 +345,5 @@ public class HomeToolsTest {
             }
         }
         return null;
-    }
-
-    Intent nextStarted(String className) throws Exception {
-        Intent[] found = new Intent[1];
-        waitFor("started: " + className, () -> {
-            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                String name = next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
-                if (className.equals(name)) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    static void waitFor(String what, Condition condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.holds(); i++) {
-            idle(50);
-            Thread.sleep(20);
-        }
-        assertTrue(what, condition.holds());
-    }
-
-    static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 }

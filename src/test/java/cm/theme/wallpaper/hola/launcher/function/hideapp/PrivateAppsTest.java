@@ -1,5 +1,8 @@
 package cm.theme.wallpaper.hola.launcher.function.hideapp;
 
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,12 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -202,19 +203,11 @@ public class PrivateAppsTest {
 
     // ---- helpers
 
-    void startLauncher() throws InterruptedException {
+    void startLauncher() throws Exception {
         Robolectric.buildActivity(LauncherManager.class).setup();
         home = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class.getName())).setup();
         // the launcher's timer opens its set-default prompt once binding has ended
-        boolean prompted = false;
-        for (int i = 0; i < 500 && !prompted; i++) {
-            idle(50);
-            Thread.sleep(20);
-            for (Intent next; !prompted && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                prompted = SetDefaultLauncherActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-        }
-        assertTrue(prompted);
+        nextStarted(SetDefaultLauncherActivity.class.getName());
     }
 
     /** A new process: the launcher again, with the app's static lists as a new process has them. */
@@ -226,7 +219,7 @@ public class PrivateAppsTest {
     }
 
     /** Settings from the launcher's menu, then its Hide apps row. */
-    PrivateAppActivity open() {
+    PrivateAppActivity open() throws Exception {
         Launcher launcher = home.get();
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
@@ -356,7 +349,7 @@ public class PrivateAppsTest {
     }
 
     /** Types the addresses (null: the stored one is shown), taps OK and waits for the toast. */
-    static int submit(PopupWindow popup, String email, String again) throws InterruptedException {
+    static int submit(PopupWindow popup, String email, String again) throws Exception {
         View mail = popup.getContentView();
         if (email != null) {
             ((EditText) mail.findViewById(R.id.foto_input_email)).setText(email);
@@ -364,10 +357,7 @@ public class PrivateAppsTest {
         }
         int before = ShadowToast.shownToastCount();
         mail.findViewById(R.id.foto_forget_password_ok).performClick();
-        for (int i = 0; i < 1000 && ShadowToast.shownToastCount() == before; i++) {
-            idle(10);
-            Thread.sleep(10);
-        }
+        waitFor("toast", () -> ShadowToast.shownToastCount() > before);
         String text = ShadowToast.getTextOfLatestToast();
         for (int res : new int[]{R.string.foto_input_email_notnull, R.string.foto_input_email_not_same,
                 R.string.foto_sucess_find_password, R.string.foto_error_find_password, R.string.notification_network_set}) {
@@ -376,18 +366,5 @@ public class PrivateAppsTest {
             }
         }
         throw new AssertionError("toast: " + text);
-    }
-
-    Intent nextStarted(String cls) {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && cls.equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + cls);
-    }
-
-    static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 }

@@ -1,5 +1,7 @@
 package cm.theme.wallpaper.hola.launcher.function.settings;
 
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,10 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * The settings screen's jobs, reached as the start command reaches the launcher (theme 1009
@@ -51,21 +50,13 @@ public class SettingsTest {
         app = AppStart.startProcess();
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "1009").commit();
         Robolectric.buildActivity(LauncherManager.class).setup();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class)).setup().get();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class.getName())).setup().get();
         // the launcher's timer opens its set-default prompt once binding has ended
-        boolean prompted = false;
-        for (int i = 0; i < 500 && !prompted; i++) {
-            idle(50);
-            Thread.sleep(20);
-            for (Intent next; !prompted && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                prompted = SetDefaultLauncherActivity.class.getName().equals(next.getComponent().getClassName());
-            }
-        }
-        assertTrue(prompted);
+        nextStarted(SetDefaultLauncherActivity.class.getName());
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertTrue(launcher.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.menu_settings, 0));
-        settings = Robolectric.buildActivity(SettingActivity.class, nextStarted(SettingActivity.class)).setup().get();
+        settings = Robolectric.buildActivity(SettingActivity.class, nextStarted(SettingActivity.class.getName())).setup().get();
         // what the launcher started for a result (its set-default prompt, seen above)
         while (shadowOf(settings).getNextStartedActivityForResult() != null) {
         }
@@ -83,15 +74,15 @@ public class SettingsTest {
     }
 
     @Test
-    public void themeHideAppsAndAboutRowsOpenTheirScreens() {
+    public void themeHideAppsAndAboutRowsOpenTheirScreens() throws Exception {
         click(4);
-        nextStarted(ThemeSwitcherActivity.class);
+        nextStarted(ThemeSwitcherActivity.class.getName());
         click(5);
-        PrivateAppActivity hidden = Robolectric.buildActivity(PrivateAppActivity.class, nextStarted(PrivateAppActivity.class))
+        PrivateAppActivity hidden = Robolectric.buildActivity(PrivateAppActivity.class, nextStarted(PrivateAppActivity.class.getName()))
                 .setup().get();
         assertFalse(hidden.isFinishing());
         click(7);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStarted(AboutActivity.class)).setup().get();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStarted(AboutActivity.class.getName())).setup().get();
         assertFalse(about.isFinishing());
     }
 
@@ -161,18 +152,5 @@ public class SettingsTest {
     void click(int position) {
         shadowOf(settings.settingList).performItemClick(position);
         idle(50);
-    }
-
-    Intent nextStarted(Class<?> cls) {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + cls.getName());
-    }
-
-    static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 }

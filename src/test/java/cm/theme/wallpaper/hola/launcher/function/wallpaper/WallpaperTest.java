@@ -1,5 +1,9 @@
 package cm.theme.wallpaper.hola.launcher.function.wallpaper;
 
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.launch;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +26,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cm.theme.wallpaper.hola.launcher.AppStart;
 import cm.theme.wallpaper.hola.launcher.GuideThemeActivity;
@@ -45,12 +48,10 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -149,7 +150,7 @@ public class WallpaperTest {
     public void fromPhotoSetsThePickedImageAsTheWallpaper() throws Exception {
         WallpaperActivity screen = openWallpapers();
         screen.findViewById(R.id.btn_from_photo).performClick();
-        Intent opened = nextStarted(WallPaperPicker.class);
+        Intent opened = nextStarted(WallPaperPicker.class.getName());
         assertEquals("COME_FROM_WALLPAPER", opened.getStringExtra("whatsActivity"));
         WallPaperPicker picker = Robolectric.buildActivity(WallPaperPicker.class, opened).setup().get();
         // past what the launcher started for a result (its set-default prompt)
@@ -172,9 +173,9 @@ public class WallpaperTest {
         offline();
         Robolectric.buildActivity(LauncherManager.class).setup();
         GuideThemeActivity guide = Robolectric.buildActivity(GuideThemeActivity.class,
-                nextStarted(GuideThemeActivity.class)).setup().get();
+                nextStarted(GuideThemeActivity.class.getName())).setup().get();
         waitFor("guide done", guide::isFinishing);
-        launch();
+        launch(nextStarted(Launcher.class.getName()));
         waitFor("wallpaper", () -> wallpaper() != null);
         assertScreenSized(wallpaper());
     }
@@ -185,21 +186,11 @@ public class WallpaperTest {
     WallpaperActivity openWallpapers() throws Exception {
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "1009").commit();
         Robolectric.buildActivity(LauncherManager.class).setup();
-        Launcher launcher = launch();
+        Launcher launcher = launch(nextStarted(Launcher.class.getName()));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertTrue(launcher.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.menu_wallpaper, 0));
-        return Robolectric.buildActivity(WallpaperActivity.class, nextStarted(WallpaperActivity.class)).setup().get();
-    }
-
-    /**
-     * The launcher that LauncherManager started, once it has bound its items: its loader thread
-     * is then idle and outlives no test while it works.
-     */
-    Launcher launch() throws Exception {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class)).setup().get();
-        waitFor("binding finished", () -> ReflectionHelpers.<Boolean>getField(launcher, "bindingFinished"));
-        return launcher;
+        return Robolectric.buildActivity(WallpaperActivity.class, nextStarted(WallpaperActivity.class.getName())).setup().get();
     }
 
     /** The viewer that a tap on the first category's thumbnail at position opens. */
@@ -209,7 +200,7 @@ public class WallpaperTest {
         WallpaperListFragment nature = grid(screen, 0, 4);
         shadowOf(nature.gridView).performItemClick(position(nature, position));
         WallpaperImageShowActivity viewer = Robolectric.buildActivity(WallpaperImageShowActivity.class,
-                nextStarted(WallpaperImageShowActivity.class)).setup().get();
+                nextStarted(WallpaperImageShowActivity.class.getName())).setup().get();
         idle(500);
         return viewer;
     }
@@ -245,15 +236,6 @@ public class WallpaperTest {
 
     void offline() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    Intent nextStarted(Class<?> cls) {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError("not started: " + cls.getName());
     }
 
     static void tap(View v) {
@@ -299,21 +281,5 @@ public class WallpaperTest {
                 looper.runOneTask();
             }
         }
-    }
-
-    interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    static void waitFor(String what, Condition condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.holds(); i++) {
-            idle(50);
-            Thread.sleep(20);
-        }
-        assertTrue(what, condition.holds());
-    }
-
-    static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 }

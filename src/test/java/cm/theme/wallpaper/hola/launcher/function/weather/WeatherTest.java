@@ -1,5 +1,7 @@
 package cm.theme.wallpaper.hola.launcher.function.weather;
 
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -61,7 +60,7 @@ public class WeatherTest {
     @Test
     public void startFetchesTheDefaultCityForTheWidgets() throws Exception {
         start();
-        waitFor(() -> AppConstants.weatherData != null);
+        waitFor("weather", () -> AppConstants.weatherData != null);
         assertEquals(NEW_YORK, prefs.getString("location", null));
         // 21.6 (min 20, max 23) rounded by the parser's 0.5
         String[] values = {AppConstants.cityName, AppConstants.temperature, AppConstants.icon, AppConstants.condition,
@@ -79,7 +78,7 @@ public class WeatherTest {
         assertEquals("London", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         shadowOf(list).performItemClick(0);
         assertEquals(View.GONE, detail.findViewById(R.id.weather_search).getVisibility());
-        waitFor(() -> "London".equals(text(R.id.weather_address)));
+        waitFor("London shown", () -> "London".equals(text(R.id.weather_address)));
         assertEquals("14°C", text(R.id.weather_temperature));
         assertEquals("12°C ~ 16°C", text(R.id.weather_range));
         assertEquals("lon=-0.13&lat=51.51", prefs.getString("location", null));
@@ -90,7 +89,7 @@ public class WeatherTest {
         assertTrue(detail.isFinishing());
 
         start();
-        waitFor(() -> AppConstants.weatherData != null);
+        waitFor("weather", () -> AppConstants.weatherData != null);
         assertEquals("London", AppConstants.cityName);
     }
 
@@ -104,7 +103,7 @@ public class WeatherTest {
         }
         int failures = failures();
         shadowOf(list).performItemClick(position);
-        waitFor(() -> failures() > failures);
+        waitFor("failure logged", () -> failures() > failures);
         assertEquals("New York", text(R.id.weather_address));
         assertEquals("22°C", text(R.id.weather_temperature));
         assertEquals(NEW_YORK, prefs.getString("location", null));
@@ -115,11 +114,11 @@ public class WeatherTest {
     @Test
     public void startWithoutNetworkLeavesTheStoredLocation() throws Exception {
         start();
-        waitFor(() -> AppConstants.weatherData != null);
+        waitFor("weather", () -> AppConstants.weatherData != null);
         int requests = Collections.frequency(StubServer.requests(), WEATHER);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         start();
-        waitFor(() -> prefs.getBoolean("the_apps_bind_end", false));
+        waitFor("binding ended", () -> prefs.getBoolean("the_apps_bind_end", false));
         assertEquals(requests, Collections.frequency(StubServer.requests(), WEATHER));
         assertNull(AppConstants.weatherData);
         assertEquals(NEW_YORK, prefs.getString("location", null));
@@ -130,17 +129,13 @@ public class WeatherTest {
         AppStart.startProcess();
         AppConstants.weatherData = null;
         Robolectric.buildActivity(LauncherManager.class).setup();
-        Intent launcher = null;
-        for (Intent next; launcher == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            launcher = Launcher.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-        }
-        Robolectric.buildActivity(Launcher.class, launcher).setup();
+        Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class.getName())).setup();
     }
 
     /** The weather screen, opened as the widgets open it, once the start's fetch has come. */
     void openDetail() throws Exception {
         start();
-        waitFor(() -> AppConstants.weatherData != null);
+        waitFor("weather", () -> AppConstants.weatherData != null);
         detail = Robolectric.buildActivity(WeatherDetailActivity.class, new Intent(app, WeatherDetailActivity.class))
                 .setup().get();
     }
@@ -151,7 +146,7 @@ public class WeatherTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.weather_search).getVisibility());
         ((TextView) detail.findViewById(R.id.weather_city_edit)).setText(typed);
         ListView list = (ListView) detail.findViewById(R.id.weather_city_list);
-        waitFor(() -> list.getCount() == count);
+        waitFor("suggestions", () -> list.getCount() == count);
         return list;
     }
 
@@ -167,14 +162,5 @@ public class WeatherTest {
     /** The failed replies that the JSON handler logs, as the weather code leaves them. */
     static int failures() {
         return (int) ShadowLog.getLogsForTag("JsonHttpRH").stream().filter(l -> l.msg.startsWith("onFailure")).count();
-    }
-
-    /** Lets the main looper and the background threads run until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
