@@ -120,18 +120,6 @@ public final class StubServer {
         }
     }
 
-    public static synchronized void stop() {
-        Properties props = System.getProperties();
-        synchronized (props) {
-            for (String key : new String[]{"stubserver.http", "stubserver.https"}) {
-                Object server = props.remove(key);
-                if (server != null) {
-                    ((HttpServer) server).stop(0);
-                }
-            }
-        }
-    }
-
     /** "host path" of each request served since start, in order. */
     @SuppressWarnings("unchecked")
     public static List<String> requests() {

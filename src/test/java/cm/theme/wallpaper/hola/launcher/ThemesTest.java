@@ -59,7 +59,6 @@ public class ThemesTest {
         StubServer.start();
         app = AppStart.startProcess();
         // the classes of one test class share their statics, as one process would
-        ImageCache.getInstance().setSource(null);
         AppConstants.cachedThemes.clear();
     }
 

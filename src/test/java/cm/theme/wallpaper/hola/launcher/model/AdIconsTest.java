@@ -2,7 +2,6 @@ package cm.theme.wallpaper.hola.launcher.model;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

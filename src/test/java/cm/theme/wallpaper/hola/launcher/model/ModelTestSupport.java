@@ -21,7 +21,6 @@ import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.WidgetInfo;
-import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +46,6 @@ class ModelTestSupport implements Callbacks {
 
     ModelTestSupport() throws Exception {
         AppStart.startProcess();
-        ImageCache.getInstance().setSource(null);
         model = AppState.getInstance().getModel();
         model.setCallbacks(this);
     }
