@@ -111,10 +111,7 @@ public class MemoryClearWidgetView2 extends View implements View.OnClickListener
             return;
         }
         animating = true;
-        memoryData.update();
-        long before = memoryData.available;
-        memoryData.clean();
-        releasedMemory = (int) (memoryData.available - before);
+        releasedMemory = (int) memoryData.clean();
         targetAngle = getCurrentAngle();
         reversing = true;
         animator = new Timer();

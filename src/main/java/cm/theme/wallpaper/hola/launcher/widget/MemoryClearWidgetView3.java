@@ -126,10 +126,7 @@ public class MemoryClearWidgetView3 extends FrameLayout implements View.OnClickL
             return;
         }
         sweeping = true;
-        memoryData.update();
-        long before = memoryData.available;
-        memoryData.clean();
-        memoryDelta = memoryData.available - before;
+        memoryDelta = memoryData.clean();
         targetPercent = getUsedPercent();
         background.startClean();
         timer.schedule(new MemoryClearWidgetView3AnimTask(this), 0, 10);

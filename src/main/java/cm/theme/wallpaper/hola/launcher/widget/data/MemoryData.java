@@ -37,8 +37,13 @@ public class MemoryData {
         available = availableMemory = info.availMem / MB;
     }
 
-    /** Kills the background processes of every running package but ours, then updates. */
-    public void clean() {
+    /**
+     * Kills the background processes of every running package but ours, reading the memory before
+     * and after; returns the MB this freed.
+     */
+    public long clean() {
+        update();
+        long before = available;
         ActivityManager manager = activityManager();
         List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
         for (int i = 0; processes != null && i < processes.size(); i++) {
@@ -51,5 +56,6 @@ public class MemoryData {
             }
         }
         update();
+        return available - before;
     }
 }
