@@ -23,7 +23,7 @@ class GiftAnimationListener implements Animation.AnimationListener {
         activity.refreshCount++;
         // Refreshes loadingView on every second repeat.
         if (activity.refreshCount % 2 == 0) {
-            activity.loadingView.refresh();
+            activity.loadingView.nextColor();
         }
     }
 

@@ -75,11 +75,6 @@ public class GiftLoadingView extends View {
         this.postInvalidate(); //重绘view
     }
 
-    /** The loading animation's colour step: the next colour. */
-    public void refresh() {
-        nextColor();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

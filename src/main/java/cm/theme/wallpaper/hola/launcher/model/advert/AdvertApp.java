@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher.model.advert;
 
 import android.content.ComponentName;
 
-import java.util.Locale;
+import cm.theme.wallpaper.hola.launcher.function.wallpaper.util.AppUtils;
 
 /**
  * An app recommended in the "more" screen, read from advertApp.json: its titles, component
@@ -37,7 +37,7 @@ public class AdvertApp {
 
     /** The Chinese title on a Chinese system, the English one elsewhere. */
     public String getTitle() {
-        return "zh".equals(Locale.getDefault().getLanguage()) ? titleZh : titleEn;
+        return AppUtils.isChinese() ? titleZh : titleEn;
     }
 
     public ComponentName getComponent() {

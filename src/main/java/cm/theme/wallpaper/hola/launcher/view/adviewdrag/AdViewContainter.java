@@ -156,10 +156,10 @@ public class AdViewContainter extends LinearLayout {
 
 	            if (direcDragDistance >= panelHeight / 4) {
 	            	showPanel();
-	            	dragView.onPanelShown();
+	            	dragView.showPanel();
 	            } else {
 	            	hidePanel();
-	            	dragView.onPanelHidden();
+	            	dragView.hidePanel();
 	            }
 	            
 	            
@@ -169,10 +169,10 @@ public class AdViewContainter extends LinearLayout {
 
 	            if (direcDragDistance >= panelHeight / 10) {
 	            	hidePanel();
-	            	dragView.onPanelHidden();
+	            	dragView.hidePanel();
 	            } else {
 	            	showPanel();
-	            	dragView.onPanelShown();
+	            	dragView.showPanel();
 	            }
 
 	        }
@@ -187,13 +187,13 @@ public class AdViewContainter extends LinearLayout {
 	    		  
 	    		
 	    		  setPanelOffsetFromHidden(dragDistance);
-	    		  dragView.onDragFromHidden(dragDistance);
+	    		  dragView.placePanel(dragDistance);
 	    	  }
 	       
 	        if (panelState == PanelState.SHOW) {
 	        	
 	        	setPanelTranslationY(-dragDistance);
-	        	dragView.onDragFromShown(-dragDistance);
+	        	dragView.offsetPanel(-dragDistance);
 	        }
 	    }
 	    

@@ -213,26 +213,6 @@ public class DragAdView extends LinearLayout {
 		this.setTranslationY(y);
 	}
 
-	/** The panel was shown by a touch on it: the handle goes to its shown place. */
-	public void onPanelShown() {
-		showPanel();
-	}
-
-	/** The panel was hidden by a touch on it: the handle goes back and bounces. */
-	public void onPanelHidden() {
-		hidePanel();
-	}
-
-	/** The hidden panel is dragged down by the distance: the handle follows. */
-	public void onDragFromHidden(float distance) {
-		placePanel(distance);
-	}
-
-	/** The shown panel is dragged up: the handle follows by the (negative) offset. */
-	public void onDragFromShown(float offset) {
-		offsetPanel(offset);
-	}
-
 	/**
 	 * 在用户滑动时移动面板
 	 * 
