@@ -44,14 +44,6 @@ public class Hotseat extends FrameLayout implements DropTarget {
     }
 
     @Override
-    public void onDragOver(DragItemInfo d) {
-    }
-
-    @Override
-    public void onDragExit(DragItemInfo d) {
-    }
-
-    @Override
     public boolean onDrop(DragItemInfo d) {
         return getVisibility() == VISIBLE && workspace.dropOnLayout(content, -101L, -1L, d);
     }

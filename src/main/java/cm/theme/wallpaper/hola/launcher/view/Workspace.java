@@ -273,14 +273,6 @@ public class Workspace extends PagedView implements DropTarget {
     }
 
     @Override
-    public void onDragOver(DragItemInfo d) {
-    }
-
-    @Override
-    public void onDragExit(DragItemInfo d) {
-    }
-
-    @Override
     public boolean onDrop(DragItemInfo d) {
         // settle a page turn still running, so the drop lands where the page is now
         computeScroll();

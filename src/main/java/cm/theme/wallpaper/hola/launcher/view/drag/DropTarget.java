@@ -11,9 +11,12 @@ public interface DropTarget {
     /** The area this target takes, in drag layer coordinates. */
     void getHitRect(DragLayer layer, Rect out);
 
-    void onDragOver(DragItemInfo d);
+    /** The item is over this target; a target that shows nothing then leaves this as it is. */
+    default void onDragOver(DragItemInfo d) {
+    }
 
-    void onDragExit(DragItemInfo d);
+    default void onDragExit(DragItemInfo d) {
+    }
 
     /** Takes the item; returns false when it cannot go there, so it goes back where it was. */
     boolean onDrop(DragItemInfo d);
