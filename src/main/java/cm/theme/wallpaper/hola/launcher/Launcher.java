@@ -124,7 +124,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     AppWidgetHost appWidgetHost;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     public View.OnFocusChangeListener focusHandler = new ItemFocusListener();
-    HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
 
     LauncherExtensionListener extension;
     LauncherModel model;
@@ -156,9 +155,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             // the search overlay; LauncherExtension sets the same adapter before this
             setExtensionAdapter(new LauncherExtensionAdapter(this));
         }
-        if (extension != null) {
-            extension.preOnCreate();
-        }
+        extension.preOnCreate();
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences(AppState.getPrefsName(), MODE_PRIVATE);
         sharedPrefs = prefs;
@@ -212,11 +209,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         registerReceivers();
         delayedRunnable = new LauncherUpdateRunnable(this);
         workspace.getViewTreeObserver().addOnDrawListener(new FirstDrawListener(this));
-        if (extension != null) {
-            extension.onCreate(savedInstanceState);
-            workspace.overlay = extension.setLauncherOverlayView(
-                    (InsettableFrameLayout) findViewById(R.id.launcher_overlay), new LauncherTouchBlocker(this));
-        }
+        extension.onCreate(savedInstanceState);
+        workspace.overlay = extension.setLauncherOverlayView(
+                (InsettableFrameLayout) findViewById(R.id.launcher_overlay), new LauncherTouchBlocker(this));
 
         AppState app = AppState.getInstance();
         app.setLauncher(this);
@@ -291,16 +286,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (!widgetInfos.isEmpty()) {
             scheduleRotation(20000L);
         }
-        if (extension != null) {
-            extension.onStart();
-        }
+        extension.onStart();
     }
 
     @Override
     protected void onResume() {
-        if (extension != null) {
-            extension.preOnResume();
-        }
+        extension.preOnResume();
         super.onResume();
         paused = false;
         if (reloadOnResume) {
@@ -310,9 +301,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (pendingItems != null) {
             mainHandler.post(new ClearPendingRunnable(this));
         }
-        if (extension != null) {
-            extension.onResume();
-        }
+        extension.onResume();
     }
 
     @Override
@@ -320,9 +309,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onPause();
         paused = true;
         dragController.cancelDrag();
-        if (extension != null) {
-            extension.onPause();
-        }
+        extension.onPause();
     }
 
     @Override
@@ -334,9 +321,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 : new WorkspaceLoadResult();
         result.screen = workspace.getCurrentPage();
         new SaveDataTask(this, result).execute((Object[]) new Void[0]);
-        if (extension != null) {
-            extension.onStop();
-        }
+        extension.onStop();
     }
 
     @Override
@@ -351,17 +336,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             model.stopLoader();
             model.onDestroy();
         }
-        if (extension != null) {
-            extension.onDestroy();
-        }
+        extension.onDestroy();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (extension != null) {
-            extension.onNewIntent(intent);
-        }
+        extension.onNewIntent(intent);
         applyChangeIcon(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())
                 && intent.hasCategory(Intent.CATEGORY_HOME)) {
@@ -373,10 +354,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             } else {
                 showWorkspace(false, null);
             }
-            if (extension != null) {
-                extension.onHomeIntent();
-            }
-            if (extension == null || extension.shouldMoveToDefaultScreenOnHomeIntent()) {
+            extension.onHomeIntent();
+            if (extension.shouldMoveToDefaultScreenOnHomeIntent()) {
                 workspace.moveToDefaultScreen(hasWindowFocus());
             }
         }
@@ -384,7 +363,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onBackPressed() {
-        if (extension != null && extension.handleBackPressed()) {
+        if (extension.handleBackPressed()) {
             return;
         }
         if (dragController.isDragging()) {
@@ -408,9 +387,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         boolean show = super.onPrepareOptionsMenu(menu);
-        if (extension != null) {
-            show |= extension.onPrepareOptionsMenu(menu);
-        }
+        show |= extension.onPrepareOptionsMenu(menu);
         return show;
     }
 
@@ -576,20 +553,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    /** The launcher keeps no copy of the folders: it reads LauncherModel.sBgFoldersById. */
     @Override
     public void bindMap(HashMap<Long, FolderInfo> folders) {
-        if (waitUntilResume(new BindMapRunnable(this, folders))) {
-            return;
-        }
-        this.folders = new HashMap<Long, FolderInfo>(folders);
     }
 
-    /** Folders changed since the bind. */
+    /** Folders changed since the bind; as for bindMap, there is no copy to change. */
     void updateMap(HashMap<Long, FolderInfo> changed) {
-        if (waitUntilResume(new UpdateMapRunnable(this, changed))) {
-            return;
-        }
-        folders.putAll(changed);
     }
 
     /** An in-launcher widget, made from its class name, at its cell. */
@@ -614,17 +584,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace.completePageUpdate();
         applyLoadResult();
         sharedPrefs.edit().putBoolean("the_apps_bind_end", true).apply();
-        if (extension != null) {
-            extension.finishBindingItems(upgradePath);
-        }
+        extension.finishBindingItems(upgradePath);
     }
 
     @Override
     public void bindAllApplications(ArrayList<AppItem> apps) {
         appsCustomizeContent.setApps(apps, this);
-        if (extension != null) {
-            extension.bindAllApplications(apps);
-        }
+        extension.bindAllApplications(apps);
     }
 
     /** Apps of the all-apps list changed: the grid shows the list anew. */
@@ -740,11 +706,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         Object tag = v.getTag();
         if (v instanceof FolderIcon) {
             openFolder((FolderIcon) v);
-            if (extension != null) {
-                extension.onClickFolderIcon(v);
-            }
+            extension.onClickFolderIcon(v);
         } else if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null) {
-            if (startActivitySafely(v, ((ItemInfo) tag).getIntent(), tag) && extension != null) {
+            if (startActivitySafely(v, ((ItemInfo) tag).getIntent(), tag)) {
                 extension.onClickAppShortcut(v);
             }
         }
@@ -796,11 +760,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Starts the intent for an app slot, e.g. the market page of a missing app. */
     void addAppItem(ItemHostView view, Intent intent, WidgetInfo item) {
-        try {
-            startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
-        }
+        startActivitySafely(view, intent, null);
     }
 
     /** A long press on an item picks it up. */
@@ -822,9 +782,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         dragController.startDrag(v, v.getTag());
-        if (extension != null) {
-            extension.onDragStarted(v);
-        }
+        extension.onDragStarted(v);
         return true;
     }
 
@@ -927,9 +885,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else {
             switchToNormalMode();
         }
-        if (extension != null) {
-            extension.onClickAllAppsButton(v);
-        }
+        extension.onClickAllAppsButton(v);
         showAppsCustomize(true);
     }
 
@@ -1194,8 +1150,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         item.providerName = info == null ? null : info.provider;
         CellLayout page = workspace.getScreenWithId(screen);
         int[] cell = new int[2];
-        if (page == null || !CellLayout.findVacantCell(cell, 1, 1, page.getCountX(), page.getCountY(),
-                occupancy(page))) {
+        if (page == null || !page.findVacantCell(cell, 1, 1)) {
             Toast.makeText(this, R.string.home_no_room, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1206,16 +1161,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             widgetInfos.put(view, info);
             scheduleRotation(20000L);
         }
-    }
-
-    static boolean[][] occupancy(CellLayout page) {
-        boolean[][] occupied = new boolean[page.getCountX()][page.getCountY()];
-        for (int x = 0; x < page.getCountX(); x++) {
-            for (int y = 0; y < page.getCountY(); y++) {
-                occupied[x][y] = page.isOccupied(x, y);
-            }
-        }
-        return occupied;
     }
 
     /**
@@ -1240,9 +1185,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (extension != null) {
-            extension.onActivityResult(requestCode, resultCode, data);
-        }
+        extension.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_PICK_APPWIDGET && requestCode != REQUEST_CREATE_APPWIDGET) {
             return;
         }

@@ -160,6 +160,11 @@ public class CellLayout extends ViewGroup {
         return false;
     }
 
+    /** Finds the first free spanX by spanY area of this page; stores its cell in out. */
+    public boolean findVacantCell(int[] out, int spanX, int spanY) {
+        return findVacantCell(out, spanX, spanY, countX, countY, occupied);
+    }
+
     /** Centre of the spanX by spanY area at the cell, in this view's coordinates. */
     public void cellToPoint(int cellX, int cellY, int spanX, int spanY, int[] result) {
         result[0] = getPaddingLeft() + cellX * (cellWidth + widthGap)
