@@ -18,7 +18,7 @@ class DialogSourceClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Binds the named item through the shared BindCallback instance, whichever button was
         // pressed.
-        BindCallback cb = BindCallback.getInstance();
+        BindCallback cb = BindCallback.myUserHandle();
         launcher.workspace.bindItem(name, cb);
     }
 

@@ -17,11 +17,6 @@ public class BindCallback {
         return new BindCallback(Process.myUserHandle());
     }
 
-    /** Same as myUserHandle. */
-    public static BindCallback getInstance() {
-        return myUserHandle();
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof BindCallback && user.equals(((BindCallback) o).user);

@@ -277,10 +277,6 @@ public class AppState implements AppStateListener {
 		return deviceProfile;
 	}
 
-	public DeviceProfile2 getProfileManager() {
-		return deviceProfile;
-	}
-
 	public boolean isLargeTablet() {
 		return isLargeTablet;
 	}

@@ -14,11 +14,6 @@ public class NetworkUtils {
         return info != null && info.isConnectedOrConnecting();
     }
 
-    /** Same check as isNetworkAvailable. */
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     /** True when the active network is Wi-Fi. */
     static boolean isWifi(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -142,7 +142,7 @@ public class FolderIcon extends FrameLayout implements FolderListener
      */
     public static FolderIcon createFolderIcon(int layoutId, Launcher launcher, ViewGroup appContainer, final FolderInfo folderInfo, IconCache cache, CustomizeItemFolderView view) 
     {
-    	AppState.getInstance().getProfileManager().getDeviceProfile();
+    	AppState.getInstance().getDeviceProfile().getDeviceProfile();
         FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher).inflate(layoutId, appContainer, false);
         icon.setClipToPadding(false);
         icon.mFolderName = (TextView) icon.findViewById(R.id.folder_icon_name);
@@ -420,7 +420,7 @@ public class FolderIcon extends FrameLayout implements FolderListener
     {
         if (mPreviewSize != size || mCachedWidth != w) 
         {
-        	DeviceProfile profile = AppState.getInstance().getProfileManager().getDeviceProfile();
+        	DeviceProfile profile = AppState.getInstance().getDeviceProfile().getDeviceProfile();
             mPreviewSize = size;
             mCachedWidth = w;
 
