@@ -3,7 +3,6 @@ package cm.theme.wallpaper.hola.launcher.model;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.util.Log;
 
@@ -247,11 +246,8 @@ class LoaderTask implements Runnable {
     private void loadAllApps() {
         ModelCache cache = model.mModelCache;
         cache.clear();
-        BindCallback user = BindCallback.myUserHandle();
         // hidden apps too: the private apps screen finds them here, the drawer leaves them out
-        for (ResolveInfo ri : ModelCache.queryActivities(context, null)) {
-            cache.add(cache.newItem(context, ri, user));
-        }
+        cache.addPackage(context, null, BindCallback.myUserHandle());
         cache.added.clear();
         setAllApps(cache);
     }
