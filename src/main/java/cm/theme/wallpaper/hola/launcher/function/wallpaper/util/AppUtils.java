@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import cm.theme.wallpaper.hola.launcher.LauncherApplication;
+import cm.theme.wallpaper.hola.launcher.utils.DisplayUtils;
 import cm.theme.wallpaper.hola.launcher.utils.NetworkUtils;
 
 import java.util.Locale;
@@ -21,7 +23,7 @@ public class AppUtils {
 
     /** True when the device's language is Chinese. */
     public static boolean isChinese() {
-        return "zh".equals(Locale.getDefault().getLanguage());
+        return DisplayUtils.isChinese(LauncherApplication.getInstance());
     }
 
     /** The device's country, such as "CN"; "" when none is set. */
@@ -30,7 +32,7 @@ public class AppUtils {
     }
 
     public static float dpToPx(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
+        return DisplayUtils.dpToPx(context, dp);
     }
 
     /** Lays the window under a translucent status bar, or takes it back out. */
