@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import cm.theme.wallpaper.hola.launcher.R;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
+import cm.theme.wallpaper.hola.launcher.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,20 +44,30 @@ public class PaperViewSelectAppMoudle extends LinearLayout {
             grid.setAdapter(new AppListAdapter(this, context, apps.subList(i, Math.min(i + 16, apps.size()))));
             pages.add(grid);
         }
+        addPager(this, pages.size(), indicatorViews).setAdapter(new PageViewAdapter(this, pages));
+    }
+
+    /**
+     * Lays out an app picker: a pager filling the space above a centred row of page dots, one
+     * ImageView a page, added to dots in page order for the pager's adapter to mark. Returns the
+     * pager, which still needs its adapter.
+     */
+    public static ViewPager addPager(LinearLayout picker, int pageCount, List<View> dots) {
+        Context context = picker.getContext();
         ViewPager pager = new ViewPager(context);
-        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-        LinearLayout dots = new LinearLayout(context);
-        dots.setGravity(Gravity.CENTER);
-        addView(dots, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        int size = (int) (15 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < pages.size(); i++) {
+        picker.addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(Gravity.CENTER);
+        picker.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        int size = DisplayUtils.dpToPx(context, 8);
+        for (int i = 0; i < pageCount; i++) {
             ImageView dot = new ImageView(context);
-            dot.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            dot.setImageBitmap(i == 0 ? currentIndicatorBitmap : defaultIndicatorBitmap);
-            indicatorViews.add(dot);
-            dots.addView(dot, new LayoutParams(size, size));
+            LayoutParams params = new LayoutParams(size, size);
+            params.setMargins(size / 2, size / 2, size / 2, size / 2);
+            row.addView(dot, params);
+            dots.add(dot);
         }
-        pager.setAdapter(new PageViewAdapter(this, pages));
+        return pager;
     }
 
     public void setAppSelectListener(AppSelectListener listener) {

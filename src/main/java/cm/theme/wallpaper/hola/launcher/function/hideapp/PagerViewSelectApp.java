@@ -3,7 +3,6 @@ package cm.theme.wallpaper.hola.launcher.function.hideapp;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -13,6 +12,7 @@ import cm.theme.wallpaper.hola.launcher.R;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.view.BubbleTextView;
+import cm.theme.wallpaper.hola.launcher.view.PaperViewSelectAppMoudle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,19 +46,7 @@ public class PagerViewSelectApp extends LinearLayout {
             grid.setAdapter(new AppGridAdapter(this, context, apps.subList(i, Math.min(i + PAGE_SIZE, apps.size()))));
             pages.add(grid);
         }
-        ViewPager pager = new ViewPager(context);
-        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-        LinearLayout dots = new LinearLayout(context);
-        dots.setGravity(Gravity.CENTER);
-        addView(dots, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        int size = (int) (8 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < pages.size(); i++) {
-            View dot = new View(context);
-            indicatorViews.add(dot);
-            LayoutParams params = new LayoutParams(size, size);
-            params.setMargins(size / 2, size / 2, size / 2, size / 2);
-            dots.addView(dot, params);
-        }
+        ViewPager pager = PaperViewSelectAppMoudle.addPager(this, pages.size(), indicatorViews);
         Button confirm = new Button(context);
         confirm.setText(R.string.add_app);
         confirm.setOnClickListener(new SelectConfirmClickListener(this));
