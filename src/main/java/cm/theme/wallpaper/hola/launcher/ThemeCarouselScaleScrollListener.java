@@ -21,6 +21,10 @@ class ThemeCarouselScaleScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int arg1, int arg2) {
         int childCount = recyclerView.getChildCount();
+        // a scroll reported during the first layout, before any page is there
+        if (childCount == 0) {
+            return;
+        }
 
         int left = 0;
         int widefragment = recyclerView.getChildAt(0).getWidth();
