@@ -283,6 +283,8 @@ public class AdsTest {
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", theme).commit();
         Robolectric.buildActivity(LauncherManager.class).setup();
         launcher = launch(nextStarted(Launcher.class.getName()));
+        // the default-launcher prompt, which the bound launcher opens from its timer
+        nextStarted(SetDefaultLauncherActivity.class.getName());
         idle(1000);
         return launcher;
     }

@@ -232,6 +232,8 @@ public class ClockWidgetsTest {
     void start() throws Exception {
         Robolectric.buildActivity(LauncherManager.class).setup();
         launcher = launch(nextStarted(Launcher.class.getName()));
+        // the default-launcher prompt, which the bound launcher opens from its timer
+        nextStarted(SetDefaultLauncherActivity.class.getName());
         idle(500);
     }
 
