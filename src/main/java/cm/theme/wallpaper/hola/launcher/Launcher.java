@@ -460,6 +460,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
             View v = CustomizeItemBaseView.createView(this, item);
             addInLayout(v, item);
+            // a hidden app stays off the pages, as it stays out of the drawer
+            if (v != null && LauncherModel.isHiddenApp(this, Workspace.getPackageName(item), item.user)) {
+                v.setVisibility(View.GONE);
+            }
             if (forceAnimate && v != null && v.getParent() != null) {
                 layout = (CellLayout) v.getParent();
                 v.setAlpha(0f);
@@ -936,6 +940,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         state = LauncherState.APPS_CUSTOMIZE_SPRING_LOADED;
         appsCustomizeHost.setVisibility(View.INVISIBLE);
         home.setVisibility(View.VISIBLE);
+        // the pages the app is aimed at show, faded out as the drawer opened
+        home.setAlpha(1f);
         return true;
     }
 

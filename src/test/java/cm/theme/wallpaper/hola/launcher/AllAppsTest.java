@@ -21,10 +21,13 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
+import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
+import cm.theme.wallpaper.hola.launcher.view.CustomizeItemAppView;
 import cm.theme.wallpaper.hola.launcher.view.azmode.AppListAdapter;
 import cm.theme.wallpaper.hola.launcher.view.azmode.SideBar;
 import cm.theme.wallpaper.hola.launcher.view.azmode.SortAppsCustomizeView;
@@ -256,6 +259,8 @@ public class AllAppsTest {
         zebra.performLongClick();
         // an app of the grid is on no page: no remove bar
         assertEquals(View.GONE, launcher.findViewById(R.id.delete_target).getVisibility());
+        // the pages it is aimed at show
+        assertEquals(1f, launcher.home.getAlpha(), 0f);
         int[] to = home.cellCenter(home.page(0), 2, 3);
         home.move(to[0], to[1]);
         home.up(to[0], to[1]);
@@ -270,13 +275,34 @@ public class AllAppsTest {
         assertEquals(-100L, c.getLong(c.getColumnIndexOrThrow("container")));
         assertEquals(5, c.getInt(c.getColumnIndexOrThrow("itemType")));
         c.close();
+        assertShowsApp(home.page(0).getChildAt(2, 3), "Zebra");
+        // onto a folder, it joins it
+        home.tap(launcher.findViewById(R.id.all_apps_button));
+        cell(launcher.appsCustomizeContent, "Clock").performLongClick();
+        to = home.cellCenter(home.page(0), 0, 1);
+        home.move(to[0], to[1]);
+        home.up(to[0], to[1]);
+        idle(500);
+        assertEquals("Clock", title(((FolderInfo) home.view("Tools").getTag()).contents.get(2)));
 
         home.controller.pause().stop().destroy();
         AppState.getInstance().getModel().resetFlags(true, true);
         launcher = home.start();
+        assertShowsApp(home.page(0).getChildAt(2, 3), "Zebra");
+        assertEquals("Clock", title(((FolderInfo) home.view("Tools").getTag()).contents.get(2)));
         home.page(0).getChildAt(2, 3).performClick();
         idle(300);
         assertEquals("com.example.zebra", nextStarted("com.example.zebra.Main").getComponent()
                 .getPackageName());
+        // another app dropped on it makes a folder with it
+        home.drag(home.view("Camera"), home.cellCenter(home.page(0), 2, 3));
+        idle(500);
+        assertTrue(home.page(0).getChildAt(2, 3).getTag() instanceof FolderInfo);
+    }
+
+    /** The item draws the app's icon and its title, as the theme's app items do. */
+    static void assertShowsApp(View item, String title) {
+        assertTrue(((CustomizeItemAppView) item).getDrawable() != null);
+        assertEquals(title, ((TextView) item.findViewById(R.id.TII_custom_item_name)).getText().toString());
     }
 }

@@ -133,6 +133,8 @@ public class FolderJobsTest {
         assertEquals("Gallery", after.contents.get(1).title);
         assertNull(t.page(0).getChildAt(2, 0));
         assertEquals(3, previews(icon("Tools")));
+        // in the order they were put in
+        assertEquals("Settings", icon("Tools").getFolderInfo().contents.get(2).title);
     }
 
     @Test

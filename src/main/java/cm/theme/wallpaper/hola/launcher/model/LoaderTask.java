@@ -117,8 +117,9 @@ class LoaderTask implements Runnable {
             LauncherModel.sBgIconBlobs.clear();
             LauncherModel.sBgScreenIds.clear();
             LauncherModel.sBgScreenIds.addAll(screens);
+            // a folder's apps in the order of their places in it
             Cursor c = context.getContentResolver().query(Favorites.getContentUri(context), null,
-                    null, null, null);
+                    null, null, "cellX, _id");
             try {
                 while (!stopped && c.moveToNext()) {
                     try {

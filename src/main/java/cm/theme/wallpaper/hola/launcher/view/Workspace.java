@@ -336,17 +336,24 @@ public class Workspace extends PagedView implements DropTarget {
 
     /**
      * An app dropped on a folder goes into it; dropped on an app that shows a picture, the two
-     * make a new folder in that app's cell. The moves are saved.
+     * make a new folder in that app's cell. The moves are saved. An app of the all-apps grid
+     * comes as a new shortcut, and the grid keeps its icon.
      */
     boolean dropOnItem(View target, View v, ItemInfo item, DragItemInfo d, long container, long screenId) {
         View child = target instanceof ViewGroup ? ((ViewGroup) target).getChildAt(0) : null;
         FolderIcon icon = child instanceof FolderIcon ? (FolderIcon) child : null;
+        boolean fromApps = item instanceof AppItem;
+        if (fromApps) {
+            d.dragInfo = item = ((AppItem) item).makeShortcut();
+        }
         if (!(item instanceof AppInfo)) {
             return false;
         } else if (icon != null && icon.acceptDrop(item)) {
             FolderInfo folder = icon.getFolderInfo();
-            LauncherModel.moveItemToCell(getContext(), item, folder.id, folder.screenId, folder.contents.size(), 0);
-            ((ViewGroup) v.getParent()).removeView(v);
+            LauncherModel.addOrMoveItem(getContext(), item, folder.id, folder.screenId, folder.contents.size(), 0);
+            if (!fromApps) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
             icon.onDrop(d);
             return true;
         } else if (!(target.getTag() instanceof AppInfo) || !(target instanceof CustomizeItemAppView)
@@ -361,11 +368,13 @@ public class Workspace extends PagedView implements DropTarget {
         folder.titleColor = targetItem.titleColor;
         LauncherModel.addItemToDatabase(getContext(), folder, container, screenId, lp.cellX, lp.cellY, false);
         LauncherModel.moveItemToCell(getContext(), targetItem, folder.id, folder.screenId, 0, 0);
-        LauncherModel.moveItemToCell(getContext(), item, folder.id, folder.screenId, 1, 0);
+        LauncherModel.addOrMoveItem(getContext(), item, folder.id, folder.screenId, 1, 0);
         View view = CustomizeItemBaseView.createView(getContext(), folder);
         layout.removeView(target);
         layout.addViewToCellLayout(view, -1, view.getId(), new CellLayout.LayoutParams(lp.cellX, lp.cellY, 1, 1), true);
-        ((ViewGroup) v.getParent()).removeView(v);
+        if (!fromApps) {
+            ((ViewGroup) v.getParent()).removeView(v);
+        }
         icon = (FolderIcon) ((ViewGroup) view).getChildAt(0);
         icon.animateItemIntoFolder(targetItem, target, (AppInfo) item, d.dragView, null, 1f, d.onCompleteRunnable);
         return true;

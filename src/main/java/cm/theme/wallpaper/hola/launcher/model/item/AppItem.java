@@ -33,6 +33,10 @@ public class AppItem extends ItemInfo {
         info.componentName = componentName;
         info.user = user;
         info.setIcon(iconBitmap);
+        // the app style of the theme's items: the app's icon and its title
+        info.type = 1008;
+        info.titleColor = "#ffffff";
+        info.joinViewFields();
         return info;
     }
 

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -90,7 +91,7 @@ public class PrivateAppsTest {
         assertHidden(MARKET, true);
 
         restart();
-        assertTrue(inDrawer(CAMERA).isEmpty());
+        assertHidden(CAMERA, true);
         assertEquals(2, shown(open()).size());
     }
 
@@ -146,7 +147,7 @@ public class PrivateAppsTest {
         hidden = open();
         assertEquals(View.VISIBLE, hidden.findViewById(R.id.ll_setPassword).getVisibility());
         // Cancel with no digits leaves without showing the apps
-        hidden.findViewById(R.id.foto_password_cancel_delete).performClick();
+        tap(hidden, R.id.foto_password_cancel_delete);
         assertEquals(View.VISIBLE, hidden.findViewById(R.id.ll_setPassword).getVisibility());
         assertTrue(hidden.isFinishing());
         close();
@@ -154,6 +155,9 @@ public class PrivateAppsTest {
         enter(hidden, 9, 9, 9, 9);
         assertEquals(app.getString(R.string.foto_set_password_error), hint(hidden));
         assertEquals(View.VISIBLE, hidden.findViewById(R.id.ll_setPassword).getVisibility());
+        // Delete takes a digit back
+        enter(hidden, 9);
+        tap(hidden, R.id.foto_password_cancel_delete);
         enter(hidden, 1, 2, 3, 4);
         assertEquals(View.GONE, hidden.findViewById(R.id.ll_setPassword).getVisibility());
 
@@ -342,8 +346,19 @@ public class PrivateAppsTest {
         return ((TextView) hidden.findViewById(R.id.foto_textview_password)).getText().toString();
     }
 
+    /** A finger's tap at the centre of the view, which must show on the screen. */
+    static void tap(Activity activity, int id) {
+        Rect r = new Rect();
+        assertTrue(activity.findViewById(id).getGlobalVisibleRect(r) && r.height() > 0);
+        View screen = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        idle(50);
+    }
+
     PopupWindow forgot(PrivateAppActivity hidden) {
-        hidden.findViewById(R.id.foto_password_forget).performClick();
+        tap(hidden, R.id.foto_password_forget);
         idle(50);
         return shadowOf(app).getLatestPopupWindow();
     }
