@@ -562,14 +562,23 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     void updateMap(HashMap<Long, FolderInfo> changed) {
     }
 
-    /** An in-launcher widget, made from its class name, at its cell. */
+    /**
+     * At its cell: the app widget of the id in sourceId, from the launcher's host, or else an
+     * in-launcher widget, made from its class name.
+     */
     @Override
     public void bindWidget(WidgetInfo widget) {
         if (waitUntilResume(new ApplyItemRunnable(this, widget))) {
             return;
         }
-        WidgetHostViewWrapper view = new WidgetHostViewWrapper(this, widget, true);
-        view.updateAppWidget(null);
+        AppWidgetHostView view;
+        if (widget.sourceId > 0) {
+            view = appWidgetHost.createView(this, widget.sourceId,
+                    AppWidgetManager.getInstance(this).getAppWidgetInfo(widget.sourceId));
+        } else {
+            view = new WidgetHostViewWrapper(this, widget, true);
+            view.updateAppWidget(null);
+        }
         view.setTag(widget);
         view.setOnLongClickListener(this);
         addInLayout(view, widget);
@@ -1147,13 +1156,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         WidgetInfo item = new WidgetInfo();
         item.itemType = 4;
-        item.providerName = info == null ? null : info.provider;
+        item.sourceId = appWidgetId;
+        item.componentName = item.providerName = info == null ? null : info.provider;
         CellLayout page = workspace.getScreenWithId(screen);
         int[] cell = new int[2];
-        if (page == null || !page.findVacantCell(cell, 1, 1)) {
+        int[] span = {1, 1};
+        if (page != null && info != null) {
+            page.rectToCell(info.minWidth, info.minHeight, span);
+        }
+        if (page == null || !page.findVacantCell(cell, span[0], span[1])) {
             Toast.makeText(this, R.string.home_no_room, Toast.LENGTH_SHORT).show();
             return;
         }
+        item.spanX = span[0];
+        item.spanY = span[1];
         LauncherModel.addItemToDatabase(this, item, container, screen, cell[0], cell[1], false);
         view.setTag(item);
         addInLayout(view, item);

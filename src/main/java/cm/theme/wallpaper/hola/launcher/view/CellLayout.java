@@ -165,6 +165,14 @@ public class CellLayout extends ViewGroup {
         return findVacantCell(out, spanX, spanY, countX, countY, occupied);
     }
 
+    /** The cells, at least one each way, that an area of width by height pixels needs here. */
+    public void rectToCell(int width, int height, int[] result) {
+        int stepX = Math.max(1, cellWidth + widthGap);
+        int stepY = Math.max(1, cellHeight + heightGap);
+        result[0] = Math.max(1, (width + widthGap + stepX - 1) / stepX);
+        result[1] = Math.max(1, (height + heightGap + stepY - 1) / stepY);
+    }
+
     /** Centre of the spanX by spanY area at the cell, in this view's coordinates. */
     public void cellToPoint(int cellX, int cellY, int spanX, int spanY, int[] result) {
         result[0] = getPaddingLeft() + cellX * (cellWidth + widthGap)

@@ -3,17 +3,20 @@ package cm.theme.wallpaper.hola.launcher.widget;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.install;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.labels;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.launch;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -23,6 +26,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -270,7 +274,7 @@ public class HomeToolsTest {
     }
 
     @Test
-    public void theAboutUsWidgetAddedAsAnAppWidgetShowsItsInitialLayout() throws Exception {
+    public void theAboutUsWidgetAddedAsAnAppWidgetShowsItsInitialLayoutOverTheCellsItAsksForAndLastsARestart() throws Exception {
         // the system's widget picker offers the app widgets that the manifest declares
         List<ResolveInfo> declared = app.getPackageManager().queryBroadcastReceivers(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setPackage(app.getPackageName()), PackageManager.GET_META_DATA);
@@ -281,10 +285,16 @@ public class HomeToolsTest {
                 declared.get(0).activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
         while (xml.next() != XmlResourceParser.START_TAG) {
         }
-        about.initialLayout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+        TypedArray sizes = app.obtainStyledAttributes(xml, new int[]{android.R.attr.minWidth, android.R.attr.minHeight,
+                android.R.attr.initialLayout});
+        about.minWidth = sizes.getDimensionPixelSize(0, 0);
+        about.minHeight = sizes.getDimensionPixelSize(1, 0);
+        about.initialLayout = sizes.getResourceId(2, 0);
         assertEquals(AboutUsWidget.class.getName(), about.provider.getClassName());
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
         shadowOf(widgets).addInstalledProvider(about);
+        // the system's ids start at 1 (0 is INVALID_APPWIDGET_ID)
+        shadowOf((AppWidgetHost) ReflectionHelpers.getField(launcher, "appWidgetHost")).setAppWidgetIdToAllocate(7);
 
         CellLayout page = (CellLayout) launcher.getWorkspace().getChildAt(2);
         page.performLongClick();
@@ -293,16 +303,24 @@ public class HomeToolsTest {
         shadowOf(widgets).bindAppWidgetId(id, about.provider);
         shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         idle(100);
-        AppWidgetHostView added = null;
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i).getClass() == AppWidgetHostView.class) {
-                added = (AppWidgetHostView) page.getChildAt(i);
-            }
-        }
+        // 250dp wide: the whole free bottom row
+        AppWidgetHostView added = (AppWidgetHostView) page.getChildAt(0, 4);
+        assertSame(added, page.getChildAt(3, 4));
         assertEquals(id, added.getAppWidgetId());
         // the provider sends no views: the host shows the initial layout
         added.updateAppWidget(new RemoteViews(app.getPackageName(), added.getAppWidgetInfo().initialLayout));
         assertEquals(app.getString(R.string.about_us_widget_text), text(added, R.id.about_us_widget_text));
+
+        // the next start binds the same app widget to the new launcher's host
+        AppState.getInstance().getModel().waitForLoader();
+        AppState.getInstance().getModel().resetFlags(true, true);
+        Robolectric.buildActivity(LauncherManager.class).setup();
+        Launcher restarted = launch(nextStarted(Launcher.class.getName()));
+        page = (CellLayout) restarted.getWorkspace().getChildAt(2);
+        added = (AppWidgetHostView) page.getChildAt(0, 4);
+        assertSame(added, page.getChildAt(3, 4));
+        assertEquals(id, added.getAppWidgetId());
+        assertSame(ReflectionHelpers.getField(restarted, "appWidgetHost"), shadowOf(added).getHost());
     }
 
     void assertToast(int info, String amount) throws Exception {
