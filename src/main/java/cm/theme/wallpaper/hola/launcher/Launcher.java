@@ -203,6 +203,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         ObjectAnimator handleIn = ObjectAnimator.ofFloat(adHandle, "alpha", 0f, 1f).setDuration(500);
         handleIn.addListener(new DragAdAnimatorListener(this, adHandle));
         handleIn.start();
+        preloadAd();
 
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         rotationHandler = new WidgetRotationHandler(this);
@@ -908,6 +909,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     void switchToAZMode() {
         setViewVisibility(appsListView, true, false);
+        ((SortAppsCustomizeView) appsListView).loadAd();
         setViewVisibility(appsCustomizeContent, false, false);
         setViewVisibility(menuAnchor, false, false);
     }
@@ -1372,7 +1374,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Loads an ad for the ad tiles; when it is in they reload. */
     void preloadAd() {
-        AdCacheManager.getInstance().preloadNativeAd("YOUR_FB_PLACEMENT_ID", 0,
-                new ShortcutReloadListener(this), 1200000L, true);
+        AdCacheManager.getInstance().requestAd("YOUR_FB_PLACEMENT_ID", 4, 1200000L,
+                new ShortcutReloadListener(this));
     }
 }

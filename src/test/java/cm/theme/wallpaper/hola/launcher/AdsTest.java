@@ -27,15 +27,18 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cm.theme.wallpaper.hola.launcher.ads.AdBaseView;
 import cm.theme.wallpaper.hola.launcher.ads.AdCacheManager;
+import cm.theme.wallpaper.hola.launcher.function.wallpaper.WallpaperActivity;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.provider.AdState;
+import cm.theme.wallpaper.hola.launcher.view.CustomizeItemAppView;
 import cm.theme.wallpaper.hola.launcher.view.adviewdrag.SystemSettingsHelper;
 
 import org.junit.Before;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -70,8 +74,9 @@ public class AdsTest {
     public void setUp() throws Exception {
         StubServer.start();
         app = AppStart.startProcess();
-        // a new process: no settings helper and no ads loaded yet
+        // a new process: no settings helper, no ad tile listening and no ads loaded yet
         ReflectionHelpers.setStaticField(SystemSettingsHelper.class, "instance", null);
+        CustomizeItemAppView.sReceiverRegistered = false;
         ((Map<?, ?>) ReflectionHelpers.getField(AdCacheManager.getInstance(), "loadedAds")).clear();
         ((Map<?, ?>) ReflectionHelpers.getField(AdCacheManager.getInstance(), "loadingAds")).clear();
     }
@@ -133,7 +138,42 @@ public class AdsTest {
     }
 
     @Test
-    public void thePanelOpensByATapOnItsHandleShowsItsAdsAndTogglesAndClosesByADrag() throws Exception {
+    public void theThemesAdTilesTheWallpaperGridAndTheAZListShowTheirAds() throws Exception {
+        start("2005");
+        // the tiles ads_0..ads_3 (114) show the slots 1..4 of their ad
+        List<String> tiles = new ArrayList<String>();
+        for (View v : launcher.getAllItemViews()) {
+            String title = String.valueOf(((ItemInfo) v.getTag()).title);
+            if (title.startsWith("ads_") && tiles.add(title)) {
+                waitFor(title, () -> find(v, TextView.class, "YOUR_FB_PLACEMENT_ID " + (title.charAt(4) - '0' + 1)) != null);
+            }
+        }
+        assertEquals(4, tiles.size());
+
+        // the wallpaper grid's ad cell (113), which falls among 4 wallpapers 4 times in 5
+        AdBaseView cell = null;
+        for (int i = 0; i < 10 && cell == null; i++) {
+            launcher.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.menu_wallpaper, 0);
+            ActivityController<WallpaperActivity> screen = Robolectric.buildActivity(WallpaperActivity.class,
+                    nextStarted(WallpaperActivity.class.getName())).setup();
+            View decor = screen.get().getWindow().getDecorView();
+            waitFor("wallpapers and ad", () -> ReflectionHelpers.<Boolean>getField(screen.get(), "adsLoaded")
+                    && find(decor, GridView.class) != null && find(decor, GridView.class).getChildCount() >= 4);
+            idle(500);
+            cell = find(decor, AdBaseView.class);
+            screen.pause().stop().destroy();
+        }
+        assertTrue("wallpaper ad", cell != null);
+        assertEquals("YOUR_PLACEMENT_ID 1", text(cell, R.id.text_theme_adviewtitle));
+
+        // the A-Z list's header ad (117)
+        launcher.prefs.edit().putBoolean("APPLICATION_LIST_MODE", true).commit();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        waitFor("A-Z ad", () -> find(launcher.appsListView, TextView.class, "YOUR_AD_PLACEMENT_ID") != null);
+    }
+
+    @Test
+    public void thePanelOpensByATapOnItsHandleShowsItsAdsAndTogglesAndClosesByADragOrATapOnItsHandle() throws Exception {
         start("1009");
         View toy = launcher.findViewById(R.id.img_toy);
         View handle = launcher.findViewById(R.id.drag_ad_view);
@@ -150,12 +190,17 @@ public class AdsTest {
         touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
         touch(MotionEvent.ACTION_UP, at[0], at[1]);
         waitFor("shown", () -> panel.getTranslationY() == 0 && AdState.panelShowing);
-        assertEquals(height, handle.getTranslationY(), 0);
+        assertEquals(height - handle.getHeight(), handle.getTranslationY(), 0);
         waitFor("ads", () -> find(panel, TextView.class, "YOUR_PAGER_PLACEMENT_ID 4") != null);
         assertEquals("YOUR_PANEL_PLACEMENT_ID", text(panel, R.id.txt_adview_title_in_bigadviewtype));
         assertEquals("Ad for YOUR_PANEL_PLACEMENT_ID", text(panel, R.id.text_native_body));
         assertEquals("Open", text(panel, R.id.btn_in_bigadview_type));
         assertEquals(R.drawable.ad_cover, icon(panel.findViewById(R.id.img_bigadview_icon)));
+        View button = panel.findViewById(R.id.btn_in_bigadview_type);
+        int[] onButton = center(button);
+        touch(MotionEvent.ACTION_DOWN, onButton[0], onButton[1]);
+        waitFor("ad button pressed", button::isPressed);
+        touch(MotionEvent.ACTION_UP, onButton[0], onButton[1]);
         for (int id : new int[]{R.id.img_adview1, R.id.img_adview2, R.id.img_adview3, R.id.img_adview4}) {
             assertEquals(View.GONE, panel.findViewById(id).getVisibility());
         }
@@ -188,6 +233,16 @@ public class AdsTest {
         assertEquals(0, handle.getTranslationY(), 0);
         assertFalse(AdState.panelShowing);
         waitFor("swung again", () -> icon(toy) == R.drawable.ad_icon2);
+
+        // opened again, it keeps no spinner by its ad; a tap on its handle at the bottom closes it
+        touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(MotionEvent.ACTION_UP, at[0], at[1]);
+        waitFor("shown again", () -> panel.getTranslationY() == 0 && AdState.panelShowing);
+        assertEquals(null, panel.findViewById(R.id.txt_loading));
+        int[] bottom = center(toy);
+        touch(MotionEvent.ACTION_DOWN, bottom[0], bottom[1]);
+        touch(MotionEvent.ACTION_UP, bottom[0], bottom[1]);
+        waitFor("closed", () -> panel.getTranslationY() == -height && handle.getTranslationY() == 0 && !AdState.panelShowing);
     }
 
     @Test

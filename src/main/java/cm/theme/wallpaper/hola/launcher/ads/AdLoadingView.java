@@ -77,7 +77,9 @@ public class AdLoadingView extends AdBaseView implements View.OnClickListener {
     @Override
     protected void requestAd(int index) {
         if (DisplayUtils.canShowAd(getContext())) {
-            inflateLayout();
+            if (this.adView == null) {
+                inflateLayout();
+            }
             AdData nativeAd = AdCacheManager.getInstance().getNativeAd(this.adKey, index, new LoadingAdListener(this), this.placement, this.autoRefresh);
             // A cached ad is bound only if it is loaded and is not the one already shown. On the
             // first bind, adLoaded is set before showLoadFailed. That call then only stops the
@@ -100,7 +102,8 @@ public class AdLoadingView extends AdBaseView implements View.OnClickListener {
     }
 
     private void inflateLayout() {
-        // Every requestAd call inflates a new loading layout and starts a new timeout timer.
+        // Every call inflates a new loading layout and starts a new timeout timer; requestAd calls
+        // it only while no ad view is bound.
         this.loadingView = LayoutInflater.from(getContext()).inflate(R.layout.animate_before_ad_load_success, null);
         this.adWaitLayout = (RelativeLayout) this.loadingView.findViewById(R.id.ad_wait_animate);
         this.progressBar = (ProgressBarCircularIndeterminate) this.loadingView.findViewById(R.id.indeterminate_progress);

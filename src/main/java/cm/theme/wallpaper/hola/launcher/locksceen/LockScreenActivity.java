@@ -139,6 +139,10 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         AdBaseView adview = new AdBaseView(getApplicationContext(), 116, "YOUR_FACEBOOK_PLACEMENT_ID", 600000, new LockAnimationListener(this));
         adCardContainer.setVisibility(View.VISIBLE);
         adCardContainer.addView(adview);
+        // An ad still in the cache is bound at once, without a call to the listener.
+        if (adview.getIsLoadSuccessed()) {
+            adContainerBg.setVisibility(View.VISIBLE);
+        }
     }
 
     private void showOptionsPopup(View anchor) {

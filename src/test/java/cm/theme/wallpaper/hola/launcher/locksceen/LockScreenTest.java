@@ -253,6 +253,9 @@ public class LockScreenTest {
         TextView title = (TextView) lock.findViewById(R.id.txt_adview_title_in_bigadviewtype);
         assertEquals("YOUR_FACEBOOK_PLACEMENT_ID", title.getText().toString());
         assertTrue(title.isShown());
+        // the next lock screen finds the ad in the cache
+        broadcast(Intent.ACTION_SCREEN_OFF);
+        assertEquals(View.VISIBLE, show(opened()).adContainerBg.getVisibility());
     }
 
     /** The battery state, sent sticky as the system sends it. */

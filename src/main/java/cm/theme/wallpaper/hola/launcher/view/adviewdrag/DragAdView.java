@@ -237,9 +237,10 @@ public class DragAdView extends LinearLayout {
 		toyChanging = false;
 		instance = this;
 
-		// The drag range is one full screen height, so the shown position is dragDistance pixels
-		// down.
-		dragDistance = DisplayUtils.getScreenHeight(getContext());
+		// Shown, the handle hangs at the screen's bottom edge: the drag range is the screen height
+		// less the handle's natural height (measure(0, 0), as it is not laid out yet).
+		measure(0, 0);
+		dragDistance = DisplayUtils.getScreenHeight(getContext()) - getMeasuredHeight();
 		container = AdViewContainter.getAdViewinstance();
 		state = DragState.HIDE;
 		touchDownTime = 0;

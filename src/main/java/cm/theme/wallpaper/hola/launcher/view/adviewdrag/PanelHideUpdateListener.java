@@ -15,8 +15,8 @@ class PanelHideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	@Override
 	public void onAnimationUpdate(ValueAnimator arg0) {
 		float value = (Float) arg0.getAnimatedValue();
-		view.offsetPanel(value);
-		view.container.setPanelTranslationY(value);
+		view.placePanel(value);
+		view.container.setPanelOffsetFromHidden(value);
 		// Hidden state is recorded only on the final frame, when the value reaches exactly 0.
 		if (value == 0) {
 			view.state = DragState.HIDE;

@@ -77,7 +77,7 @@ public class WallpaperItemView extends RelativeLayout {
 			AdBaseView newbase = new AdBaseView(
 					getContext(),
 					113,
-					"YOUR_AD_PLACEMENT_ID",
+					"YOUR_PLACEMENT_ID",
 					replace, true, 1200000);
 			adContainer.addView(newbase);
 		}
