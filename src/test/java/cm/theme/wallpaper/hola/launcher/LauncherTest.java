@@ -6,6 +6,7 @@ import static cm.theme.wallpaper.hola.launcher.ThemesTest.swipe;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -85,13 +86,17 @@ public class LauncherTest {
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "1009").commit();
     }
 
-    /** LauncherManager, as the start command opens it, hands on to the launcher. */
+    /**
+     * LauncherManager, as the start command opens it, hands on to the launcher. Its timer opens
+     * the set-default prompt once binding has ended, which cancels a press held at that moment.
+     */
     Launcher start() throws Exception {
         Robolectric.buildActivity(LauncherManager.class).setup();
         Intent next = nextStarted(Launcher.class.getName());
         controller = Robolectric.buildActivity(Launcher.class, next).setup();
         launcher = controller.get();
         waitFor("binding finished", () -> launcher.bindingFinished);
+        nextStarted(SetDefaultLauncherActivity.class.getName());
         idle(500);
         return launcher;
     }
@@ -237,20 +242,16 @@ public class LauncherTest {
 
     @Test
     public void setDefaultScreenOpensOnceWhenBindingHasEnded() throws Exception {
+        // start() waits for it; three more periods of the launcher's 500 ms timer open no other
         start();
-        int opened = 0;
-        // until it has opened, then three more periods of the launcher's 500 ms timer
-        for (int i = 0, left = 15; i < 200 && left > 0; i++, left -= opened > 0 ? 1 : 0) {
+        assertTrue(launcher.sharedPrefs.getBoolean("the_apps_bind_end", false));
+        for (int i = 0; i < 15; i++) {
             Thread.sleep(100);
             idle(10);
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (SetDefaultLauncherActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    opened++;
-                }
+                assertNotEquals(SetDefaultLauncherActivity.class.getName(), next.getComponent().getClassName());
             }
         }
-        assertTrue(launcher.sharedPrefs.getBoolean("the_apps_bind_end", false));
-        assertEquals(1, opened);
     }
 
     @Test

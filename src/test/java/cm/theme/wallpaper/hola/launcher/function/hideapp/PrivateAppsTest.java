@@ -139,9 +139,9 @@ public class PrivateAppsTest {
         chooseLock(hidden, R.id.ll_selectnum);
         View numberPad = hidden.findViewById(R.id.ll_setPassword);
         assertEquals(View.VISIBLE, numberPad.getVisibility());
-        enter(hidden, 1, 2, 3, 4);
+        enter(hidden, 2, 5, 8, 0);
         assertEquals(app.getString(R.string.foto_set_password_again), hint(hidden));
-        enter(hidden, 1, 2, 3, 4);
+        enter(hidden, 2, 5, 8, 0);
         assertEquals(View.GONE, numberPad.getVisibility());
         close();
         hidden = open();
@@ -158,7 +158,7 @@ public class PrivateAppsTest {
         // Delete takes a digit back
         enter(hidden, 9);
         tap(hidden, R.id.foto_password_cancel_delete);
-        enter(hidden, 1, 2, 3, 4);
+        enter(hidden, 2, 5, 8, 0);
         assertEquals(View.GONE, hidden.findViewById(R.id.ll_setPassword).getVisibility());
 
         // none: the apps show at once
@@ -333,13 +333,21 @@ public class PrivateAppsTest {
         idle(50);
     }
 
-    /** Taps the digits (1-9) on the number pad. */
+    /** Taps the digits' keys on the number pad; each key must show whole on the screen. */
     static void enter(PrivateAppActivity hidden, int... digits) {
         GridView pad = hidden.findViewById(R.id.grid_selectpassword);
         for (int digit : digits) {
-            pad.performItemClick(pad.getChildAt(digit - 1), digit - 1, digit - 1);
+            View key = null;
+            for (int i = 0; i < pad.getChildCount(); i++) {
+                if (Integer.valueOf(digit).equals(pad.getChildAt(i).getTag())) {
+                    key = pad.getChildAt(i);
+                }
+            }
+            Rect r = new Rect();
+            assertTrue("key " + digit, key != null && key.getGlobalVisibleRect(r) && r.height() == key.getHeight());
+            tap(hidden, key);
+            idle(100);
         }
-        idle(50);
     }
 
     static String hint(PrivateAppActivity hidden) {
@@ -348,8 +356,12 @@ public class PrivateAppsTest {
 
     /** A finger's tap at the centre of the view, which must show on the screen. */
     static void tap(Activity activity, int id) {
+        tap(activity, activity.findViewById(id));
+    }
+
+    static void tap(Activity activity, View view) {
         Rect r = new Rect();
-        assertTrue(activity.findViewById(id).getGlobalVisibleRect(r) && r.height() > 0);
+        assertTrue(view.getGlobalVisibleRect(r) && r.height() > 0);
         View screen = activity.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
