@@ -1,8 +1,7 @@
 package cm.theme.wallpaper.hola.launcher;
 
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
-import static cm.theme.wallpaper.hola.launcher.ThemesTest.launch;
-import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.startHome;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -230,10 +229,7 @@ public class ClockWidgetsTest {
     }
 
     void start() throws Exception {
-        Robolectric.buildActivity(LauncherManager.class).setup();
-        launcher = launch(nextStarted(Launcher.class.getName()));
-        // the default-launcher prompt, which the bound launcher opens from its timer
-        nextStarted(SetDefaultLauncherActivity.class.getName());
+        launcher = startHome().get();
         idle(500);
     }
 

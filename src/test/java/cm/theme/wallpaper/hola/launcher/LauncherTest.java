@@ -2,8 +2,8 @@ package cm.theme.wallpaper.hola.launcher;
 
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.startHome;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.swipe;
-import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -48,7 +48,6 @@ import cm.theme.wallpaper.hola.launcher.view.folder.FolderIcon;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -86,17 +85,10 @@ public class LauncherTest {
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "1009").commit();
     }
 
-    /**
-     * LauncherManager, as the start command opens it, hands on to the launcher. Its timer opens
-     * the set-default prompt once binding has ended, which cancels a press held at that moment.
-     */
+    /** LauncherManager, as the start command opens it, hands on to the launcher. */
     Launcher start() throws Exception {
-        Robolectric.buildActivity(LauncherManager.class).setup();
-        Intent next = nextStarted(Launcher.class.getName());
-        controller = Robolectric.buildActivity(Launcher.class, next).setup();
+        controller = startHome();
         launcher = controller.get();
-        waitFor("binding finished", () -> launcher.bindingFinished);
-        nextStarted(SetDefaultLauncherActivity.class.getName());
         idle(500);
         return launcher;
     }

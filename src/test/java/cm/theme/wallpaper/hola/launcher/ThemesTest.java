@@ -298,6 +298,20 @@ public class ThemesTest {
         return launcher;
     }
 
+    /**
+     * The start as the README's command makes it: LauncherManager hands on to the launcher, which
+     * binds its items and then opens the set-default prompt from its timer. Opening the prompt
+     * cancels a press held at that moment, so the test goes on once it has opened.
+     */
+    public static ActivityController<Launcher> startHome() throws Exception {
+        Robolectric.buildActivity(LauncherManager.class).setup();
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class.getName()))
+                .setup();
+        waitFor("binding finished", () -> home.get().bindingFinished);
+        nextStarted(SetDefaultLauncherActivity.class.getName());
+        return home;
+    }
+
     /** A theme archive of the server unpacked into the theme folder, as a download leaves it. */
     public static void install(String mode) {
         BitmapLoader.unzip(new File("stubs/data/themes/" + mode + ".zip"), new File(BitmapLoader.getThemeDir()));

@@ -2,6 +2,7 @@ package cm.theme.wallpaper.hola.launcher.function.hideapp;
 
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.startHome;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,9 +30,7 @@ import android.widget.TextView;
 
 import cm.theme.wallpaper.hola.launcher.AppStart;
 import cm.theme.wallpaper.hola.launcher.Launcher;
-import cm.theme.wallpaper.hola.launcher.LauncherManager;
 import cm.theme.wallpaper.hola.launcher.R;
-import cm.theme.wallpaper.hola.launcher.SetDefaultLauncherActivity;
 import cm.theme.wallpaper.hola.launcher.function.settings.SettingActivity;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
@@ -208,10 +207,7 @@ public class PrivateAppsTest {
     // ---- helpers
 
     void startLauncher() throws Exception {
-        Robolectric.buildActivity(LauncherManager.class).setup();
-        home = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class.getName())).setup();
-        // the launcher's timer opens its set-default prompt once binding has ended
-        nextStarted(SetDefaultLauncherActivity.class.getName());
+        home = startHome();
     }
 
     /** A new process: the launcher again, with the app's static lists as a new process has them. */
@@ -346,6 +342,7 @@ public class PrivateAppsTest {
             Rect r = new Rect();
             assertTrue("key " + digit, key != null && key.getGlobalVisibleRect(r) && r.height() == key.getHeight());
             tap(hidden, key);
+            // the grid clicks the item once its pressed state has shown (64 ms)
             idle(100);
         }
     }

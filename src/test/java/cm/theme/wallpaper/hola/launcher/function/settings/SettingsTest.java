@@ -2,6 +2,7 @@ package cm.theme.wallpaper.hola.launcher.function.settings;
 
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.nextStarted;
+import static cm.theme.wallpaper.hola.launcher.ThemesTest.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,9 +20,7 @@ import android.view.Window;
 import cm.theme.wallpaper.hola.launcher.AboutActivity;
 import cm.theme.wallpaper.hola.launcher.AppStart;
 import cm.theme.wallpaper.hola.launcher.Launcher;
-import cm.theme.wallpaper.hola.launcher.LauncherManager;
 import cm.theme.wallpaper.hola.launcher.R;
-import cm.theme.wallpaper.hola.launcher.SetDefaultLauncherActivity;
 import cm.theme.wallpaper.hola.launcher.ThemeSwitcherActivity;
 import cm.theme.wallpaper.hola.launcher.function.hideapp.PrivateAppActivity;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
@@ -49,10 +48,7 @@ public class SettingsTest {
     public void setUp() throws Exception {
         app = AppStart.startProcess();
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "1009").commit();
-        Robolectric.buildActivity(LauncherManager.class).setup();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class.getName())).setup().get();
-        // the launcher's timer opens its set-default prompt once binding has ended
-        nextStarted(SetDefaultLauncherActivity.class.getName());
+        Launcher launcher = startHome().get();
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertTrue(launcher.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.menu_settings, 0));
