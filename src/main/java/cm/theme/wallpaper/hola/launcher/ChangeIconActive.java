@@ -128,7 +128,7 @@ public class ChangeIconActive extends Activity {
         if (resultCode == 1001) {
             String className = data.getStringExtra("CLASS_INTENT");
             Iterator<AppItem> iterator = AppState.allApps.iterator();
-            // Without a match the empty item is used
+            // Without a match the empty item is found, and the current selection stays
             ItemInfo found = itemInfo;
             while (iterator.hasNext()) {
                 ItemInfo candidate = iterator.next();
@@ -139,10 +139,12 @@ public class ChangeIconActive extends Activity {
                     break;
                 }
             }
-            selectedItem = (AppItem) found;
-            newIcon.setImageBitmap(selectedItem.iconBitmap);
-            newText.setText(selectedItem.title);
-            selectedTitle = selectedItem.title.toString();
+            if (found instanceof AppItem) {
+                selectedItem = (AppItem) found;
+                newIcon.setImageBitmap(selectedItem.iconBitmap);
+                newText.setText(selectedItem.title);
+                selectedTitle = selectedItem.title.toString();
+            }
         }
 
         super.onActivityResult(requestCode, resultCode, data);

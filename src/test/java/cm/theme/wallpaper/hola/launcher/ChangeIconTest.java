@@ -68,6 +68,15 @@ public class ChangeIconTest {
     }
 
     @Test
+    public void aPickedAppNoLongerLoadedLeavesTheSlotAsItWas() throws Exception {
+        ChangeIconActive screen = open("Camera");
+        screen.findViewById(R.id.img_new).performClick();
+        Intent picked = new Intent().putExtra("CLASS_INTENT", "Intent { cmp=com.removed/.Main }");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 1001, picked);
+        assertEquals(screen.getString(R.string.select_app_in_change_icon), text(screen, R.id.text_new));
+    }
+
+    @Test
     public void changeGivesTheItemTheEditedNameAndTheIconAndBothLastARestart() throws Exception {
         ChangeIconActive screen = open("Camera");
         AppItem market = pick(screen, "AssetBrowserActivity");
