@@ -18,10 +18,10 @@ class SaveDataTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        return saveWorkspace((Void[]) params);
+        return saveWorkspace(params);
     }
 
-    public Void saveWorkspace(Void params[]) {
+    public Void saveWorkspace(Object params[]) {
         Launcher.writeWorkspaceLoadResult(launcher, data);
 
         return null;
