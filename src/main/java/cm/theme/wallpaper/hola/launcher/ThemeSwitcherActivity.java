@@ -94,10 +94,11 @@ public class ThemeSwitcherActivity extends Activity {
                 themeAdapter = new ThemeListAdapter(this, this, themes);
 
                 themeGrid.setAdapter(themeAdapter);
+                // Ads are loaded only after the grid has its adapter, as for a list from the network.
+                loadAds();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            loadAds();
         } else {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 ThemeListLoader themeListLoader = new ThemeListLoader();

@@ -164,6 +164,15 @@ public class ThemesTest {
     }
 
     @Test
+    public void switcherWithACutOffListFileStaysOpenOnceItsAdHasLoaded() throws Exception {
+        BitmapLoader.saveThemeList(AppConstants.themeListVersion, "[{\"mode\":\"1009\"},{\"mo");
+        ThemeSwitcherActivity switcher = Robolectric.buildActivity(ThemeSwitcherActivity.class).setup().get();
+        // an ad loads within this time
+        idle(1000);
+        assertFalse(switcher.isFinishing());
+    }
+
+    @Test
     public void detailDownloadsAndAppliesAThemeAndTheLauncherRestartsWithIt() throws Exception {
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "1009").commit();
         ActivityController<LauncherManager> manager = Robolectric.buildActivity(LauncherManager.class).setup();
