@@ -117,7 +117,8 @@ public class AdBaseView extends LinearLayout {
     }
 
     public void createAdView() {
-        // Layout types other than 110–114, 116 and 117 (115 included) create no content view.
+        // Layout types other than 110–114, 116 and 117 (115 included) get the plain AdContentView,
+        // which shows no ad content.
         switch (this.layoutType) {
             case 110:
                 this.adView = new BigAdView(this, getContext());
@@ -139,6 +140,9 @@ public class AdBaseView extends LinearLayout {
                 break;
             case 117:
                 this.adView = new TopAdView(this, getContext());
+                break;
+            default:
+                this.adView = new AdContentView(this, getContext());
                 break;
         }
         addView(this.adView);
