@@ -63,10 +63,11 @@ public class CheckLocalLauncher {
     }
 
     /**
-     * Versions are compared as integers after the dots are stripped, so "1.2.3" becomes 123. If
-     * the installed version lookup failed it yields -1, and the comparison is skipped. A missing
-     * or unparsable remote versionCode makes this return false. remoteVersionCode keeps the parsed
-     * remote value even when it is not newer.
+     * Versions are compared part by part, so "2.1.0" is newer than "2.0.10"; the codes kept are
+     * the versions with the dots stripped, so "1.2.3" becomes 123. If the installed version lookup
+     * failed it yields -1, and the comparison is skipped. A missing or unparsable remote
+     * versionCode makes this return false. remoteVersionCode keeps the parsed remote value even
+     * when it is not newer.
      */
     public boolean isNewerVersion(JSONObject json) {
         boolean result = false;
@@ -75,7 +76,8 @@ public class CheckLocalLauncher {
             try {
                 int newVersionCode = Integer.valueOf(json.getString("versionCode").replace(".", ""));
                 remoteVersionCode = newVersionCode;
-                if (newVersionCode > currentVersionCode) {
+                if (isLater(json.getString("versionCode"), context.getPackageManager()
+                        .getPackageInfo(context.getPackageName(), 0).versionName)) {
                     // Stores the installed version code when nothing is stored under this key yet.
                     if (prefs.getString("launcher_current_version", "") == "") {
                         prefs.edit().putString("launcher_current_version", currentVersionCode + "").apply();
@@ -86,6 +88,19 @@ public class CheckLocalLauncher {
             }
         }
         return result;
+    }
+
+    /** True when the dotted version is later than the other; a missing part counts as 0. */
+    static boolean isLater(String version, String other) {
+        String[] parts = version.split("\\."), others = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, others.length); i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int otherPart = i < others.length ? Integer.parseInt(others[i]) : 0;
+            if (part != otherPart) {
+                return part > otherPart;
+            }
+        }
+        return false;
     }
 
     /**

@@ -72,4 +72,19 @@ public class CheckLocalLauncherTest {
         // the version announced, which the weekly check compares with (stored after the notice)
         waitFor("202 stored", () -> "202".equals(prefs.getString("launcher_current_version", null)));
     }
+
+    @Test
+    public void anInstalledVersionWithATwoDigitPartIsToldOfTheNewerOne() throws Exception {
+        Context app = support.app;
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9.10";
+        support.offline();
+        GuideThemeActivity guide = support.startGuide();
+        waitFor("guide done", guide::isFinishing);
+        launch(nextStarted(Launcher.class.getName()));
+        SharedPreferences prefs = app.getSharedPreferences(AppState.getPrefsName(), 0);
+        waitFor("count stored", () -> prefs.contains("currnetlauncher_count"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("update notice", () -> shadowOf(nm).getAllNotifications().stream().anyMatch(n ->
+                "There are new updates in PIPLauncher!".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+    }
 }
