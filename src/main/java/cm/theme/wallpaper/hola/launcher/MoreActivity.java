@@ -174,7 +174,7 @@ public class MoreActivity extends Activity
 		{
 			String activityName = ri.activityInfo.name;
 			String packageName = ri.activityInfo.packageName;
-			String applicationName = (String) ri.loadLabel(pm);
+			String applicationName = ri.loadLabel(pm).toString();
 			Intent launchIntent = new Intent();
 			launchIntent.setComponent(new ComponentName(packageName, activityName));
 			AdvertItem advertItem = new AdvertItem();

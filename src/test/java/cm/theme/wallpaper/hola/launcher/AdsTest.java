@@ -24,6 +24,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -290,6 +291,10 @@ public class AdsTest {
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(CAMERA, main);
+        // and an app whose label is styled text
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Notes");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes).nonLocalizedLabel = Html.fromHtml("<b>Notes</b>");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, main);
         start("2005");
         item(MoreActivity.class.getName()).performClick();
         Intent opened = nextStarted(MoreActivity.class.getName());
@@ -308,6 +313,7 @@ public class AdsTest {
         String label = app.getPackageManager().getActivityInfo(CAMERA, 0).loadLabel(app.getPackageManager()).toString();
         View installed = find(more.commonAppGrid, TextView.class, label);
         assertTrue(installed != null);
+        assertTrue(find(more.commonAppGrid, TextView.class, "Notes") != null);
 
         camera.findViewById(R.id.grid_item_img1).performClick();
         assertEquals(CAMERA, shadowOf(more).getNextStartedActivity().getComponent());
