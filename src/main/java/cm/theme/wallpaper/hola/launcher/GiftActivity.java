@@ -176,8 +176,8 @@ public class GiftActivity extends Activity implements View.OnClickListener, AdLo
 		switch (v.getId())
 		{
 		case R.id.text_refresh:
-			// Clicks are ignored while isAnimating is set.
-			if (!isAnimating)
+			// Clicks are ignored while isAnimating is set or before the first load made the ad view.
+			if (!isAnimating && adView != null)
 			{
 				// A loaded ad is reloaded with a spin of the refresh text. Otherwise a fresh load
 				// starts with the loading animation.

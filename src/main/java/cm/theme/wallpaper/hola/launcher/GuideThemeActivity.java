@@ -124,8 +124,9 @@ public class GuideThemeActivity extends Activity {
 				// directory.
 				new ThemeListLoader().fetch(ti.getDownload(), new ThemeDownloadHandler(this, new File(BitmapLoader.getDownloadDir(),ti.getMode() + "tmp"), ti));
 			}else{
-				// A theme with no download link still uses up one of the attempts.
+				// A theme with no download link ends as a failed download: the launcher opens.
 				Toast.makeText(this, R.string.network_connect_error, Toast.LENGTH_LONG).show();
+				launchLauncherDelayed();
 			}
 		}
 	}

@@ -152,8 +152,10 @@ public class ThemeDetailActivity extends Activity {
             return;
         }
         if (themeInfo.getDownload() == null) {
+            // Closes as a failed download does.
             Toast.makeText(this, R.string.network_connect_error, Toast.LENGTH_LONG)
                     .show();
+            finish();
             return;
         }
         ThemeListLoader themeListLoader = new ThemeListLoader();
