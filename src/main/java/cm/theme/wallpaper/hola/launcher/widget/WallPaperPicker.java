@@ -34,7 +34,7 @@ public class WallPaperPicker extends Activity {
         // whether a broadcast follows the pick.
         if (extras != null) {
             String str = extras.getString("whatsActivity");
-            if(str.equals("COME_FROM_WALLPAPER")) {
+            if("COME_FROM_WALLPAPER".equals(str)) {
                 source = str;
             }
         }
@@ -104,13 +104,13 @@ public class WallPaperPicker extends Activity {
                 if (b != null) {
                     final int x = b.getWidth();
                     final int y = b.getHeight();
-                    // Each axis is scaled on its own and never enlarged, so the aspect ratio can
-                    // change. Example: screen 1080x1920 and image 2160x1920 give 0.5 by 1,
-                    // squeezing the width only.
+                    // Both axes take the smaller factor and are never enlarged, so the image keeps
+                    // its shape. Example: screen 1080x1920 and image 2160x1920 give 0.5 for both.
                     float scaleWidth = screenWidth > x ? 1 : screenWidth / x;
                     float scaleHeight = screenHeight > y ? 1 : screenHeight / y;
+                    float scale = Math.min(scaleWidth, scaleHeight);
                     Matrix matrix = new Matrix();
-                    matrix.postScale(scaleWidth, scaleHeight);
+                    matrix.postScale(scale, scale);
                     b = Bitmap.createBitmap(b, 0, 0, x, y,
                             matrix, true);
                 }

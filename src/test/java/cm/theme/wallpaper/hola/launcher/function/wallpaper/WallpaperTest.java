@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -165,6 +166,23 @@ public class WallpaperTest {
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertTrue(picker.isFinishing());
         waitFor("wallpaper", () -> wallpaper() != null);
+    }
+
+    @Test
+    public void thePickerOpenedWithoutItsSourceSetsThePickedImageInItsOwnShape() throws Exception {
+        // extras that do not say where it was opened from
+        Intent opened = new Intent(app, WallPaperPicker.class).putExtras(new android.os.Bundle());
+        WallPaperPicker picker = Robolectric.buildActivity(WallPaperPicker.class, opened).setup().get();
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        while (!Intent.ACTION_PICK.equals(pick.getAction())) {
+            pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        }
+        // the gallery's image is taller than the 320x470 screen, not wider
+        Uri photo = Uri.parse("content://media/external/images/media/8");
+        ShadowBitmapFactory.provideWidthAndHeightHints(photo, 270, 480);
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        waitFor("wallpaper", () -> wallpaper() != null);
+        assertEquals(270f / 480, (float) wallpaper().getWidth() / wallpaper().getHeight(), 0.005f);
     }
 
     @Test
