@@ -4,6 +4,7 @@ import static cm.theme.wallpaper.hola.launcher.ThemesTest.idle;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.startHome;
 import static cm.theme.wallpaper.hola.launcher.ThemesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import cm.theme.wallpaper.hola.launcher.widget.DigitalClockWidgetSmartisan;
 import cm.theme.wallpaper.hola.launcher.widget.WeatherWidget3;
 import cm.theme.wallpaper.hola.launcher.widget.WeatherWidget4;
 import cm.theme.wallpaper.hola.launcher.widget.WeatherWidgetDiamond;
+import cm.theme.wallpaper.hola.launcher.widget.data.DigitalClockData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +47,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -160,6 +164,16 @@ public class ClockWidgetsTest {
             app.sendBroadcast(new Intent(actions[i]));
             idle(100);
             checkClocks(before);
+        }
+    }
+
+    @Test
+    public void theWidgetsLetGoOfTheTimeBroadcastsWhenTheHomeScreenCloses() throws Exception {
+        ActivityController<Launcher> home = startHome();
+        idle(500);
+        home.pause().stop().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver() instanceof DigitalClockData);
         }
     }
 

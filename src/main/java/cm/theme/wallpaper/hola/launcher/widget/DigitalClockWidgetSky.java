@@ -107,6 +107,18 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 		super.onAttachedToWindow();
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		try {
+			// An IllegalArgumentException from unregister is ignored so that detaching still
+			// reaches super.
+			this.clockData.unregister();
+		} catch (IllegalArgumentException e) {
+
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void initViews() {
 		LayoutInflater.from(getContext()).inflate(R.layout.foto_clock_widget_sky, this, true);
 
