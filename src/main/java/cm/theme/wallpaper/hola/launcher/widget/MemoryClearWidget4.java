@@ -129,6 +129,12 @@ public class MemoryClearWidget4 extends LinearLayout {
 		super.onDetachedFromWindow();
 		animTask.cancel();
 		animTimer.cancel();
+		// A sweep under way ends with its timer's thread; the next clean makes a new timer.
+		if (refreshTimer != null)
+			refreshTimer.cancel();
+		refreshTimer = null;
+		refreshing = false;
+		started = false;
 	}
 
 	protected void updateUsage() {
@@ -167,7 +173,8 @@ public class MemoryClearWidget4 extends LinearLayout {
 	}
 
 	public void startRefresh() {
-		// Calls are ignored while refreshing is true. Nothing in this class sets it back to false.
+		// Calls are ignored while refreshing is true. The sweep's end and a detach set it back to
+		// false.
 		if (!refreshing) {
 			refreshMemory();
 			refreshing = true;
@@ -189,6 +196,8 @@ public class MemoryClearWidget4 extends LinearLayout {
 		
 		MemoryClearWidget4SweepTask widget= new MemoryClearWidget4SweepTask(this);
 // 扫除的任务
+		if (refreshTimer == null)
+			refreshTimer = new Timer();
 		refreshTimer.schedule(widget, 0, 3);
 	}
 

@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -66,6 +67,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * The home-screen tools, from the start command's launcher with theme 2007 applied, which places
@@ -131,6 +134,7 @@ public class HomeToolsTest {
     }
 
     Application app;
+    ActivityController<Launcher> home;
     Launcher launcher;
 
     @Before
@@ -162,7 +166,8 @@ public class HomeToolsTest {
         install("2007");
         app.getSharedPreferences(AppState.getPrefsName(), 0).edit().putString("theme_id", "2007").commit();
         Robolectric.buildActivity(LauncherManager.class).setup();
-        launcher = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class.getName())).setup().get();
+        home = Robolectric.buildActivity(Launcher.class, nextStarted(Launcher.class.getName())).setup();
+        launcher = home.get();
         waitFor("tools bound", () -> find(FlashlightWidget.class) != null && find(FolderIcon.class) != null);
         idle(500);
     }
@@ -196,6 +201,15 @@ public class HomeToolsTest {
         // up towards 100, then down to the new value
         assertTrue(counted.toString(), counted.stream().anyMatch(t -> Integer.parseInt(t) > 66));
         assertEquals("26", percent.valueText.getText().toString());
+    }
+
+    @Test
+    public void theGaugesCleanStopsWhenTheHomeScreenCloses() throws Exception {
+        MemoryClearWidget4 gauge = find(MemoryClearWidget4.class);
+        gauge.findViewById(R.id.memeory_use_btn).performClick();
+        Timer sweep = ReflectionHelpers.getField(gauge, "refreshTimer");
+        home.pause().stop().destroy();
+        assertTrue(cancelled(sweep));
     }
 
     @Test
@@ -336,6 +350,20 @@ public class HomeToolsTest {
         assertTrue(player.mediaPlayer.isPlaying());
         assertEquals(DataSource.toDataSource("/sdcard/Music/" + title + ".mp3"), shadowOf(player.mediaPlayer).getDataSource());
         assertEquals(player.pauseIcon, bitmap(player.playButton));
+    }
+
+    /** A cancelled timer takes no more tasks; its thread has ended. */
+    static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     static android.graphics.Bitmap bitmap(ImageView v) {
