@@ -271,6 +271,8 @@ public class DiamondMusicPlayer extends LinearLayout {
 	}
 
 	public void startProgressTimer() {
+		// The timer before, even the unused one init made, ends with its thread.
+		progressTimer.cancel();
 		progressTimer = new Timer();
 		progressTask = new DiamondMusicPlayerProgressTask(this);
 		// The first tick runs at once, then every 1000 ms on the Timer thread. Each call creates a

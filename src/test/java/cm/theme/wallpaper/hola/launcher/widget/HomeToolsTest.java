@@ -217,8 +217,10 @@ public class HomeToolsTest {
         DiamondMusicPlayer player = find(DiamondMusicPlayer.class);
         assertEquals("Alpha", text(player, R.id.text_music_title));
         assertEquals("00:00", text(player, R.id.text_duation));
+        Timer unused = player.progressTimer;
         player.findViewById(R.id.fram_playmusic).performClick();
         assertPlaying(player, "Alpha");
+        assertTrue(cancelled(unused));
         waitFor("seconds played", () -> !text(player, R.id.text_duation).equals("00:00"));
         assertTrue((Float) ReflectionHelpers.getStaticField(DiamondPlayerLoadView.class, "progress") >= 1);
         assertEquals(3600f, (Float) ReflectionHelpers.getStaticField(DiamondPlayerLoadView.class, "maxProgress"), 0);
