@@ -87,6 +87,11 @@ public class FlashlightWidget extends LinearLayout implements
         if (!off) {
             imgId = R.drawable.flashlight_on;
             turnOnTorch();
+            // A camera that failed to open or light was released: the widget shows off again.
+            if (camera == null) {
+                imgId = R.drawable.flashlight_off;
+                isOff = true;
+            }
         } else {
             imgId = R.drawable.flashlight_off;
             turnOffTorch();
@@ -95,18 +100,19 @@ public class FlashlightWidget extends LinearLayout implements
     }
 
     /**
-     * 打开相机并读取参数，失败时忽略
+     * 打开相机并读取参数，失败时释放
      */
     private void openCamera() {
         try {
-            // The camera is opened only once. A failure leaves p null, which makes turnOnTorch do
-            // nothing.
+            // The camera is opened only once. A failure releases it and leaves p null, which makes
+            // turnOnTorch do nothing.
             if (camera == null) {
                 camera = Camera.open();
                 camera.startPreview();
                 p = camera.getParameters();
             }
         } catch (Exception e) {
+            releaseCamera();
         }
     }
 
@@ -130,6 +136,7 @@ public class FlashlightWidget extends LinearLayout implements
                 }
             }
         } catch (Exception e) {
+            releaseCamera();
         }
     }
 
