@@ -3,6 +3,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -126,7 +127,7 @@ public final class StubServer {
         return (List<String>) System.getProperties().get("stubserver.log");
     }
 
-    /** "email password lang" of each password mail that pwd.php was asked to send. */
+    /** "email password lang scheme" of each password mail that pwd.php was asked to send. */
     @SuppressWarnings("unchecked")
     public static List<String> mails() {
         return (List<String>) System.getProperties().get("stubserver.mails");
@@ -159,7 +160,8 @@ public final class StubServer {
         byte[] body;
         try {
             body = path.equals("/pwd.php") && host.startsWith("launcher.vendor.")
-                    ? passwordMail(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                    ? passwordMail(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+                            exchange instanceof HttpsExchange ? "https" : "http")
                     : reply(host, path);
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,9 +205,10 @@ public final class StubServer {
     /**
      * pwd.php: mails the private apps' password (form fields email, pwd, lang) to the address.
      * The stand-in keeps the mail in {@link #mails()} instead of sending it. Status 1 when the
-     * form holds an address and a password, else 0.
+     * form holds an address and a password, else 0. The scheme (http or https) is the one the
+     * form came by.
      */
-    static byte[] passwordMail(String form) throws Exception {
+    static byte[] passwordMail(String form, String scheme) throws Exception {
         Properties fields = new Properties();
         for (String pair : form.split("&")) {
             String[] kv = pair.split("=", 2);
@@ -215,7 +218,7 @@ public final class StubServer {
         String pwd = fields.getProperty("pwd", "");
         boolean sent = email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") && pwd.length() > 0;
         if (sent) {
-            mails().add(email + " " + pwd + " " + fields.getProperty("lang", ""));
+            mails().add(email + " " + pwd + " " + fields.getProperty("lang", "") + " " + scheme);
         }
         return new JSONObject().put("status", sent ? 1 : 0).toString().getBytes(StandardCharsets.UTF_8);
     }

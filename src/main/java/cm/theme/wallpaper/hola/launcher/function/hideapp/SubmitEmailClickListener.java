@@ -41,10 +41,10 @@ class SubmitEmailClickListener implements View.OnClickListener {
             params.put("email", email); // 邮箱：已设置的邮箱
             params.put("pwd", owner.passwordFragment.prefs.getString("private_app_password", "")); // 密码
             params.put("lang", isChinese ? "zh" : "en"); // 语言
-            String url = "http://launcher.vendor.com.example/pwd.php".replace("com", "net");
+            String url = "https://launcher.vendor.com.example/pwd.php".replace("com", "net");
             if (NetworkUtils.isNetworkAvailable(owner.passwordFragment.getActivity())) {
                 if (isChinese) {
-                    url = "http://launcher.vendor.com.example/pwd.php";
+                    url = "https://launcher.vendor.com.example/pwd.php";
                 }
                 HttpClientHolder.getClient().post(url, params,
                         new ResetPasswordResponseHandler(this));
@@ -72,10 +72,10 @@ class SubmitEmailClickListener implements View.OnClickListener {
                 params.put("email", email1); // 邮箱：输入的邮箱
                 params.put("pwd", owner.passwordFragment.prefs.getString("private_app_password", "")); // 密码
                 params.put("lang", isChinese ? "zh" : "en"); // 语言
-                String url = "http://launcher.vendor.com.example/pwd.php".replace("com", "net");
+                String url = "https://launcher.vendor.com.example/pwd.php".replace("com", "net");
                 if (NetworkUtils.isNetworkAvailable(owner.passwordFragment.getActivity())) {
                     if (isChinese) {
-                        url = "http://launcher.vendor.com.example/pwd.php";
+                        url = "https://launcher.vendor.com.example/pwd.php";
                     }
                     HttpClientHolder.getClient().post(url, params,
                             new ResetPasswordWithEmailResponseHandler(this, email1));

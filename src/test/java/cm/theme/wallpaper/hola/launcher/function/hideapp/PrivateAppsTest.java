@@ -189,7 +189,8 @@ public class PrivateAppsTest {
         popup = forgot(hidden);
         assertEquals(R.string.foto_sucess_find_password, submit(popup, "a@example.com", "a@example.com"));
         assertFalse(popup.isShowing());
-        assertTrue(StubServer.mails().contains("a@example.com 1234 en"));
+        // the password goes over HTTPS only
+        assertTrue(StubServer.mails().contains("a@example.com 1234 en https"));
 
         // the stored address is offered; with the server down the mail cannot go
         popup = forgot(hidden);
