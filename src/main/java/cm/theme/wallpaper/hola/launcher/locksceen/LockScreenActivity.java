@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.CardView;
@@ -81,8 +82,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         // Uses the same prefs file as BatteryCoreService, so the toggle in onClick is read there
         // on the service's next start.
         preferences = getApplicationContext().getSharedPreferences(AppState.getPrefsName(), 0);
-        // Window type and flags are set before the content view is set and before the window is
-        // shown.
+        // Window flags are set before the content view is set and before the window is shown.
         configureWindow();
         manager = PowerEstimator.getInstance(getApplicationContext());
         setContentView(R.layout.activity_lock_sceen);
@@ -225,9 +225,12 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     }
 
     public void configureWindow() {
-        // TYPE_KEYGUARD_DIALOG with FLAG_SHOW_WHEN_LOCKED puts this above the lock.
+        // FLAG_SHOW_WHEN_LOCKED, and setShowWhenLocked from Android 8.1, put this app window above
+        // the lock; the keyguard's own window types are refused to apps.
         // FLAG_DISMISS_KEYGUARD dismisses a non-secure keyguard.
-        getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            setShowWhenLocked(true);
+        }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 

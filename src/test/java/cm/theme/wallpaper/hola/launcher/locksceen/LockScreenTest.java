@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -188,6 +189,16 @@ public class LockScreenTest {
         battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 100);
         assertEquals(View.INVISIBLE, lock.progressLayout.getVisibility());
         assertEquals(View.INVISIBLE, lock.noticeLayout.getVisibility());
+    }
+
+    @Test
+    public void itShowsOverTheKeyguardInAnAppWindow() throws Exception {
+        battery(CHARGING, 50);
+        broadcast(Intent.ACTION_POWER_CONNECTED);
+        LockScreenActivity lock = show(opened());
+        // a phone refuses apps the keyguard's own window types
+        assertTrue(lock.getWindow().getAttributes().type <= WindowManager.LayoutParams.LAST_APPLICATION_WINDOW);
+        assertTrue(shadowOf(lock).getShowWhenLocked());
     }
 
     @Test
