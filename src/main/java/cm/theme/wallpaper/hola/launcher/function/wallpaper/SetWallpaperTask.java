@@ -45,9 +45,11 @@ class SetWallpaperTask implements Runnable {
             }
         }
 
-        // With no bitmap, neither result task is posted.
-        if (bitmap == null)
+        // With no bitmap, the failure task hides the loading views.
+        if (bitmap == null) {
+            activity.runOnUiThread(new SetWallpaperFailureTask(this));
             return;
+        }
 
         WallpaperManager wallpaperManager = android.app.WallpaperManager.getInstance(activity);
 

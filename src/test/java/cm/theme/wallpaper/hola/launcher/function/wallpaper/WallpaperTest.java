@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -144,6 +146,19 @@ public class WallpaperTest {
         waitFor("saved", () -> app.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
         String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
         assertTrue(new File(saved).length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as a phone does
+    public void applyingAnUnreadableImageHidesTheLoadingViews() throws Exception {
+        WallpaperImageShowActivity viewer = openViewer(2);
+        String url = viewer.pagerItems.get(2).getImageUrl();
+        waitFor("picture shown", () -> ImageLoader.getInstance().getDiskCache().get(url) != null);
+        // the cached picture left empty, as a full disk leaves it
+        new FileOutputStream(ImageLoader.getInstance().getDiskCache().get(url)).close();
+        viewer.findViewById(R.id.applcation_buttion).performClick();
+        waitFor("loading views hidden", () -> viewer.loadingBar.getVisibility() != View.VISIBLE
+                && WallpaperImageShowActivity.fotoFragmentLayout.getVisibility() != View.VISIBLE);
     }
 
     @Test
