@@ -103,11 +103,14 @@ public class WallpaperListFragment extends Fragment {
 
 	private void loadWallpapers() {
 		// An empty cache triggers a fetch of 30 from page and nextCursor; otherwise the grid is
-		// bound to items as they stand.
+		// bound to items, which a new instance first fills from the cache.
 		if (getCachedWallpapers().size() <= 0) {
 			getDataManager().loadWallpapers(categoryId, page, 30, nextCursor, new WallpaperLoadCallback(this));
 		} else {
 			Log.d("adapter1", "wallpapers.size() >>>>>>= 0");
+			if (items.isEmpty()) {
+				items.addAll(getCachedWallpapers());
+			}
 			if (activity != null) {
 				adapter = new WallpaperAdapter(this, activity, items);
 			} else {

@@ -96,6 +96,17 @@ public class WallpaperTest {
     }
 
     @Test
+    public void theScreenOpenedAgainShowsTheWallpapersAlreadyLoaded() throws Exception {
+        WallpaperActivity first = openWallpapers();
+        waitFor("tabs", () -> first.viewPager.getAdapter() != null);
+        grid(first, 0, 4);
+        first.onBackPressed();
+        WallpaperActivity again = openWallpapers();
+        waitFor("tabs", () -> again.viewPager.getAdapter() != null);
+        grid(again, 0, 4);
+    }
+
+    @Test
     public void offlineTheScreenSaysSoAndCloses() throws Exception {
         offline();
         WallpaperActivity screen = openWallpapers();
