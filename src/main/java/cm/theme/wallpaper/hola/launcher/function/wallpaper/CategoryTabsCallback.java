@@ -30,17 +30,20 @@ class CategoryTabsCallback implements CategoryCallback
             activity.wallpapers = activity.getDataManager().getCategories();
 
             List<String> tabTitles = new ArrayList<String>();
+            // The categories that get a tab, in step with tabTitles.
+            List<CategoryItem> tabCategories = new ArrayList<CategoryItem>();
 
             for (int i = 0; i < activity.wallpapers.size(); i++)
             {
                 CategoryItem category = activity.wallpapers.get(i);
-                // Titles follow the device language. Blank ones are skipped, so tabTitles can be
-                // shorter than the category list.
+                // Titles follow the device language. A category whose title is blank is skipped
+                // with it.
                 if (AppUtils.isChinese())
                 {
                     if (!TextUtils.isEmpty(category.chineseTitle))
                     {
                         tabTitles.add(category.chineseTitle);
+                        tabCategories.add(category);
                     }
                 }
                 else
@@ -48,13 +51,13 @@ class CategoryTabsCallback implements CategoryCallback
                     if (!TextUtils.isEmpty(category.title))
                     {
                         tabTitles.add(category.title);
+                        tabCategories.add(category);
                     }
                 }
             }
 
             activity.tabIndicator.setVisibility(View.VISIBLE);
-            // The adapter takes its page count from tabTitles, not from the category list.
-            WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(activity, activity.getSupportFragmentManager(), activity.wallpapers, tabTitles);
+            WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(activity, activity.getSupportFragmentManager(), tabCategories, tabTitles);
             activity.viewPager.setAdapter(adapter);
             activity.tabIndicator.setViewPager(activity.viewPager);
 

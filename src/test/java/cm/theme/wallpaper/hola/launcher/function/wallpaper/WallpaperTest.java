@@ -60,8 +60,8 @@ import stubserver.StubServer;
 /**
  * The wallpaper jobs, reached as the start command reaches the launcher (theme 1009 applied
  * before) and then by the launcher's menu key and its wallpaper entry, against the stand-in
- * server's catalogue (stubs/data/cdn.dl.wallhost-global.example): Nature with 4 wallpapers,
- * City with 3, Abstract with 2.
+ * server's catalogue (stubs/data/cdn.dl.wallhost-global.example): a category titled in Chinese
+ * alone, which gets no tab here, then Nature with 4 wallpapers, City with 3, Abstract with 2.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
