@@ -100,6 +100,14 @@ public class BatteryCoreService extends Service {
         super.onDestroy();
         // Drops pending restartTask posts so none run after the service is gone.
         this.handler.removeCallbacksAndMessages(null);
+        // The screen receiver goes with the service.
+        if (this.batteryReceiver != null) {
+            try {
+                unregisterReceiver(this.batteryReceiver);
+            } catch (IllegalArgumentException e) {
+                // it unregistered itself already on power disconnect
+            }
+        }
     }
 
     final void launchLockScreen(Context context) {

@@ -139,6 +139,16 @@ public class LockScreenTest {
     }
 
     @Test
+    public void aStoppedServiceOpensItNoMore() throws Exception {
+        battery(CHARGING, 50);
+        broadcast(Intent.ACTION_POWER_CONNECTED);
+        assertNotNull(opened());
+        service.destroy();
+        broadcast(Intent.ACTION_SCREEN_OFF);
+        assertNull(opened());
+    }
+
+    @Test
     public void batteryBroadcastSetsLevelAndStagesCountsDownAtFullAndTheClockShowsTimeAndDate() throws Exception {
         battery(CHARGING, 40);
         broadcast(Intent.ACTION_POWER_CONNECTED);
