@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -136,6 +138,18 @@ public class LockScreenTest {
         broadcast(Intent.ACTION_SCREEN_OFF);
         broadcast(Intent.ACTION_SCREEN_ON);
         assertNull(opened());
+    }
+
+    @Test
+    public void theScreenBroadcastsListenForCallsWithOneListener() throws Exception {
+        battery(CHARGING, 50);
+        broadcast(Intent.ACTION_POWER_CONNECTED);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE);
+        broadcast(Intent.ACTION_SCREEN_OFF);
+        PhoneStateListener listener = shadowOf(phone).getListener();
+        broadcast(Intent.ACTION_SCREEN_ON);
+        broadcast(Intent.ACTION_SCREEN_OFF);
+        assertSame(listener, shadowOf(phone).getListener());
     }
 
     @Test
