@@ -57,6 +57,7 @@ class BatteryReceiver extends BroadcastReceiver {
                 double _time = this.activity.manager.estimateHours(currentLevel, 2 == plugType) + 0.16;
                 int minutes = (int) ((_time - ((double) ((int) _time))) * 60.0d);
             } else if (status == 5) {
+                this.activity.chargeTrickleBar.setVisibility(View.VISIBLE);
                 this.activity.progressTrickleBar.setProgress(100);
                 this.activity.progressSpeedBar.setProgress(100);
                 this.activity.progressContinuousBar.setProgress(100);

@@ -205,6 +205,7 @@ public class LockScreenTest {
         LockScreenActivity lock = show(opened());
         idle(60000);
         battery(BatteryManager.BATTERY_STATUS_FULL, 100);
+        assertEquals(View.VISIBLE, lock.chargeTrickleBar.getVisibility());
         assertEquals(100, lock.progressSpeedBar.getProgress());
         assertEquals(100, lock.progressTrickleBar.getProgress());
         // the countdown stopped
