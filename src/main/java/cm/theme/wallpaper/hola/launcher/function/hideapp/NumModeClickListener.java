@@ -13,8 +13,7 @@ class NumModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// With no stored number password, the dialog closes and the password-setting layout opens,
-		// and only then do lockEnabled and lockMode change.
+		// With no stored number password, the dialog closes and the password-setting layout opens.
 		if (showModeSelectorClickListener.activity.prefs.getString(
 				"private_app_password", "").equals("")) {
 			showModeSelectorClickListener.activity.callbackListener.dismiss();
@@ -25,15 +24,15 @@ class NumModeClickListener implements View.OnClickListener {
 					.putBoolean("private_app_lockstate", true).apply();
 			showModeSelectorClickListener.activity.prefs.edit()
 					.putString("private_app_lockmodel", "NUMLOCK").apply();
-			PrivateAppActivity.lockEnabled = true;
-			PrivateAppActivity.lockMode = 2;
 		}
-		// These are written on every click, so an existing password also switches the stored mode
-		// to NUMLOCK.
+		// These are set on every click, so an existing password also switches the lock on in
+		// number mode, in preferences and in memory alike.
 		showModeSelectorClickListener.activity.prefs.edit()
 				.putBoolean("private_app_lockstate", true).apply();
 		showModeSelectorClickListener.activity.prefs.edit()
 				.putString("private_app_lockmodel", "NUMLOCK").apply();
+		PrivateAppActivity.lockEnabled = true;
+		PrivateAppActivity.lockMode = 2;
 		showModeSelectorClickListener.activity.statusIcon
 				.setBackgroundResource(R.drawable.unlock_image_icon_close);
 		showModeSelectorClickListener.activity.lockIcon

@@ -14,22 +14,21 @@ class PatternModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// With no stored pattern, the dialog closes and the pattern-setting layout opens, and only
-		// this branch changes lockEnabled and lockMode.
+		// With no stored pattern, the dialog closes and the pattern-setting layout opens.
 		if (showModeSelectorClickListener.activity.prefs.getString(
 				"private_app_patternpassword", "").equals("")) {
 			showModeSelectorClickListener.activity.callbackListener.dismiss();
 			showModeSelectorClickListener.activity.patternLayout
 					.setVisibility(View.VISIBLE);
-			PrivateAppActivity.lockEnabled = true;
-			PrivateAppActivity.lockMode = 1;
 		}
-		// Preferences switch to PATTERNLOCK even when a pattern already exists, while the static
-		// fields keep their earlier values.
+		// Preferences and the static fields switch to PATTERNLOCK even when a pattern already
+		// exists.
 		showModeSelectorClickListener.activity.prefs.edit()
 				.putBoolean("private_app_lockstate", true).apply();
 		showModeSelectorClickListener.activity.prefs.edit()
 				.putString("private_app_lockmodel", "PATTERNLOCK").apply();
+		PrivateAppActivity.lockEnabled = true;
+		PrivateAppActivity.lockMode = 1;
 		showModeSelectorClickListener.activity.statusIcon
 				.setBackgroundResource(R.drawable.unlock_image_icon_close);
 		showModeSelectorClickListener.activity.lockIcon

@@ -169,6 +169,20 @@ public class PrivateAppsTest {
     }
 
     @Test
+    public void theSelectorMarksTheNumberLockChosenAgainAfterNone() throws Exception {
+        PrivateAppActivity hidden = open();
+        chooseLock(hidden, R.id.ll_selectnum);
+        enter(hidden, 2, 5, 8, 0);
+        enter(hidden, 2, 5, 8, 0);
+        chooseLock(hidden, R.id.ll_selectnopwd);
+        // the number is stored: the lock goes on again in number mode at once
+        chooseLock(hidden, R.id.ll_selectnum);
+        hidden.findViewById(R.id.img_numlockswitch).performClick();
+        View number = ShadowDialog.getLatestDialog().findViewById(R.id.img_numpwd);
+        assertEquals(R.drawable.unlock_image_icon_selected, shadowOf(number.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void aForgottenPasswordIsMailedToTheGivenAddress() throws Exception {
         PrivateAppActivity hidden = open();
         chooseLock(hidden, R.id.ll_selectnum);
