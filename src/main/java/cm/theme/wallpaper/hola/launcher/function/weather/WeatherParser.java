@@ -26,28 +26,27 @@ public class WeatherParser {
                     }
                     if (obj.has("main")) {
                         JSONObject mainObj = obj.getJSONObject("main");
-                        // 0.5 is added so the later int cast rounds
+                        // Rounded here to the nearest degree, so the later int cast keeps it: -3.7
+                        // is shown as "-4".
                         if (mainObj.has("temp")) {
-                            // For negative values the cast truncates toward zero. For example,
-                            // -3.7 becomes -3.2 and is shown as "-3".
-                            weatherInfo.temperature = ((float) mainObj.getDouble("temp")) + 0.5f;
+                            weatherInfo.temperature = Math.round(mainObj.getDouble("temp"));
                         } else {
-                            // A missing reading stays 0.0 with no offset, so it is shown as "0".
+                            // A missing reading stays 0.0, so it is shown as "0".
                             weatherInfo.temperature = 0.0f;
                         }
                         if (mainObj.has("humidity")) {
-                            // Humidity gets no rounding offset; it is kept as read.
+                            // Humidity is not rounded; it is kept as read.
                             weatherInfo.humidity = (float) mainObj.getDouble("humidity");
                         } else {
                             weatherInfo.humidity = 0.0f;
                         }
                         if (mainObj.has("temp_min")) {
-                            weatherInfo.tempMin = ((float) mainObj.getDouble("temp_min")) + 0.5f;
+                            weatherInfo.tempMin = Math.round(mainObj.getDouble("temp_min"));
                         } else {
                             weatherInfo.tempMin = 0.0f;
                         }
                         if (mainObj.has("temp_max")) {
-                            weatherInfo.tempMax = ((float) mainObj.getDouble("temp_max")) + 0.5f;
+                            weatherInfo.tempMax = Math.round(mainObj.getDouble("temp_max"));
                         } else {
                             weatherInfo.tempMax = 0.0f;
                         }

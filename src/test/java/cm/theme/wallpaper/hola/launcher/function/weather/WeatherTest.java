@@ -62,7 +62,7 @@ public class WeatherTest {
         start();
         waitFor("weather", () -> AppConstants.weatherData != null);
         assertEquals(NEW_YORK, prefs.getString("location", null));
-        // 21.6 (min 20, max 23) rounded by the parser's 0.5
+        // 21.6 (min 20, max 23) rounded by the parser
         String[] values = {AppConstants.cityName, AppConstants.temperature, AppConstants.icon, AppConstants.condition,
                 AppConstants.minTemp, AppConstants.lowTemp, AppConstants.maxTemp, AppConstants.highTemp};
         assertEquals("[New York, 22, 01d, 01d, 20, 20, 23, 23]", Arrays.toString(values));
@@ -91,6 +91,16 @@ public class WeatherTest {
         start();
         waitFor("weather", () -> AppConstants.weatherData != null);
         assertEquals("London", AppConstants.cityName);
+    }
+
+    @Test
+    public void belowZeroIsShownToTheNearestDegree() throws Exception {
+        openDetail();
+        shadowOf(search("Rey", 1)).performItemClick(0);
+        waitFor("Reykjavik shown", () -> "Reykjavik".equals(text(R.id.weather_address)));
+        // -3.7 (min -6, max -1)
+        assertEquals("-4°C", text(R.id.weather_temperature));
+        assertEquals("-6°C ~ -1°C", text(R.id.weather_range));
     }
 
     @Test
