@@ -53,12 +53,15 @@ Context context;
    iconView.setTextColor(selectApp.getResources().getColor(R.color.mainactivity_app_name_tcolor));
    // Taps go to the selector's shared listener, which reads the AppItem from the tag.
    iconView.setOnClickListener(selectApp.appClickListener);
-   // Apps already checked, or already private, are shown as selected.
+   // Apps already checked, or already private, are shown as selected; others, in a recycled
+   // view too, as not.
    if(selectApp.checkedApps.contains(appItem) || selectApp.privateApps.contains(appItem)){
     
     ((BubbleTextView) iconView).setSelectedState(true);
     iconView.invalidate();
   
+   } else {
+    iconView.setSelectedState(false);
    }
  
 
