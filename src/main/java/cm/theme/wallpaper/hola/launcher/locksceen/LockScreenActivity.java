@@ -216,6 +216,9 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         // Clears pending CountdownHandler messages so none reach this activity after it is
         // destroyed.
         handler.removeCallbacksAndMessages(null);
+        if (null != popupWindow) {
+            popupWindow.dismiss();
+        }
         adCardContainer.removeAllViews();
         // Detaches the layout from the window after the ad views have been removed.
         setContentView(new View(this));

@@ -26,8 +26,9 @@ class CategoryLoadHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        // A non-200 or null response returns here without calling the callback.
+        // A non-200 or null response is reported as a failure.
         if (statusCode != 200 || response == null) {
+            onFailure(statusCode, headers, (Throwable) null, (JSONObject) null);
             return;
         }
 
@@ -68,5 +69,17 @@ class CategoryLoadHandler extends JsonHttpResponseHandler {
         if (callback != null) {
             callback.onCategoriesLoaded(false);
         }
+    }
+
+    /** A JSON array instead of the expected object is a failure too. */
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        onFailure(statusCode, headers, (Throwable) null, (JSONObject) null);
+    }
+
+    /** A body that is not JSON, in a success or a failure. */
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
     }
 }

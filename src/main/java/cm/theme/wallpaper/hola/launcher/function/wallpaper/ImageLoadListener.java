@@ -30,7 +30,7 @@ class ImageLoadListener implements ImageLoadingListener
     @Override
     public void onLoadingStarted(String imageUri, View view)
     {
-        // The progress dialog stays until onLoadingFailed or onLoadingComplete dismisses it.
+        // The progress dialog stays until the load fails, completes or is cancelled.
         activity.showProgressDialog(activity.getResources().getString(R.string.download_please_later));
     }
 
@@ -72,6 +72,6 @@ class ImageLoadListener implements ImageLoadingListener
     @Override
     public void onLoadingCancelled(String imageUri, View view)
     {
-        // empty implementation
+        activity.dismissProgressDialog();
     }
 }

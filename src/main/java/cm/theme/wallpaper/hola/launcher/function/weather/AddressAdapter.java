@@ -71,12 +71,14 @@ class AddressAdapter extends BaseAdapter {
             substring = jsonObject.getString("a");
         } catch (JSONException e) {
             e.printStackTrace();
-            // A missing "a" becomes an empty string, which the length check below skips.
+            // A missing "a" becomes an empty string, which shows as an empty row.
             substring = "";
         }
         // the first two characters are a prefix, not part of the address
         if (substring.length() > 2) {
             addressViewHolder.addressView.setText(substring.substring(2));
+        } else {
+            addressViewHolder.addressView.setText("");
         }
         return view;
     }
