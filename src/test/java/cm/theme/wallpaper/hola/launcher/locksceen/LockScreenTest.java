@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -138,6 +141,28 @@ public class LockScreenTest {
     }
 
     @Test
+    public void theScreenBroadcastsListenForCallsWithOneListener() throws Exception {
+        battery(CHARGING, 50);
+        broadcast(Intent.ACTION_POWER_CONNECTED);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Application.TELEPHONY_SERVICE);
+        broadcast(Intent.ACTION_SCREEN_OFF);
+        PhoneStateListener listener = shadowOf(phone).getListener();
+        broadcast(Intent.ACTION_SCREEN_ON);
+        broadcast(Intent.ACTION_SCREEN_OFF);
+        assertSame(listener, shadowOf(phone).getListener());
+    }
+
+    @Test
+    public void aStoppedServiceOpensItNoMore() throws Exception {
+        battery(CHARGING, 50);
+        broadcast(Intent.ACTION_POWER_CONNECTED);
+        assertNotNull(opened());
+        service.destroy();
+        broadcast(Intent.ACTION_SCREEN_OFF);
+        assertNull(opened());
+    }
+
+    @Test
     public void batteryBroadcastSetsLevelAndStagesCountsDownAtFullAndTheClockShowsTimeAndDate() throws Exception {
         battery(CHARGING, 40);
         broadcast(Intent.ACTION_POWER_CONNECTED);
@@ -180,6 +205,7 @@ public class LockScreenTest {
         LockScreenActivity lock = show(opened());
         idle(60000);
         battery(BatteryManager.BATTERY_STATUS_FULL, 100);
+        assertEquals(View.VISIBLE, lock.chargeTrickleBar.getVisibility());
         assertEquals(100, lock.progressSpeedBar.getProgress());
         assertEquals(100, lock.progressTrickleBar.getProgress());
         // the countdown stopped
@@ -188,6 +214,16 @@ public class LockScreenTest {
         battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 100);
         assertEquals(View.INVISIBLE, lock.progressLayout.getVisibility());
         assertEquals(View.INVISIBLE, lock.noticeLayout.getVisibility());
+    }
+
+    @Test
+    public void itShowsOverTheKeyguardInAnAppWindow() throws Exception {
+        battery(CHARGING, 50);
+        broadcast(Intent.ACTION_POWER_CONNECTED);
+        LockScreenActivity lock = show(opened());
+        // a phone refuses apps the keyguard's own window types
+        assertTrue(lock.getWindow().getAttributes().type <= WindowManager.LayoutParams.LAST_APPLICATION_WINDOW);
+        assertTrue(shadowOf(lock).getShowWhenLocked());
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -59,8 +61,8 @@ import stubserver.StubServer;
 /**
  * The wallpaper jobs, reached as the start command reaches the launcher (theme 1009 applied
  * before) and then by the launcher's menu key and its wallpaper entry, against the stand-in
- * server's catalogue (stubs/data/cdn.dl.wallhost-global.example): Nature with 4 wallpapers,
- * City with 3, Abstract with 2.
+ * server's catalogue (stubs/data/cdn.dl.wallhost-global.example): a category titled in Chinese
+ * alone, which gets no tab here, then Nature with 4 wallpapers, City with 3, Abstract with 2.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -92,6 +94,17 @@ public class WallpaperTest {
         assertTrue(nature.refreshLayout.isRefreshing());
         frames(1000);
         assertFalse(nature.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void theScreenOpenedAgainShowsTheWallpapersAlreadyLoaded() throws Exception {
+        WallpaperActivity first = openWallpapers();
+        waitFor("tabs", () -> first.viewPager.getAdapter() != null);
+        grid(first, 0, 4);
+        first.onBackPressed();
+        WallpaperActivity again = openWallpapers();
+        waitFor("tabs", () -> again.viewPager.getAdapter() != null);
+        grid(again, 0, 4);
     }
 
     @Test
@@ -145,6 +158,19 @@ public class WallpaperTest {
         waitFor("saved", () -> app.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
         String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
         assertTrue(new File(saved).length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as a phone does
+    public void applyingAnUnreadableImageHidesTheLoadingViews() throws Exception {
+        WallpaperImageShowActivity viewer = openViewer(2);
+        String url = viewer.pagerItems.get(2).getImageUrl();
+        waitFor("picture shown", () -> ImageLoader.getInstance().getDiskCache().get(url) != null);
+        // the cached picture left empty, as a full disk leaves it
+        new FileOutputStream(ImageLoader.getInstance().getDiskCache().get(url)).close();
+        viewer.findViewById(R.id.applcation_buttion).performClick();
+        waitFor("loading views hidden", () -> viewer.loadingBar.getVisibility() != View.VISIBLE
+                && WallpaperImageShowActivity.fotoFragmentLayout.getVisibility() != View.VISIBLE);
     }
 
     @Test
