@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * What the model hands to the launcher screen. The loader and the model's tasks call these on the
- * main thread, except bindAppsAdded from LauncherModel.bindAllApps (loader thread).
+ * main thread.
  */
 public interface Callbacks {
     /** True while the screen wants no load to start. */

@@ -3,15 +3,18 @@ package cm.theme.wallpaper.hola.launcher.model;
 import static cm.theme.wallpaper.hola.launcher.model.ModelTestSupport.titles;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 
 import java.util.ArrayList;
@@ -62,5 +65,21 @@ public class LoaderTaskTest {
         assertEquals(asList("A", "B"), titles(m.folders.get(11L).contents));
         assertEquals(ComponentName.unflattenFromString(widget), m.widgets.get(0).component);
         assertEquals(1, m.finished);
+    }
+
+    @Test
+    public void appsHandedToBindAllAppsAreBoundOnTheMainThread() throws Exception {
+        Thread[] bound = new Thread[1];
+        ModelTestSupport m = new ModelTestSupport() {
+            @Override
+            public void bindAppsAdded(ArrayList<Long> s, ArrayList<ItemInfo> a, ArrayList<ItemInfo> b,
+                    ArrayList<AppItem> apps) {
+                bound[0] = Thread.currentThread();
+            }
+        };
+        m.load();
+        m.model.bindAllApps(m.app, new ArrayList<AppItem>(asList(new AppItem())));
+        m.drain();
+        assertSame(Looper.getMainLooper().getThread(), bound[0]);
     }
 }
