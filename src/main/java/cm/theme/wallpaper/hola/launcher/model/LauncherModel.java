@@ -2127,7 +2127,7 @@ public class LauncherModel extends BroadcastReceiver
             info.setIcon(icon);
             info.title = name;
             info.contentDescription = mProfileHelper.getBadgedLabelForUser(
-                    info.title.toString(), info.user);
+                    info.title, info.user);
             info.intent = intent;
             info.customIcon = customIcon;
             info.iconResource = iconResource;

@@ -3,6 +3,7 @@ package cm.theme.wallpaper.hola.launcher.model;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +102,15 @@ public class LauncherModelWritesTest {
         } catch (RuntimeException expected) {
             assertTrue(expected.getMessage(), expected.getMessage().contains("doesn't match original"));
         }
+    }
+
+    @Test
+    public void anInstallShortcutIntentWithoutANameMakesAShortcutWithoutATitle() throws Exception {
+        ModelTestSupport m = new ModelTestSupport();
+        Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.org/"));
+        AppInfo info = m.model.createShortcutInfo(m.app,
+                new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, target));
+        assertEquals(target.toUri(0), info.intent.toUri(0));
+        assertNull(info.title);
     }
 }
