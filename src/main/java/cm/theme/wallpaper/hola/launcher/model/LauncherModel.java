@@ -568,13 +568,13 @@ public class LauncherModel extends BroadcastReceiver
                         for (ItemInfo item : entityLists) {
                             if (item != null) {
                                 ItemInfo findItem = findMatchingItem(item, workspaceItemsTmp);
-                                if (findItem != null) {
+                                // Only an app of the all-apps list becomes a shortcut; another
+                                // match is not changed.
+                                if (findItem instanceof AppItem) {
                                     findItem.copyFrom(item);
                                     findItem.screenId = rankForScreen(item.screenId, orderedScreenIds);
 
-                                    if (findItem instanceof AppItem) {
-                                        entryItem = ((AppItem) findItem).makeShortcut();
-                                    }
+                                    entryItem = ((AppItem) findItem).makeShortcut();
 
                                     entryItem.type = 1008;
                                     entryItem.titleColor = "#ffffff";
