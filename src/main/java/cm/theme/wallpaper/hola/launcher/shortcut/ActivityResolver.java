@@ -468,9 +468,8 @@ public class ActivityResolver {
             if (isMissingFrom(resolved, intentActivities)) {
                 resolved = findSingleSystemResolve(pm, intentActivities);
                 if (resolved == null) {
-                    // Ambiguous or missing system handler stops the search and falls through to
-                    // the first intent.
-                    break;
+                    // Ambiguous or missing system handler: the next intent is tried.
+                    continue;
                 }
             }
 
@@ -479,8 +478,7 @@ public class ActivityResolver {
             }
         }
 
-        // Reached when every intent is unresolved or the search stopped early; callers always get
-        // an intent back, never null.
+        // Reached when every intent is unresolved; callers always get an intent back, never null.
         return intents.get(0);
     }
 
