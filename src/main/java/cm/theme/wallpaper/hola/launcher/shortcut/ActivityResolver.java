@@ -504,9 +504,8 @@ public class ActivityResolver {
             if (isMissingFrom(resolved, intentActivities)) {
                 resolved = findSingleSystemResolve(pm, intentActivities);
                 if (resolved == null) {
-                    // No default handler and no single system app, so there is no component to
-                    // report.
-                    return null;
+                    // No default handler and no single system app: the next URI is tried.
+                    continue;
                 }
             }
 

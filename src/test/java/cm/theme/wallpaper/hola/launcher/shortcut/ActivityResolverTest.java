@@ -81,4 +81,18 @@ public class ActivityResolverTest {
         assertEquals(cn.getPackageName() + "/" + cn.getClassName(), ActivityResolver.resolveComponent(1007));
         assertNull(ActivityResolver.resolveComponent(1001));
     }
+
+    @Test
+    public void messagingAppIsFoundThroughALaterUriWhenTheFirstOnesHaveNoHandler() {
+        ComponentName cn = new ComponentName("org.example.sms", "org.example.sms.Main");
+        install(cn.flattenToString(), true);
+        IntentFilter sms = new IntentFilter(Intent.ACTION_VIEW);
+        sms.addCategory(Intent.CATEGORY_DEFAULT);
+        sms.addDataScheme("sms");
+        spm.addIntentFilterForActivity(cn, sms);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        spm.addIntentFilterForActivity(cn, launcher);
+        assertEquals(cn.getPackageName() + "/" + cn.getClassName(), ActivityResolver.resolveComponent(1013));
+    }
 }
