@@ -99,10 +99,11 @@ public class CustomizeItemBaseView extends RelativeLayout implements View.OnClic
         CustomizeItemBaseView v = null;
 
         // itemType 1 is a group, 2 a folder, and 3 and 5 an app; types 1, 3 and 5 can be
-        // overridden by viewClassName. Type 1 uses any non-null name, even an empty one.
+        // overridden by a non-empty viewClassName.
         switch (listItem.itemType) {
             case 1:
-                if (listItem.viewClassName != null) {
+                if (listItem.viewClassName != null
+                        && listItem.viewClassName.length() > 0) {
                     v = createViewByClassName(context, listItem.viewClassName);
                 } else {
                     v = new CustomizeItemGroupView(context);

@@ -50,7 +50,10 @@ import javax.imageio.ImageIO;
 public class CustomizeItemViewsTest {
     static final String THEME = "6006";
     static final String MAIL = "\"component\":\"com.example.mail/com.example.mail.Main\"";
-    /** A page of each item type: app styles, two folder kinds, a group with an item, a widget. */
+    /**
+     * A page of each item type: app styles, two folder kinds, a group with an item (its view class
+     * left empty), a widget.
+     */
     static final String THEME_JSON = "{\"grid\":\"4,5\",\"hasHotseat\":false,\"screens\":[{\"items\":["
             + "{\"itemType\":3,\"title\":\"Mail\",\"icon\":\"icon/a.png\",\"type\":1001,\"cellX\":0," + MAIL + "},"
             + "{\"itemType\":3,\"title\":\"Notes\",\"icon\":\"icon/a.png#icon/b.png\",\"type\":1006,\"cellX\":1," + MAIL + "},"
@@ -58,7 +61,7 @@ public class CustomizeItemViewsTest {
             + "{\"itemType\":3,\"title\":\"Calc\",\"icon\":\"icon/a.png\",\"type\":1004," + MAIL + "}]},"
             + "{\"itemType\":2,\"title\":\"Games\",\"type\":1008,\"cellX\":3,\"items\":["
             + "{\"itemType\":3,\"title\":\"Chess\",\"icon\":\"icon/a.png\",\"type\":1004," + MAIL + "}]},"
-            + "{\"itemType\":1,\"background\":\"#336699\",\"cellY\":2,\"spanX\":4,\"spanY\":2,\"items\":["
+            + "{\"itemType\":1,\"className\":\"\",\"background\":\"#336699\",\"cellY\":2,\"spanX\":4,\"spanY\":2,\"items\":["
             + "{\"itemType\":3,\"title\":\"Inner\",\"icon\":\"icon/a.png\",\"type\":1001,\"cellY\":2," + MAIL + "}]},"
             + "{\"itemType\":4,\"cellY\":4,\"spanX\":2,\"component\":\"cm.theme.wallpaper.hola.launcher/"
             + FlashlightWidget.class.getName() + "\"}]}]}";
