@@ -53,6 +53,8 @@ public class WidgetHostViewWrapper extends LauncherAppWidgetHostView implements 
 	@Override
 	public void setOnClickListener(android.view.View.OnClickListener l) {
 		clickListener = l;
+		// The wrapper takes the clicks and hands them on through onClick.
+		super.setOnClickListener(this);
 	}
 
 	@Override

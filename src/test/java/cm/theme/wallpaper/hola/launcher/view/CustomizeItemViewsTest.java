@@ -115,6 +115,10 @@ public class CustomizeItemViewsTest {
 
         WidgetHostViewWrapper widget = (WidgetHostViewWrapper) page.getChildAt(1, 4);
         assertEquals(FlashlightWidget.class, widget.getChildAt(0).getClass());
+        View[] clicked = new View[1];
+        widget.setOnClickListener(v -> clicked[0] = v);
+        widget.performClick();
+        assertSame(widget, clicked[0]);
 
         // a tap pulses the icon, then the launcher starts the item's intent
         mail.performClick();
