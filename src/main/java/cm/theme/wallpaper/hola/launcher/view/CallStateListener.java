@@ -19,15 +19,21 @@ class CallStateListener extends PhoneStateListener {
 
     public void onCallStateChanged(int state, String s) {
         switch (state) {
-            // 0 is CALL_STATE_IDLE and 1 is CALL_STATE_RINGING; CALL_STATE_OFFHOOK (2) is ignored.
+            // 0 is CALL_STATE_IDLE, 1 is CALL_STATE_RINGING and 2 is CALL_STATE_OFFHOOK (a call
+            // answered or made), which ends the ringing without a missed call.
             case 0:
                 // back to idle after ringing
                 if (callState == 1)
                     view.updateBadge(1);
+                callState = 0;
                 break;
 
             case 1:
                 callState = 1;
+                break;
+
+            case 2:
+                callState = 2;
                 break;
         }
         super.onCallStateChanged(state, s);

@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -156,6 +158,20 @@ public class CustomizeItemViewsTest {
         assertEquals(5, width(CustomizeItemBaseView.createView(launcher, promo), R.id.TII_center_image));
         // a single part of "left#center" is the centre image
         assertEquals(5, width(CustomizeItemBaseView.createView(launcher, app(1006, "icon/b.png")), R.id.TII_center_image));
+    }
+
+    @Test
+    public void theCallBadgeCountsOnlyARingingThatEndsUnanswered() throws Exception {
+        start();
+        AppInfo phone = app(1001, "icon/a.png");
+        phone.viewClassName = CustomizeItemRecvAppView.class.getName();
+        CustomizeItemRecvAppView view = (CustomizeItemRecvAppView) CustomizeItemBaseView.createView(launcher, phone);
+        launcher.getDragLayer().addView(view);
+        // missed, then answered, then an outgoing call
+        for (int state : new int[] {1, 0, 1, 2, 0, 2, 0}) {
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+        }
+        assertEquals(1, view.badgeCount);
     }
 
     @Test
