@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -39,6 +40,7 @@ import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.provider.AdState;
 import cm.theme.wallpaper.hola.launcher.view.CustomizeItemAppView;
+import cm.theme.wallpaper.hola.launcher.view.adviewdrag.AdViewlistPager;
 import cm.theme.wallpaper.hola.launcher.view.adviewdrag.SystemSettingsHelper;
 
 import org.junit.Before;
@@ -243,6 +245,18 @@ public class AdsTest {
         touch(MotionEvent.ACTION_DOWN, bottom[0], bottom[1]);
         touch(MotionEvent.ACTION_UP, bottom[0], bottom[1]);
         waitFor("closed", () -> panel.getTranslationY() == -height && handle.getTranslationY() == 0 && !AdState.panelShowing);
+    }
+
+    @Test
+    public void anAdPagerOfTwoPagesShowsItsAdsOnItsFirstPage() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AdViewlistPager pager = new AdViewlistPager(screen, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pagerPageCount, "2").build());
+        pager.setmPageChangeListener(page -> { });
+        screen.setContentView(pager);
+        waitFor("both pages", () -> pager.getChildCount() == 2);
+        View slot = pager.getChildAt(0).findViewById(R.id.rel_adview_contain4);
+        assertTrue(((ViewGroup) slot).getChildAt(0) instanceof AdBaseView);
     }
 
     @Test

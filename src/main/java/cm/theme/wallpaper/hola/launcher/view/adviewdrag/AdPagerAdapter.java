@@ -55,18 +55,20 @@ public class AdPagerAdapter extends PagerAdapter {
 		pager.fourthDot = (ImageView) curPage.findViewById(R.id.img_adview4);
 
 		if (pager.adItems.size() > 0) {
-			// Only the first four ads are placed, and every page gets the same four. A dot stays
-			// visible for any ad whose load has not succeeded.
+			// Only the first four ads are placed, the same four for every page; a view shows on one
+			// page only, so a page built while another holds them leaves their slots empty. A dot
+			// stays visible for any ad whose load has not succeeded.
 			for (int i = 0; i < pager.adItems.size(); i++) {
 				switch (i) {
 				case 0:
 					AdBaseView adView1 = (AdBaseView) pager.adItems.get(i);
 					if (adView1.getIsLoadSuccessed())
 						pager.firstDot.setVisibility(View.GONE);
-					// The slot is cleared so that ads do not stack. The ad view must not still
-					// have another parent, or addView throws.
+					// The slot is cleared so that ads do not stack. An ad view still on another
+					// page stays there, since addView throws for a view that has a parent.
 					contain1.removeAllViews();
-					contain1.addView(adView1);
+					if (adView1.getParent() == null)
+						contain1.addView(adView1);
 					break;
 				case 1:
 					AdBaseView adView2 = (AdBaseView) pager.adItems.get(i);
@@ -74,7 +76,8 @@ public class AdPagerAdapter extends PagerAdapter {
 						pager.secondDot.setVisibility(View.GONE);
 
 					contain2.removeAllViews();
-					contain2.addView(adView2);
+					if (adView2.getParent() == null)
+						contain2.addView(adView2);
 					break;
 				case 2:
 					AdBaseView adView3 = (AdBaseView) pager.adItems.get(i);
@@ -82,7 +85,8 @@ public class AdPagerAdapter extends PagerAdapter {
 						pager.thirdDot.setVisibility(View.GONE);
 
 					contain3.removeAllViews();
-					contain3.addView(adView3);
+					if (adView3.getParent() == null)
+						contain3.addView(adView3);
 					break;
 				case 3:
 					AdBaseView adView4 = (AdBaseView) pager.adItems.get(i);
@@ -90,7 +94,8 @@ public class AdPagerAdapter extends PagerAdapter {
 						pager.fourthDot.setVisibility(View.GONE);
 
 					contain4.removeAllViews();
-					contain4.addView(adView4);
+					if (adView4.getParent() == null)
+						contain4.addView(adView4);
 					break;
 
 				default:
