@@ -26,7 +26,7 @@ public class CoverflowView extends RelativeLayout{
 	private ImageView rightImage;
 	private List<String> lists;
 	/**
-	 * Starts at 1 so refreshImages can read position-1 and position+1 from a list of at least 3.
+	 * Starts at 1, so a first list of at least 3 shows its second entry with both neighbours.
 	 */
 	private int position = 1;
 	private PositionListener changePositionListener;
@@ -59,12 +59,13 @@ public class CoverflowView extends RelativeLayout{
 	}
 
 	private void refreshImages(){
-		// Lists with fewer than 3 entries are ignored, because the neighbours on both sides are
-		// read.
+		// Lists with fewer than 3 entries are ignored. A position past the end of a new list moves
+		// to its last entry, and at either end the missing neighbour's image is cleared.
 		if(lists==null||lists.size()<3)return;
-		String leftUrl = lists.get(position-1);
+		position = Math.min(position, lists.size()-1);
+		String leftUrl = position>0 ? lists.get(position-1) : "";
 		String centerUrl = lists.get(position);
-		String rightUrl = lists.get(position+1);
+		String rightUrl = position+1<lists.size() ? lists.get(position+1) : "";
 		loadImages(leftUrl, centerUrl, rightUrl);
 		if(changePositionListener!=null)changePositionListener.onPositionChanged(position);
 	}
@@ -108,6 +109,8 @@ public class CoverflowView extends RelativeLayout{
 				downY = y;
 				break;
 			case MotionEvent.ACTION_UP:
+				// Before any list is set a swipe moves nothing.
+				if(lists==null)break;
 				// Raw screen coordinates are used. A positive delta means the finger moved right
 				// and shows the previous item. The vertical delta is not used.
 				int cha_X = x - downX;
