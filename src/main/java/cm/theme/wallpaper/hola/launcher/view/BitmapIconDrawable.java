@@ -178,12 +178,12 @@ public class BitmapIconDrawable extends Drawable {
     }
 
     public void setBrightened(boolean brightened) {
-        // The animator targets a property named "brightness" and pulses it to 100 over 2 seconds.
-        // Turning it off cancels the animator and clears the tint.
+        // The animator pulses the white tint (property "iconAlpha") to 100 and back over 2
+        // seconds. Turning it off cancels the animator and clears the tint.
         if (this.brightened != brightened) {
             this.brightened = brightened;
             if (this.brightened) {
-                brightnessAnimator = ObjectAnimator.ofInt(this, "brightness", new int[]{
+                brightnessAnimator = ObjectAnimator.ofInt(this, "iconAlpha", new int[]{
                     100
                 }).setDuration(2000L);
                 brightnessAnimator.setInterpolator(INTERPOLATOR);
@@ -211,7 +211,8 @@ public class BitmapIconDrawable extends Drawable {
     }
 
     /**
-     * The white tint of a folder preview's back slots (FolderIcon), 0..80.
+     * The white tint of a folder preview's back slots (FolderIcon), 0..80, and of the
+     * setBrightened pulse, up to 100.
      */
     public int getIconAlpha() {
         return getTint();
