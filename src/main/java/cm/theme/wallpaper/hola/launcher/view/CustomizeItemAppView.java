@@ -242,7 +242,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                 } else {
                     // iconPath has the form "left#center", e.g. "l.png#c.png". A single part sets
                     // only the center image; an empty part leaves that image as the layout has it.
-                    String[] bgicons = this.itemInfo.iconPath.split("#");
+                    String[] bgicons = this.itemInfo.iconPath.split("#", -1);
                     if (bgicons.length == 1) {
                         centerImage.setImageDrawable(new BitmapDrawable(BitmapLoader.loadBitmap(context,
                                 this.itemInfo.iconPath)));
@@ -352,8 +352,8 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
 
             case 1101: {
                 // Registers before the ad view is built. A receiver is registered only while
-                // sReceiverRegistered is false, and is kept so onDetachedFromWindow can unregister
-                // it.
+                // sReceiverRegistered is false and this view holds none, and is kept so
+                // onDetachedFromWindow can unregister it.
                 registerReceiver2();
                 RelativeLayout tempLayout = (RelativeLayout) findViewById(R.id.app_title_rl);
                 // No ad is added when the inflated layout lacks app_title_rl.
@@ -386,7 +386,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
 
     private void registerReceiver2() {
 
-        if (!sReceiverRegistered) {
+        if (!sReceiverRegistered && this.reloadReceiver == null) {
             this.reloadReceiver = new MagazineClockClickListener(this);
             IntentFilter filter = new IntentFilter("ad_shortcutview_reload");
             this.getContext().registerReceiver(this.reloadReceiver, filter);
