@@ -641,6 +641,8 @@ public class FolderIcon extends FrameLayout implements FolderListener
                 	}
                 	else
                 	{
+    					// With no icon either, the slot stays empty.
+    					d = null;
     					if (appInfo.appType == 1101)
     					{
     						d = sitv.getDrawable();   					
