@@ -74,9 +74,9 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 	 * 删除模式下加载当前文件夹中的所有应用
 	 */
 	private void loadFolderApps() {
-		// Picks the first folder where every item that has a component is in currentItems. Items
-		// without a component are not checked, and an empty folder matches. If no folder matches,
-		// appList stays empty.
+		// Picks the first folder whose items that have a component are those of currentItems, as
+		// many and each one in it. Items without a component are not checked. If no folder
+		// matches, appList stays empty.
 		FolderInfo info = null;
 		boolean isContainApp = true;
 		if (LauncherModel.sBgFoldersById != null) {
@@ -87,6 +87,7 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 				info = entryfolderId.getValue();
 				Iterator<AppInfo> appinfolt = info.contents.iterator();
 				isContainApp = true;
+				int matched = 0;
 				while (appinfolt.hasNext()) {
 					AppInfo item = appinfolt.next();
 					if (item.getIntent() != null
@@ -100,9 +101,11 @@ public class AddItemIntoFolderActivity extends Activity implements View.OnClickL
 							break;
 						} else {
 							isContainApp = true;
+							matched++;
 						}
 					}
 				}
+				isContainApp = isContainApp && matched == currentItems.size();
 				// Stop at the first match so that info still points to the matching folder after
 				// the loop.
 				if (isContainApp) {
