@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +52,10 @@ import javax.imageio.ImageIO;
 public class CustomizeItemViewsTest {
     static final String THEME = "6006";
     static final String MAIL = "\"component\":\"com.example.mail/com.example.mail.Main\"";
-    /** A page of each item type: app styles, two folder kinds, a group with an item, a widget. */
+    /**
+     * A page of each item type: app styles, two folder kinds, a group with an item (its view class
+     * left empty), a widget.
+     */
     static final String THEME_JSON = "{\"grid\":\"4,5\",\"hasHotseat\":false,\"screens\":[{\"items\":["
             + "{\"itemType\":3,\"title\":\"Mail\",\"icon\":\"icon/a.png\",\"type\":1001,\"cellX\":0," + MAIL + "},"
             + "{\"itemType\":3,\"title\":\"Notes\",\"icon\":\"icon/a.png#icon/b.png\",\"type\":1006,\"cellX\":1," + MAIL + "},"
@@ -58,7 +63,7 @@ public class CustomizeItemViewsTest {
             + "{\"itemType\":3,\"title\":\"Calc\",\"icon\":\"icon/a.png\",\"type\":1004," + MAIL + "}]},"
             + "{\"itemType\":2,\"title\":\"Games\",\"type\":1008,\"cellX\":3,\"items\":["
             + "{\"itemType\":3,\"title\":\"Chess\",\"icon\":\"icon/a.png\",\"type\":1004," + MAIL + "}]},"
-            + "{\"itemType\":1,\"background\":\"#336699\",\"cellY\":2,\"spanX\":4,\"spanY\":2,\"items\":["
+            + "{\"itemType\":1,\"className\":\"\",\"background\":\"#336699\",\"cellY\":2,\"spanX\":4,\"spanY\":2,\"items\":["
             + "{\"itemType\":3,\"title\":\"Inner\",\"icon\":\"icon/a.png\",\"type\":1001,\"cellY\":2," + MAIL + "}]},"
             + "{\"itemType\":4,\"cellY\":4,\"spanX\":2,\"component\":\"cm.theme.wallpaper.hola.launcher/"
             + FlashlightWidget.class.getName() + "\"}]}]}";
@@ -112,6 +117,10 @@ public class CustomizeItemViewsTest {
 
         WidgetHostViewWrapper widget = (WidgetHostViewWrapper) page.getChildAt(1, 4);
         assertEquals(FlashlightWidget.class, widget.getChildAt(0).getClass());
+        View[] clicked = new View[1];
+        widget.setOnClickListener(v -> clicked[0] = v);
+        widget.performClick();
+        assertSame(widget, clicked[0]);
 
         // a tap pulses the icon, then the launcher starts the item's intent
         mail.performClick();
@@ -149,6 +158,20 @@ public class CustomizeItemViewsTest {
         assertEquals(5, width(CustomizeItemBaseView.createView(launcher, promo), R.id.TII_center_image));
         // a single part of "left#center" is the centre image
         assertEquals(5, width(CustomizeItemBaseView.createView(launcher, app(1006, "icon/b.png")), R.id.TII_center_image));
+    }
+
+    @Test
+    public void theCallBadgeCountsOnlyARingingThatEndsUnanswered() throws Exception {
+        start();
+        AppInfo phone = app(1001, "icon/a.png");
+        phone.viewClassName = CustomizeItemRecvAppView.class.getName();
+        CustomizeItemRecvAppView view = (CustomizeItemRecvAppView) CustomizeItemBaseView.createView(launcher, phone);
+        launcher.getDragLayer().addView(view);
+        // missed, then answered, then an outgoing call
+        for (int state : new int[] {1, 0, 1, 2, 0, 2, 0}) {
+            shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+        }
+        assertEquals(1, view.badgeCount);
     }
 
     @Test
