@@ -111,6 +111,9 @@ public class AppStart {
         // Robolectric keeps static fields from one test to the next in a JVM, where a phone
         // starts a new process: no theme is loaded yet
         ImageCache.getInstance().setSource(null);
+        // nor does the loader thread of the last test work on: what it still does ends before
+        // this test's providers take its writes
+        AppState.getInstance().getModel().waitForLoader();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
