@@ -106,7 +106,7 @@ public class DiamondMusicPlayer extends LinearLayout {
 		recordImage = (ImageView) findViewById(R.id.image_music_record);
 		durationText = (TextView) findViewById(R.id.text_duation);
 		titleText = (TextView) findViewById(R.id.text_music_title);
-		Bitmap recrodBitmap = BitmapLoader.loadBitmap(getContext(),
+		Bitmap recordBitmap = BitmapLoader.loadBitmap(getContext(),
 				"icon/music/music_record.png");
 		Bitmap preBitmap = BitmapLoader.loadBitmap(getContext(),
 				"icon/music/music_pre.png");
@@ -117,7 +117,7 @@ public class DiamondMusicPlayer extends LinearLayout {
 		preButton.setImageBitmap(preBitmap);
 		nextButton.setImageBitmap(nextBitmap);
 		playButton.setImageBitmap(playBitmap);
-		recordImage.setImageBitmap(recrodBitmap);
+		recordImage.setImageBitmap(recordBitmap);
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class DiamondMusicPlayer extends LinearLayout {
 		currentIndex = 0;
 		refreshTrackInfo();
 		if (playlist.size() > 0)
-			prepareSource(playlist.get(currentIndex).getArtist());
+			prepareSource(playlist.get(currentIndex).getPath());
 		setupRotation();
 		contentObserver= new DiamondMusicPlayerMediaObserver(this, handler);
 		getContext().getContentResolver().registerContentObserver(
@@ -229,17 +229,17 @@ public class DiamondMusicPlayer extends LinearLayout {
 	public void refreshTrackInfo() {
 
 		playFrame.setOnClickListener(new DiamondMusicPlayerPlayClick(this));
-		nextLayout.setOnClickListener(new DiamondMusicPlayerPlayClickListener(
+		nextLayout.setOnClickListener(new DiamondMusicPlayerNextClickListener(
 				this));
 		preLayout
-				.setOnClickListener(new DiamondMusicPlayerStopClickListener(
+				.setOnClickListener(new DiamondMusicPlayerPreviousClickListener(
 						this));
 
 		if (playlist.size() > 0) {
 			setTitle(playlist.get(0).getTitle());
 			currentTime = 0;
-			// The track index field holds DURATION in milliseconds, so 215000 becomes 215 seconds.
-			duration = playlist.get(0).getTrackIndex() / 1000;
+			// The duration is in milliseconds, so 215000 becomes 215 seconds.
+			duration = playlist.get(0).getDuration() / 1000;
 			setCurrentTime(currentTime);
 			progressListener.onProgress(currentTime, duration);
 		} else {
@@ -299,7 +299,7 @@ public class DiamondMusicPlayer extends LinearLayout {
 				mediaPlayer.setDataSource(uri);
 				mediaPlayer.prepare();
 				currentTime = 0;
-				duration = playlist.get(index).getTrackIndex() / 1000;
+				duration = playlist.get(index).getDuration() / 1000;
 				startProgressTimer();
 				mediaPlayer.start();
 				rotateAnimator.reverse();
@@ -335,9 +335,9 @@ public class DiamondMusicPlayer extends LinearLayout {
 		// With fewer than three tracks the window is the whole list. Otherwise slot 2 holds the
 		// next track, and updatePlaylistWindow recentres afterwards.
 		if (playlist.size() < 3) {
-			playTrack(playlist.get(currentIndex).getArtist(), currentIndex);
+			playTrack(playlist.get(currentIndex).getPath(), currentIndex);
 		} else {
-			playTrack(playlist.get(2).getArtist(), 2);
+			playTrack(playlist.get(2).getPath(), 2);
 		}
 	}
 
@@ -348,10 +348,10 @@ public class DiamondMusicPlayer extends LinearLayout {
 
 		}
 		if (playlist.size() < 3) {
-			playTrack(playlist.get(currentIndex).getArtist(), currentIndex);
+			playTrack(playlist.get(currentIndex).getPath(), currentIndex);
 		} else {
 			// Slot 0 holds the track before the current one.
-			playTrack(playlist.get(0).getArtist(), 0);
+			playTrack(playlist.get(0).getPath(), 0);
 		}
 	}
 
@@ -398,8 +398,8 @@ public class DiamondMusicPlayer extends LinearLayout {
 		if (secondString.length() == 1)
 			secondString = "0" + secondString;
 		int minute = (time) / 60;
-		String isStopText = (minute < 10 ? "0" : "") + minute + ":" + secondString;
-		durationText.setText(isStopText);
+		String timeText = (minute < 10 ? "0" : "") + minute + ":" + secondString;
+		durationText.setText(timeText);
 	}
 
 	public void setTitle(String title) {
@@ -448,7 +448,6 @@ public class DiamondMusicPlayer extends LinearLayout {
 	 */
 	public MusicTrackInfo loadTrackAt(int index, Context context) {
 
-		HashMap<Integer, String> map = new HashMap<Integer, String>();
 		String title = titleMaps.get(index).get(index);
 
 		MusicTrackInfo track = new MusicTrackInfo(this);
@@ -469,12 +468,10 @@ public class DiamondMusicPlayer extends LinearLayout {
 				track.setTitle(trackCursor.getString(trackCursor
 						.getColumnIndex(MediaStore.Audio.Media.TITLE)));
 
-				// Same field use as loadPlaylist: DURATION goes into the track index and DATA into
-				// artist.
-				track.setTrackIndex(trackCursor.getInt(trackCursor
+				track.setDuration(trackCursor.getInt(trackCursor
 						.getColumnIndex(MediaStore.Audio.Media.DURATION)));
 
-				track.setArtist(trackCursor.getString(trackCursor
+				track.setPath(trackCursor.getString(trackCursor
 						.getColumnIndex(MediaStore.Audio.Media.DATA)));
 
 			}
@@ -503,12 +500,11 @@ public class DiamondMusicPlayer extends LinearLayout {
 					MusicTrackInfo track = new MusicTrackInfo(this);
 					track.setQueueIndex(i);
 					track.setTitle(trackCursor.getString(0));
-					track.setTrackIndex(trackCursor.getInt(1));
-					// The album field receives the ARTIST column. Artist is only set when DATA is
-					// non-null.
-					track.setAlbum(trackCursor.getString(2));
+					track.setDuration(trackCursor.getInt(1));
+					// The path is only set when DATA is non-null.
+					track.setArtist(trackCursor.getString(2));
 					if (trackCursor.getString(3) != null)
-						track.setArtist(trackCursor.getString(3));
+						track.setPath(trackCursor.getString(3));
 					playlist.add(track);
 
 				}

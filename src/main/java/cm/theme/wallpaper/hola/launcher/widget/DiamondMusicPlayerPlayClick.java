@@ -25,7 +25,7 @@ class DiamondMusicPlayerPlayClick implements View.OnClickListener {
                     player.progressTimer.cancel();
                     // Animator.pause() is available from API 19. Earlier versions cancel instead,
                     // so the rotation restarts from its beginning on the next play.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         player.rotateAnimator.pause();
                     } else {
                         player.rotateAnimator.cancel();
@@ -36,7 +36,7 @@ class DiamondMusicPlayerPlayClick implements View.OnClickListener {
                 // A paused animator still reports isStarted(), so resume() continues the rotation
                 // where it stopped.
                 if (player.rotateAnimator.isStarted()) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         player.rotateAnimator.resume();
                     } else {
                         player.rotateAnimator.start();

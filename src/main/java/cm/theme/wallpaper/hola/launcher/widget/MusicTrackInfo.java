@@ -11,17 +11,17 @@ public class MusicTrackInfo {
      */
     private String title;
     /**
+     * 文件路径
+     */
+    private String path;
+    /**
      * 艺术家名字
      */
     private String artist;
     /**
-     * 专辑
+     * 时长（毫秒）
      */
-    private String album;
-    /**
-     * 索引
-     */
-    private int trackIndex;
+    private int duration;
     /**
      * 队列索引
      */
@@ -41,12 +41,12 @@ public class MusicTrackInfo {
         // Holds one track's display fields for the player.
         this.player = player;
 
-        // Until the setters run, the text fields read "None" and both indices read -2. Callers can
-        // test for -2 to spot a track that was never filled in.
+        // Until the setters run, the text fields read "None" and the duration and queue index read
+        // -2. Callers can test for -2 to spot a track that was never filled in.
         this.title = "None";
+        this.path = "None";
         this.artist = "None";
-        this.album = "None";
-        this.trackIndex = -2;
+        this.duration = -2;
         this.queueIndex = -2;
     }
 
@@ -60,6 +60,15 @@ public class MusicTrackInfo {
     }
 
     /**
+     * 设置文件路径
+     *
+     * @param path 文件路径
+     */
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    /**
      * 设置艺术家名字
      *
      * @param artist 艺术家名字
@@ -69,22 +78,13 @@ public class MusicTrackInfo {
     }
 
     /**
-     * 设置专辑
+     * 设置时长
      *
-     * @param album 专辑
+     * @param duration 时长（毫秒）
      */
-    public void setAlbum(String album) {
-        this.album = album;
-    }
-
-    /**
-     * 设置音轨ID
-     *
-     * @param trackIndex 音轨ID
-     */
-    public void setTrackIndex(int trackIndex) {
+    public void setDuration(int duration) {
         // Stored as given. Negative values, including the -2 default, are not rejected.
-        this.trackIndex = trackIndex;
+        this.duration = duration;
     }
 
     /**
@@ -106,20 +106,20 @@ public class MusicTrackInfo {
     }
 
     /**
-     * 获得艺术家
+     * 获得文件路径
      *
-     * @return 艺术家
+     * @return 文件路径
      */
-    public String getArtist() {
-        return this.artist;
+    public String getPath() {
+        return this.path;
     }
 
     /**
-     * 获得音轨ID
+     * 获得时长
      *
-     * @return 音轨ID
+     * @return 时长（毫秒）
      */
-    public int getTrackIndex() {
-        return this.trackIndex;
+    public int getDuration() {
+        return this.duration;
     }
 }

@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher.widget;
 
 import android.view.View;
 
-class DiamondMusicPlayerStopClickListener implements View.OnClickListener {
+class DiamondMusicPlayerPreviousClickListener implements View.OnClickListener {
 
     /**
      * 上级控件
@@ -14,7 +14,7 @@ class DiamondMusicPlayerStopClickListener implements View.OnClickListener {
      *
      * @param player 上级控件
      */
-    DiamondMusicPlayerStopClickListener(DiamondMusicPlayer player) {
+    DiamondMusicPlayerPreviousClickListener(DiamondMusicPlayer player) {
         this.player = player;
     }
 

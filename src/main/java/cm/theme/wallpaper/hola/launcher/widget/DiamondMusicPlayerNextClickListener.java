@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher.widget;
 
 import android.view.View;
 
-class DiamondMusicPlayerPlayClickListener implements View.OnClickListener {
+class DiamondMusicPlayerNextClickListener implements View.OnClickListener {
 
     /**
      * 上级控件
@@ -14,7 +14,7 @@ class DiamondMusicPlayerPlayClickListener implements View.OnClickListener {
      *
      * @param player 上级控件
      */
-    DiamondMusicPlayerPlayClickListener(DiamondMusicPlayer player) {
+    DiamondMusicPlayerNextClickListener(DiamondMusicPlayer player) {
         this.player = player;
     }
 
