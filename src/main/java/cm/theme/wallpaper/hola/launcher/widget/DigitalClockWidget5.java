@@ -143,21 +143,21 @@ public class DigitalClockWidget5 extends LinearLayout implements ClockDataListen
 				AppConstants.maxTemp);
 	}
 	
-	private void updateWeather(String icon, String weather, String weatherDescl, String tempMin, String tempMax){
-		// A null icon or weather leaves the weather views as they are. Only these two are checked,
-		// so a null tempMin or tempMax prints as "null".
-		if(null == icon || null == weather)
+	private void updateWeather(String icon, String temperature, String cityName, String tempMin, String tempMax){
+		// A null icon or temperature leaves the weather views as they are. Only these two are
+		// checked, so a null tempMin or tempMax prints as "null".
+		if(null == icon || null == temperature)
 			return;
-		// Example: tempMin "12" and tempMax "20" give "12°C~20°C". weather is only tested for null
-		// here.
-		String a11 =tempMin + "\u00b0C~" + tempMax + "\u00b0C";
+		// Example: tempMin "12" and tempMax "20" give "12°C~20°C". temperature is only tested for
+		// null here.
+		String temperatureRange =tempMin + "\u00b0C~" + tempMax + "\u00b0C";
 		
 		// Once shown, the weather layout is never hidden again by this method.
 		weatherDefaultView.setVisibility(View.GONE);
 		weatherLayoutView.setVisibility(View.VISIBLE);
 		weatherIconView.setImageBitmap(WeatherResources.getIconBitmap(icon, getContext()));
 		weatherText.setText(WeatherResources.getDescription(icon, getContext()));
-		temperatureText.setText(a11);
+		temperatureText.setText(temperatureRange);
 	}
 	
 	 @Override

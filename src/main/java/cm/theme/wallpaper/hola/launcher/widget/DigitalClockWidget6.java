@@ -154,18 +154,18 @@ public class DigitalClockWidget6 extends LinearLayout implements ClockDataListen
 				AppConstants.maxTemp);
 	}
 	
-	private void updateWeather(String icon, String weather, String weatherDescl, String tempMin, String tempMax){
-		// A null icon or weather leaves the NA image and the old weather views unchanged.
-		if(null == icon || null == weather)
+	private void updateWeather(String icon, String temperature, String cityName, String tempMin, String tempMax){
+		// A null icon or temperature leaves the NA image and the old weather views unchanged.
+		if(null == icon || null == temperature)
 			return;
 		// One-way switch: nothing in this method shows naView again or hides the icon.
 		naView.setVisibility(View.GONE);
 		weatherIconView.setVisibility(View.VISIBLE);
 		weatherIconView.setImageResource(WeatherResources.getIconResId(icon, getContext()));
 		weatherText.setText(WeatherResources.getDescription(icon, getContext()));
-		// Example: weather "18" shows "18°C". tempMin, tempMax and weatherDescl do not reach the
+		// Example: temperature "18" shows "18°C". tempMin, tempMax and cityName do not reach the
 		// screen here.
-		tempText.setText(weather + "\u00b0C");
+		tempText.setText(temperature + "\u00b0C");
 	}
 	
 	 @Override

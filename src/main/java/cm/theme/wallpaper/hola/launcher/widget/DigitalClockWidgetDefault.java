@@ -111,8 +111,8 @@ public class DigitalClockWidgetDefault extends RelativeLayout implements ClockDa
     weatherLayoutView = findViewById(R.id.widget_weather_layout);
     weatherLayout = findViewById(R.id.foto_widget_weather);
     weatherLayout.setOnClickListener(new DigitalClockWidgetDefaultWeatherDetailClickListener(this));
-    Bitmap a12 = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock_colon1.png");
-    colonView.setImageBitmap(a12);
+    Bitmap colonBitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock_colon1.png");
+    colonView.setImageBitmap(colonBitmap);
 
     locationLayout = findViewById(R.id.clock_time_location);
     locationLayout.setOnClickListener(new DigitalClockDefaultDateClick(this));
@@ -150,7 +150,7 @@ public class DigitalClockWidgetDefault extends RelativeLayout implements ClockDa
     weekText.setText(currentData.getWeek());
     dateText.setText(currentData.getDate());
     
-    // Weather comes from the static AppConstants fields. The city arrives as weatherDescl.
+    // Weather comes from the static AppConstants fields.
     updateWeather(AppConstants.icon, 
   		  AppConstants.temperature, 
   		  AppConstants.cityName, 
@@ -183,20 +183,20 @@ public class DigitalClockWidgetDefault extends RelativeLayout implements ClockDa
     super.onDetachedFromWindow();
   }
 
-  private void updateWeather(String icon, String weather, String weatherDescl, String tempMin, String tempMax) {
-	  // A null icon or weather leaves the default weather image showing. Only these two are
+  private void updateWeather(String icon, String temperature, String cityName, String tempMin, String tempMax) {
+	  // A null icon or temperature leaves the default weather image showing. Only these two are
 	  // checked, so a null tempMin or tempMax prints as "null".
-	  if(null == icon || null == weather)
+	  if(null == icon || null == temperature)
 		  return;
 	  // Example: tempMin "12" and tempMax "20" give "12°/20°C".
-	  String a11 =tempMin + "\u00b0/" + tempMax +"\u00b0C";
+	  String temperatureRange =tempMin + "\u00b0/" + tempMax +"\u00b0C";
 	  
 	  // Once shown, the weather layout is never hidden again by this method.
 	  weatherDefaultView.setVisibility(View.GONE);
 	  weatherLayoutView.setVisibility(View.VISIBLE);
 	  weatherIconView.setImageResource(WeatherResources.getIconResId(icon, getContext()));
-	  cityText.setText(weatherDescl);
+	  cityText.setText(cityName);
 	  weatherText.setText(WeatherResources.getDescription(icon, getContext()));
-	  tempText.setText(a11);
+	  tempText.setText(temperatureRange);
   }
 }

@@ -147,16 +147,16 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 				AppConstants.country, AppConstants.weatherUpdate);
 	}
 
-	private void updateWeather(String s, String temperature, String location, String country, String update) {
+	private void updateWeather(String icon, String temperature, String location, String country, String update) {
 		// The code and temperature must both be non-null. Otherwise nothing changes and the views
 		// keep their previous state. Once shown, the icon stays visible, because nothing here
 		// hides it again.
-		if (s != null && temperature != null) {
+		if (icon != null && temperature != null) {
 			this.naView.setVisibility(View.GONE);
 			this.weatherIcon.setVisibility(View.VISIBLE);
-			this.weatherIcon.setImageResource(WeatherResources.getIconResId(s,
+			this.weatherIcon.setImageResource(WeatherResources.getIconResId(icon,
 					getContext()));
-			this.weatherTextView.setText(WeatherResources.getDescription(s,
+			this.weatherTextView.setText(WeatherResources.getDescription(icon,
 					getContext()));
 			// The temperature is shown as given with a Celsius sign appended, so "23" becomes
 			// "23°C". No conversion is applied.

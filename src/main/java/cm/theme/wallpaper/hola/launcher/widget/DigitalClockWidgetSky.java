@@ -194,17 +194,17 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 
 
 
-	private void updateWeather(String s, String temperature, String location, String country, String update) {
+	private void updateWeather(String icon, String temperature, String location, String country, String update) {
 		// The code and temperature must both be non-null. The switch from the default panel to the
 		// current-weather panel is one-way, because nothing here switches it back.
-		if (s != null && temperature != null) {
+		if (icon != null && temperature != null) {
 			this.defaultLayout.setVisibility(View.GONE);
 			this.currentWeatherLayout.setVisibility(View.VISIBLE);
 			this.tempView.setText(temperature + "\u00b0C");
 			this.cityView.setText(location);
-			this.weatherView.setText(WeatherResources.getDescription(s,
+			this.weatherView.setText(WeatherResources.getDescription(icon,
 					getContext()));
-			String weatherIconName = WeatherResources.getIconResName(s);
+			String weatherIconName = WeatherResources.getIconResName(icon);
 			// The icon file name comes from WeatherResources.getIconResName and is loaded from
 			// icon/weather/<name>.png.
 			Bitmap weatherIconBitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/weather/")

@@ -95,15 +95,15 @@ public class WeatherWidget3 extends LinearLayout implements ClockDataListener {
      *            天气;
      * @param cityName
      *            城市名;
-     * @param date
-     *            日期;
-     * @param time
-     *            时间;
+     * @param highTemp
+     *            最高温度;
+     * @param lowTemp
+     *            最低温度;
      * @param tempNow
      *            温度;
      */
     final void updateWeather(String weatherCode, String cityName,
-                             String date, String time, String tempNow) {
+                             String highTemp, String lowTemp, String tempNow) {
         // Both weatherCode and cityName must be non-null, or nothing changes and the default icon
         // stays. cityName only gates the update and is not displayed.
         if(weatherCode != null && cityName != null){

@@ -70,15 +70,15 @@ public class WeatherWidget4 extends LinearLayout implements ClockDataListener {
      *            天气;
      * @param cityName
      *            城市名;
-     * @param date
-     *            日期;
-     * @param time
-     *            时间;
+     * @param highTemp
+     *            最高温度;
+     * @param lowTemp
+     *            最低温度;
      * @param tempNow
      *            温度;
      */
     final void updateWeather(String weatherCode, String cityName,
-                             String date, String time, String tempNow) {
+                             String highTemp, String lowTemp, String tempNow) {
         // Without both weatherCode and cityName the default icon stays and nothing else changes.
         if(weatherCode == null || cityName == null)
             return;

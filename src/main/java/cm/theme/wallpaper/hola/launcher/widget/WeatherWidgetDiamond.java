@@ -33,20 +33,20 @@ public class WeatherWidgetDiamond extends LinearLayout implements ClockDataListe
      * Every constructor inflates the views before creating the handler. refresh() posts to the
      * handler, so it must not run until initHandler() has finished.
      */
-    public WeatherWidgetDiamond(Context paramContext) {
-        super(paramContext);
+    public WeatherWidgetDiamond(Context context) {
+        super(context);
         initViews();
         this.initHandler();
     }
 
-    public WeatherWidgetDiamond(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public WeatherWidgetDiamond(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initViews();
         this.initHandler();
     }
 
-    public WeatherWidgetDiamond(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public WeatherWidgetDiamond(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initViews();
         this.initHandler();
     }
@@ -60,7 +60,7 @@ public class WeatherWidgetDiamond extends LinearLayout implements ClockDataListe
         // findViewById calls below can find them.
         LayoutInflater.from(this.getContext()).inflate(R.layout.foto_weather_widgetdiamond, this, true);
         this.backgroundLayout = (LinearLayout) this.findViewById(R.id.mll_weather_bg);
-        this.backgroundLayout.setOnClickListener(new WeatherWidgetDiamondClickListener(WeatherWidgetDiamond.this));
+        this.backgroundLayout.setOnClickListener(new WeatherWidgetDiamondClickListener(this));
         this.defaultLayout = (RelativeLayout) this.findViewById(R.id.rel_default_layout);
         this.weatherIcon = (ImageView) this.findViewById(R.id.widget_weather_clock_weather_icon);
         this.tempText = (TextView) this.findViewById(R.id.text_weather_temp);
@@ -72,7 +72,7 @@ public class WeatherWidgetDiamond extends LinearLayout implements ClockDataListe
      * 数据更新回调，刷新显示
      */
     @Override
-    public void onDataUpdated(ClockDataEvent paramClockDataEvent) {
+    public void onDataUpdated(ClockDataEvent event) {
         this.refresh();
     }
 
@@ -108,7 +108,7 @@ public class WeatherWidgetDiamond extends LinearLayout implements ClockDataListe
     /**
      * 更新天气
      */
-    final void updateWeather(String weatherCode, String cityName, String description, String tempCurrent, String tempDefault) {
+    final void updateWeather(String weatherCode, String cityName, String temperature, String lowTemp, String highTemp) {
         // Both the code and the city must be non-null. Otherwise nothing changes and the current
         // layout stays visible.
         if (weatherCode != null && cityName != null) {
@@ -116,8 +116,8 @@ public class WeatherWidgetDiamond extends LinearLayout implements ClockDataListe
             this.backgroundLayout.setVisibility(View.VISIBLE);
             this.weatherIcon.setImageResource(WeatherResources.getIconResId(weatherCode, getContext()));
             this.detailText.setText(WeatherResources.getDescription(weatherCode, getContext()));
-            // Builds a range such as "18°C~25°C" from tempCurrent "18" and tempDefault "25".
-            String temp = tempCurrent + "\u00B0C~" + tempDefault +"\u00B0C";
+            // Builds a range such as "18°C~25°C" from lowTemp "18" and highTemp "25".
+            String temp = lowTemp + "\u00B0C~" + highTemp +"\u00B0C";
             this.tempText.setText(temp);
         }
     }
