@@ -24,8 +24,8 @@ public class MemoryClearWidget2 extends LinearLayout {
 		inflater.inflate(R.layout.memory_clear_layout, this, true);
 	}
 
-	public MemoryClearWidget2(Context context, AttributeSet attrs, int i) {
-		super(context, attrs, i);
+	public MemoryClearWidget2(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		inflater.inflate(R.layout.memory_clear_layout, this, true);
 	}

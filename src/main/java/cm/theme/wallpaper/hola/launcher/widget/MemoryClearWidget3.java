@@ -18,8 +18,8 @@ public class MemoryClearWidget3 extends LinearLayout {
 		initView();
 	}
 
-	public MemoryClearWidget3(Context context, AttributeSet attrs, int i) {
-		super(context, attrs, i);
+	public MemoryClearWidget3(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		initView();
 	}
 

@@ -2,10 +2,12 @@ package cm.theme.wallpaper.hola.launcher.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ClipDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -54,13 +56,13 @@ public class MemoryClearWidget4 extends LinearLayout {
 		initView();
 	}
 
-	public MemoryClearWidget4(Context context, AttributeSet attrs, int i) {
-		super(context, attrs, i);
+	public MemoryClearWidget4(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		initView();
 	}
 
-	public void setIupdateListen(ProgressAngleListener e) {
-		updateListener = e;
+	public void setUpdateListener(ProgressAngleListener listener) {
+		updateListener = listener;
 	}
 
 	public void initView() {
@@ -75,10 +77,10 @@ public class MemoryClearWidget4 extends LinearLayout {
 		clearView = (MemoryClearWidgetView4) findViewById(R.id.view_memoryclearwidget3);
 		// This must come before the onProgress call below, which would otherwise hit a null
 		// listener.
-		setIupdateListen(clearView);
-		clearView.setOnClickListener(new MemoryClearWidget4RefreshClick(this));
+		setUpdateListener(clearView);
+		clearView.setOnClickListener(new MemoryClearWidget4GaugeRefreshClick(this));
 		numberBar = (FrameLayout) findViewById(R.id.fram_memorynumbar);
-		numberBar.setOnClickListener(new MemoryClearWidget4RefreshClickSecond(
+		numberBar.setOnClickListener(new MemoryClearWidget4NumberBarRefreshClick(
 				this));
 		pointerView = (ImageView) findViewById(R.id.memory_use_pointer);
 		useBarRight = (ImageView) findViewById(R.id.memeory_use_tipbarright);
@@ -113,7 +115,7 @@ public class MemoryClearWidget4 extends LinearLayout {
 		// them M.
 		usedMemory = memoryData.total - memoryData.available;
 
-		useButton.setOnClickListener(new MemoryClearWidget4RefreshClickThird(
+		useButton.setOnClickListener(new MemoryClearWidget4ButtonRefreshClick(
 				this));
 		handler = new MemoryClearWidget4Handler(this);
 		// Progress is the used share of 180 degrees, so 1500 used of 3000 gives 90.
@@ -194,11 +196,11 @@ public class MemoryClearWidget4 extends LinearLayout {
 		// clean.
 		freeMemory = memoryData.total - memoryData.available;
 		
-		MemoryClearWidget4SweepTask widget= new MemoryClearWidget4SweepTask(this);
+		MemoryClearWidget4SweepTask sweepTask= new MemoryClearWidget4SweepTask(this);
 // 扫除的任务
 		if (refreshTimer == null)
 			refreshTimer = new Timer();
-		refreshTimer.schedule(widget, 0, 3);
+		refreshTimer.schedule(sweepTask, 0, 3);
 	}
 
 	final void showToast(String showInfo, String saveNum) {
@@ -207,9 +209,9 @@ public class MemoryClearWidget4 extends LinearLayout {
 
 	/** The clean's toast (memory_clear_toast), shared by the memory widgets. */
 	static void showToast(Context context, String showInfo, String saveNum) {
-		LayoutInflater LayoutInflater = android.view.LayoutInflater
+		LayoutInflater inflater = LayoutInflater
 				.from(context);
-		View toastView = LayoutInflater.inflate(R.layout.memory_clear_toast,
+		View toastView = inflater.inflate(R.layout.memory_clear_toast,
 				null);
 		LinearLayout toastLL = (LinearLayout) toastView
 				.findViewById(R.id.memory_clear_ll);
@@ -225,24 +227,22 @@ public class MemoryClearWidget4 extends LinearLayout {
 		// An empty saveNum shows the warning layout with its existing text. "0M" shows it with
 		// showInfo in white. Any other value shows the info text and saved amount.
 		if (saveNum.equals("")) {
-			// 4 is View.INVISIBLE and 0 is View.VISIBLE.
-			toastLL.setVisibility(4);
-			relativeLayout.setVisibility(0);
+			toastLL.setVisibility(View.INVISIBLE);
+			relativeLayout.setVisibility(View.VISIBLE);
 		} else if (saveNum.equals("0M")) {
-			toastLL.setVisibility(4);
-			relativeLayout.setVisibility(0);
-			warnTV.setTextColor(0xffffffff);
+			toastLL.setVisibility(View.INVISIBLE);
+			relativeLayout.setVisibility(View.VISIBLE);
+			warnTV.setTextColor(Color.WHITE);
 			warnTV.setText(showInfo);
 		} else {
-			toastLL.setVisibility(0);
-			relativeLayout.setVisibility(4);
+			toastLL.setVisibility(View.VISIBLE);
+			relativeLayout.setVisibility(View.INVISIBLE);
 			showInfoTV.setText(showInfo);
 			saveNumTV.setText(saveNum);
 		}
 		Toast toast = new Toast(context);
-		// 17 is Gravity.CENTER, and a duration of 0 is Toast.LENGTH_SHORT.
-		toast.setGravity(17, 0, 0);
-		toast.setDuration(0);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(toastView);
 		toast.show();
 	}

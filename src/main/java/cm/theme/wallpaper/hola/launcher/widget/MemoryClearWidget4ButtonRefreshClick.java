@@ -2,10 +2,10 @@ package cm.theme.wallpaper.hola.launcher.widget;
 
 import android.view.View;
 
-class MemoryClearWidget4RefreshClickSecond implements View.OnClickListener {
+class MemoryClearWidget4ButtonRefreshClick implements View.OnClickListener {
     final MemoryClearWidget4 owner;
 
-    MemoryClearWidget4RefreshClickSecond(MemoryClearWidget4 memoryClearWidget4) {
+    MemoryClearWidget4ButtonRefreshClick(MemoryClearWidget4 memoryClearWidget4) {
         owner = memoryClearWidget4;
     }
 

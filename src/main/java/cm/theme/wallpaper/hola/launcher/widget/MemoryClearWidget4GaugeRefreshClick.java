@@ -2,10 +2,10 @@ package cm.theme.wallpaper.hola.launcher.widget;
 
 import android.view.View;
 
-class MemoryClearWidget4RefreshClick implements View.OnClickListener {
+class MemoryClearWidget4GaugeRefreshClick implements View.OnClickListener {
     final MemoryClearWidget4 owner;
 
-    MemoryClearWidget4RefreshClick(MemoryClearWidget4 memoryClearWidget4) {
+    MemoryClearWidget4GaugeRefreshClick(MemoryClearWidget4 memoryClearWidget4) {
         owner = memoryClearWidget4;
     }
 

@@ -2,10 +2,10 @@ package cm.theme.wallpaper.hola.launcher.widget;
 
 import android.view.View;
 
-class MemoryClearWidget4RefreshClickThird implements View.OnClickListener {
+class MemoryClearWidget4NumberBarRefreshClick implements View.OnClickListener {
     final MemoryClearWidget4 owner;
 
-    MemoryClearWidget4RefreshClickThird(MemoryClearWidget4 memoryClearWidget4) {
+    MemoryClearWidget4NumberBarRefreshClick(MemoryClearWidget4 memoryClearWidget4) {
         owner = memoryClearWidget4;
     }
 
