@@ -30,7 +30,7 @@ public class MemoryClearWidgetView2 extends View implements View.OnClickListener
     Handler handler = new MemoryClearWidgetView2Handler(this);
     private Timer angleTimer;
     private Paint trackPaint, arcPaint, textPaint;
-    private MemoryClearWidgetView2Range center;
+    private MemoryClearWidgetView2Point center;
     private RectF bounds;
 
     public MemoryClearWidgetView2(Context context) {
@@ -92,7 +92,7 @@ public class MemoryClearWidgetView2 extends View implements View.OnClickListener
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        center = new MemoryClearWidgetView2Range(this, w / 2f, h / 2f);
+        center = new MemoryClearWidgetView2Point(this, w / 2f, h / 2f);
         float radius = Math.min(w, h) / 2f - trackPaint.getStrokeWidth();
         bounds = new RectF(center.x - radius, center.y - radius, center.x + radius, center.y + radius);
     }

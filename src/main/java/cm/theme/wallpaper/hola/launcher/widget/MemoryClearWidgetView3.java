@@ -36,7 +36,7 @@ public class MemoryClearWidgetView3 extends FrameLayout implements View.OnClickL
     private MemoryClearWidgetBgView3 background;
     private Timer timer;
     private Paint trackPaint, ringPaint;
-    private MemoryClearWidgetView3Pair center;
+    private MemoryClearWidgetView3Point center;
     private RectF bounds;
 
     public MemoryClearWidgetView3(Context context) {
@@ -103,9 +103,9 @@ public class MemoryClearWidgetView3 extends FrameLayout implements View.OnClickL
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        center = new MemoryClearWidgetView3Pair(this, w / 2, h / 2);
+        center = new MemoryClearWidgetView3Point(this, w / 2, h / 2);
         float radius = Math.min(w, h) / 2f - trackPaint.getStrokeWidth();
-        bounds = new RectF(center.value - radius, center.size - radius, center.value + radius, center.size + radius);
+        bounds = new RectF(center.x - radius, center.y - radius, center.x + radius, center.y + radius);
     }
 
     /** The ring from 12 o'clock; the disk and the number are brought to the drawn percent. */

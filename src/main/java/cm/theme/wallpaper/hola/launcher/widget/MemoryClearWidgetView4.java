@@ -21,7 +21,7 @@ public class MemoryClearWidgetView4 extends View implements ProgressAngleListene
     private Paint trackPaint, progressPaint, knobPaint, dotPaint;
     private RectF arcBounds;
 
-    private MemoryClearWidgetView4Pair center, leftKnob, rightKnob, dotCenter;
+    private MemoryClearWidgetView4Point center, leftKnob, rightKnob, dotCenter;
     private int width, height, radius, dotRadius, knobRadius;
     private float progress, sweep;
 
@@ -70,13 +70,12 @@ public class MemoryClearWidgetView4 extends View implements ProgressAngleListene
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         width = w;
         height = h;
-        // The circle's center sits on the bottom edge, so only its upper half falls inside the
-        // view. value is used as x and size as y throughout.
-        center = new MemoryClearWidgetView4Pair(this, width / 2, height);
+        // The circle's center sits on the bottom edge, so only its upper half falls inside the view.
+        center = new MemoryClearWidgetView4Point(this, width / 2, height);
         // Shrinks the radius by 11dp so the top of the stroke stays inside the view. Example:
         // 100px tall at density 2 gives 22px, so radius 78.
         radius = height - dpToPx(getContext(), (float) 11);
-        arcBounds = new RectF(center.value - radius, center.size - radius, center.value + radius, center.size + radius);
+        arcBounds = new RectF(center.x - radius, center.y - radius, center.x + radius, center.y + radius);
         // The gradient runs across the full width. It is shared by the arc and the dot so the dot
         // takes the arc's colour at its position.
         LinearGradient linearGradient = new LinearGradient(0, 0, width, 10,
@@ -92,8 +91,8 @@ public class MemoryClearWidgetView4 extends View implements ProgressAngleListene
         dotPaint.setStyle(Paint.Style.FILL);
         // Knob centers are raised by their own radius so each circle rests on the bottom edge at
         // the ends of the track.
-        leftKnob = new MemoryClearWidgetView4Pair(this, width / 2 - radius, height - knobRadius);
-        rightKnob = new MemoryClearWidgetView4Pair(this, width / 2 + radius, height - knobRadius);
+        leftKnob = new MemoryClearWidgetView4Point(this, width / 2 - radius, height - knobRadius);
+        rightKnob = new MemoryClearWidgetView4Point(this, width / 2 + radius, height - knobRadius);
 
     }
 
@@ -110,21 +109,21 @@ public class MemoryClearWidgetView4 extends View implements ProgressAngleListene
         //drawTrack
         canvas.drawArc(arcBounds, -4, -172, false, trackPaint);
         //knobs
-        canvas.drawCircle(leftKnob.value, leftKnob.size, knobRadius, knobPaint);
-        canvas.drawCircle(rightKnob.value, rightKnob.size, knobRadius, knobPaint);
+        canvas.drawCircle(leftKnob.x, leftKnob.y, knobRadius, knobPaint);
+        canvas.drawCircle(rightKnob.x, rightKnob.y, knobRadius, knobPaint);
 
         //progress
         canvas.drawArc(arcBounds, 180, sweep, false, progressPaint);
         // Converts the arc's end to a y-up math angle, and sin is subtracted because screen y
         // grows downward. Example: sweep 90 gives π/2, which is the top of the ring.
         float val = (float) ((180 - sweep) / 360.0f * 2 * Math.PI);
-        double y = center.size - (Math.sin(val) * radius);
-        double x = center.value + (Math.cos(val) * radius);
+        double y = center.y - (Math.sin(val) * radius);
+        double x = center.x + (Math.cos(val) * radius);
         dotRadius = dpToPx(getContext(), (float) 1);
-        dotCenter = new MemoryClearWidgetView4Pair(this, (int) x, (int) y);
+        dotCenter = new MemoryClearWidgetView4Point(this, (int) x, (int) y);
         // No dot is drawn at zero or negative sweep, but the arc call above still runs.
         if (sweep > 0) {
-            canvas.drawCircle(dotCenter.value, dotCenter.size, dotRadius, dotPaint);
+            canvas.drawCircle(dotCenter.x, dotCenter.y, dotRadius, dotPaint);
         }
 
     }

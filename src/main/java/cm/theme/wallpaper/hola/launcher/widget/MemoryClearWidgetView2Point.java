@@ -1,6 +1,6 @@
 package cm.theme.wallpaper.hola.launcher.widget;
 
-public class MemoryClearWidgetView2Range {
+public class MemoryClearWidgetView2Point {
     final MemoryClearWidgetView2 owner;
     float x;
     float y;
@@ -8,7 +8,7 @@ public class MemoryClearWidgetView2Range {
     /**
      * Stores an x and y pair together with its owning MemoryClearWidgetView2.
      */
-    public MemoryClearWidgetView2Range(MemoryClearWidgetView2 memoryClearWidgetView2, float x, float y) {
+    public MemoryClearWidgetView2Point(MemoryClearWidgetView2 memoryClearWidgetView2, float x, float y) {
         owner = memoryClearWidgetView2;
         this.x = x;
         this.y = y;
