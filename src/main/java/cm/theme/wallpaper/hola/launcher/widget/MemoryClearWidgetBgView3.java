@@ -51,7 +51,7 @@ public class MemoryClearWidgetBgView3 extends View implements MemoryClearWidgetV
         }
         animating = true;
         targetView = this;
-        alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", new float[]{1.0f, 0.0f}).setDuration(400);
+        alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f).setDuration(400);
         animatorSet = new AnimatorSet();
         animatorSet.play(alphaAnimator);
         animatorSet.addListener(new MemoryClearWidgetBgView3AnimatorListener(this));

@@ -21,7 +21,7 @@ class MemoryClearWidgetBgView3AnimatorListener implements Animator.AnimatorListe
         // animating is cleared before the fade-in starts.
         owner.animating = false;
         // A fresh 600 ms fade of targetView from alpha 0 to 1 replaces the previous animatorSet.
-        owner.alphaAnimator = ObjectAnimator.ofFloat(owner.targetView, "alpha", new float[]{0.0f, 1.0f}).setDuration(600);
+        owner.alphaAnimator = ObjectAnimator.ofFloat(owner.targetView, "alpha", 0.0f, 1.0f).setDuration(600);
         owner.animatorSet = new AnimatorSet();
         owner.animatorSet.play(owner.alphaAnimator);
         owner.animatorSet.start();

@@ -20,7 +20,7 @@ class MemoryClearWidgetView2SweepTask extends TimerTask {
             // It then switches to the forward phase.
             if (owner.currentAngle > 60.0f) {
                 owner.percent = (int) (((owner.currentAngle - owner.startAngle) / 360 ) * 100);
-                owner.currentAngle = (float) ((double)owner.currentAngle - 0.5);
+                owner.currentAngle = (float) (owner.currentAngle - 0.5);
                 owner.postInvalidate();
                 return;
             }
@@ -30,7 +30,7 @@ class MemoryClearWidgetView2SweepTask extends TimerTask {
         } else if (owner.currentAngle < owner.targetAngle) {
             owner.percent = (int) (((owner.currentAngle - owner.startAngle) / 360) * 100);
             // The forward phase steps up by 0.5 per tick until it reaches targetAngle.
-            owner.currentAngle = (float) ((double)owner.currentAngle + 0.5);
+            owner.currentAngle = (float) (owner.currentAngle + 0.5);
             owner.postInvalidate();
 
         } else if (owner.currentAngle >= owner.targetAngle) {

@@ -16,16 +16,16 @@ class MemoryClearWidgetView3AnimTask extends TimerTask {
         // Rises by 0.5 per tick to 100, then clamps and sets returning. It then falls by 0.5 per
         // tick toward targetPercent.
         if (owner.currentPercent < 100.0f && !owner.returning) {
-            owner.currentPercent = (float) ((double) owner.currentPercent + 0.5);
+            owner.currentPercent = (float) (owner.currentPercent + 0.5);
         } else if (owner.currentPercent >= 100.0f && !owner.returning) {
             owner.returning = true;
             owner.currentPercent = 100.0f;
         } else if (owner.currentPercent <= 100.0f && owner.returning) {
-            owner.currentPercent = (float) ((double) owner.currentPercent - 0.5);
+            owner.currentPercent = (float) (owner.currentPercent - 0.5);
             // At or below the target it snaps to it, stops this task and clears the flags. It then
             // sends what 101 with memoryDelta truncated.
-            if (owner.currentPercent <= ((float) owner.targetPercent)) {
-                owner.currentPercent = (float) owner.targetPercent;
+            if (owner.currentPercent <= owner.targetPercent) {
+                owner.currentPercent = owner.targetPercent;
                 cancel();
                 owner.returning = false;
                 Message msg = new Message();

@@ -16,8 +16,8 @@ class MemoryClearWidgetView3DataTask extends TimerTask {
         owner.memoryData.update();
         // Used memory as a truncated whole percent, so total 4000 and available 1000 give 75.
         // currentPercent snaps to it without animating.
-        owner.targetPercent = (int) (((((float) (MemoryData.totalMemory - MemoryData.availableMemory)) * 1.0f) / ((float) MemoryData.totalMemory)) * 100.0f);
-        owner.currentPercent = (float) owner.targetPercent;
+        owner.targetPercent = (int) ((MemoryData.totalMemory - MemoryData.availableMemory) * 1.0f / MemoryData.totalMemory * 100.0f);
+        owner.currentPercent = owner.targetPercent;
         owner.postInvalidate();
     }
 }

@@ -14,7 +14,6 @@ class MemoryClearWidgetView3TextHandler extends Handler {
     public void handleMessage(Message msg) {
         // The message contents are ignored. Each message shows currentPercent truncated, so 72.5
         // shows "72".
-        String valueStr = "" + (int) owner.currentPercent;
-        owner.valueText.setText(valueStr);
+        owner.valueText.setText("" + (int) owner.currentPercent);
     }
 }

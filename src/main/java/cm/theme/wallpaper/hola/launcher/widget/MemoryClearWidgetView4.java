@@ -48,11 +48,11 @@ public class MemoryClearWidgetView4 extends View implements ProgressAngleListene
         trackPaint.setAntiAlias(true);
         trackPaint.setColor(Color.WHITE);
         trackPaint.setStyle(Paint.Style.STROKE);
-        trackPaint.setStrokeWidth(dpToPx(getContext(), (float) 4));
+        trackPaint.setStrokeWidth(dpToPx(getContext(), 4));
 
         progressPaint = new Paint();
         progressPaint.setAntiAlias(true);
-        progressPaint.setStrokeWidth(dpToPx(getContext(), (float) 3));
+        progressPaint.setStrokeWidth(dpToPx(getContext(), 3));
         progressPaint.setStyle(Paint.Style.STROKE);
 
         dotPaint = new Paint();
@@ -62,7 +62,7 @@ public class MemoryClearWidgetView4 extends View implements ProgressAngleListene
         knobPaint.setColor(Color.WHITE);
         knobPaint.setStyle(Paint.Style.FILL);
         // Set here rather than in onSizeChanged because onSizeChanged uses it to place the knobs.
-        knobRadius = dpToPx(getContext(), (float) 2);
+        knobRadius = dpToPx(getContext(), 2);
     }
 
 
@@ -74,7 +74,7 @@ public class MemoryClearWidgetView4 extends View implements ProgressAngleListene
         center = new MemoryClearWidgetView4Point(this, width / 2, height);
         // Shrinks the radius by 11dp so the top of the stroke stays inside the view. Example:
         // 100px tall at density 2 gives 22px, so radius 78.
-        radius = height - dpToPx(getContext(), (float) 11);
+        radius = height - dpToPx(getContext(), 11);
         arcBounds = new RectF(center.x - radius, center.y - radius, center.x + radius, center.y + radius);
         // The gradient runs across the full width. It is shared by the arc and the dot so the dot
         // takes the arc's colour at its position.
@@ -116,10 +116,10 @@ public class MemoryClearWidgetView4 extends View implements ProgressAngleListene
         canvas.drawArc(arcBounds, 180, sweep, false, progressPaint);
         // Converts the arc's end to a y-up math angle, and sin is subtracted because screen y
         // grows downward. Example: sweep 90 gives π/2, which is the top of the ring.
-        float val = (float) ((180 - sweep) / 360.0f * 2 * Math.PI);
-        double y = center.y - (Math.sin(val) * radius);
-        double x = center.x + (Math.cos(val) * radius);
-        dotRadius = dpToPx(getContext(), (float) 1);
+        float angle = (float) ((180 - sweep) / 360.0f * 2 * Math.PI);
+        double y = center.y - (Math.sin(angle) * radius);
+        double x = center.x + (Math.cos(angle) * radius);
+        dotRadius = dpToPx(getContext(), 1);
         dotCenter = new MemoryClearWidgetView4Point(this, (int) x, (int) y);
         // No dot is drawn at zero or negative sweep, but the arc call above still runs.
         if (sweep > 0) {
