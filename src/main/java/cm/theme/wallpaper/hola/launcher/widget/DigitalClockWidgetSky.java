@@ -143,9 +143,9 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 		// Each panel gets its own click handler. After weather arrives, only the current-weather
 		// panel is visible.
 		this.currentWeatherLayout.setOnClickListener(new DigitalClockSkyWeatherClick(this));
-		this.defaultLayout.setOnClickListener(new DigitalClockSkyWeatherClickSecond(this));
+		this.defaultLayout.setOnClickListener(new DigitalClockSkyDefaultWeatherClick(this));
 
-		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/weather_bg.png").toString());
+		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), "icon/weather_bg.png");
 		BitmapDrawable bkg = new BitmapDrawable(bitmap);
 		// setBackground requires API level 16 or higher.
 		this.rootBackground.setBackground(bkg);
@@ -157,13 +157,13 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 		handler.post(updater);
 	}
 
-	public void updateClock(ClockDataEvent clockData) {
+	public void updateClock(ClockDataEvent event) {
 		/**
 		 * timeViews[0] ~ timeViews[3] : time
 		 */
 		for (int i = 0; i < 4; i++) {
 			// The digit modulo 10 keeps the index inside the ten-entry table.
-			int time = clockData.getTimeDigits()[i];
+			int time = event.getTimeDigits()[i];
 			switch (i) {
 			case 0:
 				this.timeViews[0].setImageBitmap(this.numberBitmaps[time % 10]);
@@ -183,10 +183,10 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 		/**
 		 * weekView, monthImage, monthView
 		 */
-		this.monthIconView.setImageBitmap(this.getMonthBitmap(clockData.getMonth()));
+		this.monthIconView.setImageBitmap(this.getMonthBitmap(event.getMonth()));
 		// The date is set as text exactly as given, so any leading zero stays visible.
-		this.monthView.setText(clockData.getDate());
-		this.weekView.setImageBitmap(getWeekBitmap(clockData.getWeek()));
+		this.monthView.setText(event.getDate());
+		this.weekView.setImageBitmap(getWeekBitmap(event.getWeek()));
 
 		updateWeather(AppConstants.icon, AppConstants.temperature, AppConstants.cityName,
 				AppConstants.country, AppConstants.weatherUpdate);
@@ -216,8 +216,8 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 	/**
 	 * The file name is date_time_ followed by the month string exactly as given.
 	 */
-	public Bitmap getMonthBitmap(String s) {
-		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_time_").append(s)
+	public Bitmap getMonthBitmap(String month) {
+		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_time_").append(month)
 				.append(".png").toString());
 		return bitmap;
 	}
@@ -225,8 +225,8 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 	/**
 	 * The week string is used unchanged as a file name under icon/clock/.
 	 */
-	public Bitmap getWeekBitmap(String Number) {
-		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/").append(Number)
+	public Bitmap getWeekBitmap(String week) {
+		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/").append(week)
 				.append(".png").toString());
 		return bitmap;
 

@@ -22,14 +22,14 @@ import cm.theme.wallpaper.hola.launcher.widget.data.DigitalClockData;
  */
 public class DigitalClockWidgetSmartisan extends LinearLayout implements
         ClockDataListener {
-    private ImageView digitViews, hourTensImage, hourOnesImage, colonImage,
-            minuteTensImage;
+    private ImageView hourTensImage, hourOnesImage, minuteTensImage, colonImage,
+            minuteOnesImage;
     /**
      * The fields listed here are still null when this array is built, so all four slots start null
      * and initViews fills them by index.
      */
-    private ImageView[] digitImages = new ImageView[] { digitViews, hourTensImage,
-            hourOnesImage, minuteTensImage };
+    private ImageView[] digitImages = new ImageView[] { hourTensImage, hourOnesImage,
+            minuteTensImage, minuteOnesImage };
     private Bitmap[] hourBitmaps, minuteBitmaps;
     private Bitmap colonBitmap;
     private TextView weekText;
@@ -56,8 +56,8 @@ public class DigitalClockWidgetSmartisan extends LinearLayout implements
         loadBitmaps();
     }
 
-    public DigitalClockWidgetSmartisan(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public DigitalClockWidgetSmartisan(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initViews();
         loadBitmaps();
     }
@@ -80,11 +80,11 @@ public class DigitalClockWidgetSmartisan extends LinearLayout implements
         dateText = (TextView) findViewById(R.id.text_date);
 
         dateTopLayout = (RelativeLayout) findViewById(R.id.mll_date0);
-        dateTopLayout.setOnClickListener((new DigitalClockSmartisanDateClick(
+        dateTopLayout.setOnClickListener((new DigitalClockSmartisanTopDateClick(
                 this)));
         dateBottomLayout = (LinearLayout) findViewById(R.id.mll_date1);
         dateBottomLayout
-                .setOnClickListener(new DigitalClockSmartisanDateClickSecond(
+                .setOnClickListener(new DigitalClockSmartisanBottomDateClick(
                         this));
     }
 
@@ -118,14 +118,14 @@ public class DigitalClockWidgetSmartisan extends LinearLayout implements
         hourBitmaps = new Bitmap[10];
         minuteBitmaps = new Bitmap[10];
         for (int i = 0; i < 10; ++i) {
-            Bitmap visiblePart = BitmapLoader.load(getContext(),
+            Bitmap digitBitmap = BitmapLoader.load(getContext(),
                     "icon/clock/clock_num_hour" + i + ".png");
-            hourBitmaps[i] = visiblePart;
+            hourBitmaps[i] = digitBitmap;
         }
         for (int i = 0; i < 10; ++i) {
-            Bitmap visiblePart = BitmapLoader.load(getContext(),
+            Bitmap digitBitmap = BitmapLoader.load(getContext(),
                     "icon/clock/clock_num_min" + i + ".png");
-            minuteBitmaps[i] = visiblePart;
+            minuteBitmaps[i] = digitBitmap;
         }
         colonBitmap = BitmapLoader.load(getContext(),
                 "icon/clock/clock_num_hour_.png");

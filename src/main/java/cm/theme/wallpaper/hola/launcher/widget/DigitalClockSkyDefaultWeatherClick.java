@@ -5,10 +5,10 @@ import android.view.View;
 
 import cm.theme.wallpaper.hola.launcher.function.weather.WeatherDetailActivity;
 
-class DigitalClockSkyWeatherClickSecond implements View.OnClickListener {
+class DigitalClockSkyDefaultWeatherClick implements View.OnClickListener {
     final DigitalClockWidgetSky owner;
 
-    DigitalClockSkyWeatherClickSecond(DigitalClockWidgetSky digitalClockWidgetSky) {
+    DigitalClockSkyDefaultWeatherClick(DigitalClockWidgetSky digitalClockWidgetSky) {
         owner = digitalClockWidgetSky;
     }
 
