@@ -134,10 +134,10 @@ public class DigitalClockWidget2 extends LinearLayout implements
 		dateText.setText(currentInfo.getDateText());
 		// Slots 0 and 1 use large bitmaps and slots 2 and 3 small ones. % 10 maps a value such as
 		// 12 to 2.
-		for (int imageView = 0; imageView < 4; ++imageView) {
-			int digit = currentInfo.getDigits()[imageView];
+		for (int i = 0; i < 4; ++i) {
+			int digit = currentInfo.getDigits()[i];
 
-			switch (imageView) {
+			switch (i) {
 			case 0:
 				digitViews[0].setImageBitmap(largeDigits[digit % 10]);
 				break;

@@ -103,11 +103,11 @@ public class DigitalClockWidget3 extends LinearLayout implements
 				"icon/clock/weather3_clock_line.png"));
 		colonImage.setImageBitmap(BitmapLoader.loadBitmap(getContext(),
 				"icon/clock/weather_clock_colon.png"));
-		for (int imageView = 0; imageView < 4; ++imageView) {
+		for (int i = 0; i < 4; ++i) {
 			// % 10 keeps the index within the ten loaded digit bitmaps.
-			int digit = currentInfo.getDigits()[imageView];
+			int digit = currentInfo.getDigits()[i];
 
-			switch (imageView) {
+			switch (i) {
 			case 0:
 				digitViews[0].setImageBitmap(digits[digit % 10]);
 				break;

@@ -79,10 +79,10 @@ public class DigitalClockWidget4 extends LinearLayout implements ClockDataListen
 		date = (TextView) findViewById(R.id.text_date);
 		week = (TextView) findViewById(R.id.text_week);
 		
-		Bitmap cln = BitmapLoader.loadBitmap(getContext(),"icon/clock/weather_clock_colon.png");
-		Bitmap sl = BitmapLoader.loadBitmap(getContext(),"icon/clock/clock_slantline1.png");
-		colonImageView.setImageBitmap(cln);
-		slantLineView.setImageBitmap(sl);
+		Bitmap colonBitmap = BitmapLoader.loadBitmap(getContext(),"icon/clock/weather_clock_colon.png");
+		Bitmap slantLineBitmap = BitmapLoader.loadBitmap(getContext(),"icon/clock/clock_slantline1.png");
+		colonImageView.setImageBitmap(colonBitmap);
+		slantLineView.setImageBitmap(slantLineBitmap);
 	}
 	
 	public void initResources(){   

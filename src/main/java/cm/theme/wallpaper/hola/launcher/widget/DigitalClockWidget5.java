@@ -89,10 +89,10 @@ public class DigitalClockWidget5 extends LinearLayout implements ClockDataListen
 		digitViews[1] = (ImageView) findViewById(R.id.img_time1);
 		digitViews[2] = (ImageView) findViewById(R.id.img_time2);
 		digitViews[3] = (ImageView) findViewById(R.id.img_time3);
-		ImageView clone = (ImageView) findViewById(R.id.img_time_clone);
+		ImageView colonView = (ImageView) findViewById(R.id.img_time_clone);
 		
-		Bitmap cln = BitmapLoader.loadBitmap(getContext(),"icon/clock/weather_clock_num_.png");
-		clone.setImageBitmap(cln);
+		Bitmap colonBitmap = BitmapLoader.loadBitmap(getContext(),"icon/clock/weather_clock_num_.png");
+		colonView.setImageBitmap(colonBitmap);
 		Bitmap bg = BitmapLoader.loadBitmap(getContext(),"icon/clock/time_bg1.png");
 		backgroundView.setImageBitmap(bg);
 		

@@ -18,10 +18,10 @@ class DigitalClockWidget5DateSettingsClickListener implements
     /**
      * 构造方法
      *
-     * @param widgetThree 上级控件.
+     * @param widget 上级控件.
      */
-    DigitalClockWidget5DateSettingsClickListener(DigitalClockWidget5 widgetThree) {
-        this.widget = widgetThree;
+    DigitalClockWidget5DateSettingsClickListener(DigitalClockWidget5 widget) {
+        this.widget = widget;
     }
 
     /**

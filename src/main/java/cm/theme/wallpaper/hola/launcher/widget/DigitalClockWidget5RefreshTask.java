@@ -8,10 +8,10 @@ class DigitalClockWidget5RefreshTask implements Runnable {
 	/**
 	 * 构造方法.
 	 *
-     * @param widgetThree 上级控件.
+     * @param widget 上级控件.
 	 */
-    DigitalClockWidget5RefreshTask(DigitalClockWidget5 widgetThree) {
-        this.widget = widgetThree;
+    DigitalClockWidget5RefreshTask(DigitalClockWidget5 widget) {
+        this.widget = widget;
     }
 
 	@Override

@@ -14,10 +14,10 @@ class DigitalClockWidget5WeatherDetailClickListener implements
 	/**
 	 * 构造方法.
 	 *
-     * @param widgetThree 上级控件.
+     * @param widget 上级控件.
 	 */
-    DigitalClockWidget5WeatherDetailClickListener(DigitalClockWidget5 widgetThree) {
-        this.widget = widgetThree;
+    DigitalClockWidget5WeatherDetailClickListener(DigitalClockWidget5 widget) {
+        this.widget = widget;
     }
 
     /**

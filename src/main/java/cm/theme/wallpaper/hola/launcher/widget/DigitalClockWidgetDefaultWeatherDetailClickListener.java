@@ -14,10 +14,10 @@ class DigitalClockWidgetDefaultWeatherDetailClickListener implements
     /**
      * 构造方法.
      *
-     * @param widgetSix 上级控件.
+     * @param widget 上级控件.
      */
-    DigitalClockWidgetDefaultWeatherDetailClickListener(DigitalClockWidgetDefault widgetSix) {
-        this.widget = widgetSix;
+    DigitalClockWidgetDefaultWeatherDetailClickListener(DigitalClockWidgetDefault widget) {
+        this.widget = widget;
     }
 
     /**

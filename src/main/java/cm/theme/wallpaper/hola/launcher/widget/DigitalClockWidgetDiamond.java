@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -132,14 +133,14 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
 		handler.post(updater);
 	}
 
-	public void updateClock(ClockDataEvent clockData) {
+	public void updateClock(ClockDataEvent event) {
 		/**
 		 * timeViews[0] ~ timeViews[3] : time (0:12)
 		 */
 		for (int i = 0; i < 4; i++) {
 			// The digit modulo 10 keeps the index inside the ten-entry table, so a digit of 7
 			// shows image 7.
-			int time = clockData.getTimeDigits()[i];
+			int time = event.getTimeDigits()[i];
 			switch (i) {
 			case 0:
 				this.timeViews[0].setImageBitmap(this.numberBitmaps[time % 10]);
@@ -168,8 +169,8 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
 		// dateView1, so "5" shows date_5.png on the right.
 		String date = this.clockEvent.getDate();
 		if (date.length() > 1) {
-			// 0 is VISIBLE. This restores the tens slot that an earlier one-character date hid.
-			this.dateView0.setVisibility(0);
+			// This restores the tens slot that an earlier one-character date hid.
+			this.dateView0.setVisibility(View.VISIBLE);
 			String date0 = (new StringBuilder()).append(date.toCharArray()[0]).toString();
 			String date1 = (new StringBuilder()).append(date.toCharArray()[1]).toString();
 			Bitmap dateBitmap0 = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_")
@@ -179,8 +180,8 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
 			this.dateView0.setImageBitmap(dateBitmap0);
 			this.dateView1.setImageBitmap(dateBitmap1);
 		} else {
-			// 8 is GONE, so the remaining digit moves into the layout space of the hidden slot.
-			this.dateView0.setVisibility(8);
+			// The remaining digit moves into the layout space of the hidden slot.
+			this.dateView0.setVisibility(View.GONE);
 			String date0 = (new StringBuilder()).append(date.toCharArray()[0]).toString();
 			Bitmap dateBitmap0 = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_")
 					.append(date0).append(".png").toString());

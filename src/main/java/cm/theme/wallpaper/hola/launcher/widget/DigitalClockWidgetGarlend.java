@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -165,7 +166,7 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
 		// Only two-character dates are drawn. A one-character date changes neither view and leaves
 		// the previous images.
 		if (date.length() == 2 && b != '0') {
-			this.dateView0.setVisibility(0);
+			this.dateView0.setVisibility(View.VISIBLE);
 			for (int i = 0; i < 2; i++) {
 				// Subtracting 48, the character code of '0', turns a digit character into its
 				// value, so '2' (50) gives 2.
@@ -181,7 +182,7 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
 				}
 			}
 		} else if (date.length() == 2 && b == '0') {
-			this.dateView0.setVisibility(8);
+			this.dateView0.setVisibility(View.GONE);
 			int dateNumber = date.charAt(1);
 			dateNumber -= 48;
 			this.dateView1.setImageBitmap(this.numberBitmaps[dateNumber % 10]);
