@@ -24,7 +24,7 @@ public class FlashlightWidget extends LinearLayout implements
         View.OnClickListener {
 
     private static Camera camera = null;
-    private static Camera.Parameters p;
+    private static Camera.Parameters parameters;
     private static boolean torchOn = false;
     private boolean isOff = true;
     private TextView label;// 底部文本
@@ -104,12 +104,12 @@ public class FlashlightWidget extends LinearLayout implements
      */
     private void openCamera() {
         try {
-            // The camera is opened only once. A failure releases it and leaves p null, which makes
-            // turnOnTorch do nothing.
+            // The camera is opened only once. A failure releases it and leaves parameters null,
+            // which makes turnOnTorch do nothing.
             if (camera == null) {
                 camera = Camera.open();
                 camera.startPreview();
-                p = camera.getParameters();
+                parameters = camera.getParameters();
             }
         } catch (Exception e) {
             releaseCamera();
@@ -122,16 +122,16 @@ public class FlashlightWidget extends LinearLayout implements
     private void turnOnTorch() {
         openCamera();
         try {
-            if (p != null && p.getSupportedFlashModes() != null) {
-                List<String> flashModes = p.getSupportedFlashModes();
+            if (parameters != null && parameters.getSupportedFlashModes() != null) {
+                List<String> flashModes = parameters.getSupportedFlashModes();
                 // On devices without torch mode the camera stays open but nothing is lit.
                 if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
-                    p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                    camera.setParameters(p);
+                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                    camera.setParameters(parameters);
 
                     // The preview is restarted on an off-screen texture that is never drawn.
-                    SurfaceTexture mPreviewTexture = new SurfaceTexture(0);
-                    camera.setPreviewTexture(mPreviewTexture);
+                    SurfaceTexture previewTexture = new SurfaceTexture(0);
+                    camera.setPreviewTexture(previewTexture);
                     camera.startPreview();
                 }
             }
@@ -168,7 +168,7 @@ public class FlashlightWidget extends LinearLayout implements
                 // The fields are cleared only after a successful stop and release. On a
                 // RuntimeException the error is logged and the old handle stays.
                 camera = null;
-                p = null;
+                parameters = null;
             } catch (RuntimeException re) {
                 Crashlytics.logException(re);
             }
