@@ -41,10 +41,10 @@ public class WallPaperPicker extends Activity {
         // If no picker can be started the activity finishes rather than staying open with nothing
         // on screen.
         try {
-            Intent i1 = new Intent(Intent.ACTION_PICK);
-            i1.setType("image/*");
-            i1.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(i1, requestCode);
+            Intent pickIntent = new Intent(Intent.ACTION_PICK);
+            pickIntent.setType("image/*");
+            pickIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(pickIntent, requestCode);
         } catch (ActivityNotFoundException e) {
             finish();
         } catch (Exception e) {
@@ -97,21 +97,21 @@ public class WallPaperPicker extends Activity {
         float screenHeight = DisplayUtils.getScreenHeight(this);
         Uri uri = data.getData();
         if (uri != null) {
-            ContentResolver cr = this.getContentResolver();
-            Bitmap b;
+            ContentResolver resolver = this.getContentResolver();
+            Bitmap bitmap;
             try {
-                b = MediaStore.Images.Media.getBitmap(cr, uri);
-                if (b != null) {
-                    final int x = b.getWidth();
-                    final int y = b.getHeight();
+                bitmap = MediaStore.Images.Media.getBitmap(resolver, uri);
+                if (bitmap != null) {
+                    final int width = bitmap.getWidth();
+                    final int height = bitmap.getHeight();
                     // Both axes take the smaller factor and are never enlarged, so the image keeps
                     // its shape. Example: screen 1080x1920 and image 2160x1920 give 0.5 for both.
-                    float scaleWidth = screenWidth > x ? 1 : screenWidth / x;
-                    float scaleHeight = screenHeight > y ? 1 : screenHeight / y;
+                    float scaleWidth = screenWidth > width ? 1 : screenWidth / width;
+                    float scaleHeight = screenHeight > height ? 1 : screenHeight / height;
                     float scale = Math.min(scaleWidth, scaleHeight);
                     Matrix matrix = new Matrix();
                     matrix.postScale(scale, scale);
-                    b = Bitmap.createBitmap(b, 0, 0, x, y,
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
                             matrix, true);
                 }
             } catch (FileNotFoundException e) {
@@ -128,9 +128,9 @@ public class WallPaperPicker extends Activity {
                 return;
             }
             // Decoding and scaling happen on the calling thread; only WallpaperSetTask runs on the
-            // new thread. b is passed as is, even when getBitmap returned null.
+            // new thread. bitmap is passed as is, even when getBitmap returned null.
             Thread thread = new Thread(new WallpaperSetTask(
-                    this, b));
+                    this, bitmap));
             thread.start();
         }
     }
