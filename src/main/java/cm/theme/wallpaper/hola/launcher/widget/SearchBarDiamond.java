@@ -44,10 +44,10 @@ public class SearchBarDiamond extends LinearLayout {
         searchIcon = (ImageView) findViewById(R.id.img_search_icon);
         dropIcon = (ImageView) findViewById(R.id.img_search_drop);
 
-        Bitmap btnres = BitmapLoader.loadBitmap(getContext(), "icon/search/search_icon.png");
-        Bitmap res = BitmapLoader.loadBitmap(getContext(), "icon/search/SHEARCH.png");
-        searchIcon.setImageBitmap(res);
-        dropIcon.setImageBitmap(btnres);
+        Bitmap dropBitmap = BitmapLoader.loadBitmap(getContext(), "icon/search/search_icon.png");
+        Bitmap searchBitmap = BitmapLoader.loadBitmap(getContext(), "icon/search/SHEARCH.png");
+        searchIcon.setImageBitmap(searchBitmap);
+        dropIcon.setImageBitmap(dropBitmap);
         // The listener goes on the background layout, so the whole bar reacts to a tap, not just
         // the icons.
         searchBackground.setOnClickListener(new SearchBarDiamondBounceListener(this));

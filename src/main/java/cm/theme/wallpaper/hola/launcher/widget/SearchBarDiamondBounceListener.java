@@ -26,28 +26,28 @@ class SearchBarDiamondBounceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final ObjectAnimator animator = ObjectAnimator
+        final ObjectAnimator growX = ObjectAnimator
                 .ofFloat(this.searchBar.dropIcon, "scaleX", 1f, 1.2f)
                 .setDuration(50);
-        final ObjectAnimator animator2 = ObjectAnimator
+        final ObjectAnimator growY = ObjectAnimator
                 .ofFloat(this.searchBar.dropIcon, "scaleY", 1f, 1.2f)
                 .setDuration(50);
-        final ObjectAnimator animator3 = ObjectAnimator
+        final ObjectAnimator shrinkX = ObjectAnimator
                 .ofFloat(this.searchBar.dropIcon, "scaleX", 1.2f, 1f)
                 .setDuration(50);
-        final ObjectAnimator animator4 = ObjectAnimator
+        final ObjectAnimator shrinkY = ObjectAnimator
                 .ofFloat(this.searchBar.dropIcon, "scaleY", 1.2f, 1f)
                 .setDuration(50);
-        // The end listener sits on animator4, the last shrink step, so the search screen opens
+        // The end listener sits on shrinkY, the last shrink step, so the search screen opens
         // only after the whole bounce.
-        animator4.addListener(new BounceAnimationEndListener(this));
+        shrinkY.addListener(new BounceAnimationEndListener(this));
         // Each click replaces searchBar.searchAnimator with a new set.
         this.searchBar.searchAnimator = new AnimatorSet();
-        this.searchBar.searchAnimator.play(animator).with(animator2);
+        this.searchBar.searchAnimator.play(growX).with(growY);
         // Grow X and Y together, then shrink both after the grow: 50 ms up plus 50 ms down gives a
         // 100 ms bounce.
-        this.searchBar.searchAnimator.play(animator3).with(animator4)
-                .after(animator2);
+        this.searchBar.searchAnimator.play(shrinkX).with(shrinkY)
+                .after(growY);
         this.searchBar.searchAnimator.start();
     }
 }

@@ -37,13 +37,13 @@ public class SearchBarWidget6 extends LinearLayout {
 
     public void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.search_drop_target_bar6, this, true);
-        Bitmap res1 = BitmapLoader.loadBitmap(getContext(), "icon/clock/search_bg.png");
-        Bitmap res2 = BitmapLoader.loadBitmap(getContext(), "icon/clock/search_icon.png");
+        Bitmap backgroundBitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/search_bg.png");
+        Bitmap iconBitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/search_icon.png");
         searchBar = (LinearLayout) findViewById(R.id.ll_searchbar1);
         // setBackground needs API level 16 or higher.
-        searchBar.setBackground(new BitmapDrawable(res1));
+        searchBar.setBackground(new BitmapDrawable(backgroundBitmap));
         searchIcon = (ImageView) findViewById(R.id.img_searchbar1_btn);
-        searchIcon.setImageBitmap(res2);
+        searchIcon.setImageBitmap(iconBitmap);
         // The whole bar is the tap target for SearchBarWidget6ClickListener.
         searchBar.setOnClickListener(new SearchBarWidget6ClickListener(this));
     }
