@@ -91,15 +91,11 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
 		this.numberBitmaps = new Bitmap[10];
 		this.dateBitmaps = new Bitmap[10];
 		for (int i = 0; i < 10; i++) {
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder())
-					.append("icon/clock/weather_clock_number").append(i).append(".png").toString());
-			this.numberBitmaps[i] = bitmap;
+			this.numberBitmaps[i] = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock_number" + i + ".png");
 		}
 
 		for (int j = 0; j < 10; j++) {
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_").append(j)
-					.append(".png").toString());
-			this.dateBitmaps[j] = bitmap;
+			this.dateBitmaps[j] = BitmapLoader.loadBitmap(getContext(), "icon/clock/date_" + j + ".png");
 		}
 
 		// The no-argument Handler binds to the Looper of the constructing thread, so posted
@@ -162,8 +158,7 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
 		 */
 		String week = this.clockEvent.getWeek();
 		String month = this.clockEvent.getMonth();
-		Bitmap monthBitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/month_").append(month)
-				.append(".png").toString());
+		Bitmap monthBitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/month_" + month + ".png");
 		// The date must have at least one character. Two or more characters fill dateView0 and
 		// dateView1 from the first two. A single character hides dateView0 and goes into
 		// dateView1, so "5" shows date_5.png on the right.
@@ -171,25 +166,22 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
 		if (date.length() > 1) {
 			// This restores the tens slot that an earlier one-character date hid.
 			this.dateView0.setVisibility(View.VISIBLE);
-			String date0 = (new StringBuilder()).append(date.toCharArray()[0]).toString();
-			String date1 = (new StringBuilder()).append(date.toCharArray()[1]).toString();
-			Bitmap dateBitmap0 = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_")
-					.append(date0).append(".png").toString());
-			Bitmap dateBitmap1 = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_")
-					.append(date1).append(".png").toString());
+			String date0 = String.valueOf(date.toCharArray()[0]);
+			String date1 = String.valueOf(date.toCharArray()[1]);
+			Bitmap dateBitmap0 = BitmapLoader.loadBitmap(getContext(), "icon/clock/date_" + date0 + ".png");
+			Bitmap dateBitmap1 = BitmapLoader.loadBitmap(getContext(), "icon/clock/date_" + date1 + ".png");
 			this.dateView0.setImageBitmap(dateBitmap0);
 			this.dateView1.setImageBitmap(dateBitmap1);
 		} else {
 			// The remaining digit moves into the layout space of the hidden slot.
 			this.dateView0.setVisibility(View.GONE);
-			String date0 = (new StringBuilder()).append(date.toCharArray()[0]).toString();
-			Bitmap dateBitmap0 = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_")
-					.append(date0).append(".png").toString());
+			String date0 = String.valueOf(date.toCharArray()[0]);
+			Bitmap dateBitmap0 = BitmapLoader.loadBitmap(getContext(), "icon/clock/date_" + date0 + ".png");
 			this.dateView1.setImageBitmap(dateBitmap0);
 		}
 
 		Bitmap weekBitmap = BitmapLoader.loadBitmap(getContext(),
-				(new StringBuilder()).append("icon/clock/").append(week).append(".png").toString());
+				"icon/clock/" + week + ".png");
 		this.weekView.setImageBitmap(weekBitmap);
 		this.monthView.setImageBitmap(monthBitmap);
 	}

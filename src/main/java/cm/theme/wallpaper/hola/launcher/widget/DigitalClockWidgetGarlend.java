@@ -75,21 +75,15 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
 		// set.
 		this.bigNumberBitmaps = new Bitmap[10];
 		for (int i = 0; i < 10; i++) {
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder())
-					.append("icon/clock/weather_clock_bignum").append(i).append(".png").toString());
-			this.bigNumberBitmaps[i] = bitmap;
+			this.bigNumberBitmaps[i] = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock_bignum" + i + ".png");
 		}
 		this.numberBitmaps = new Bitmap[10];
 		for (int j = 0; j < 10; j++) {
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder())
-					.append("icon/clock/weather_clock_num").append(j).append(".png").toString());
-			this.numberBitmaps[j] = bitmap;
+			this.numberBitmaps[j] = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock_num" + j + ".png");
 		}
 		this.dateBitmaps = new Bitmap[10];
 		for (int k = 0; k < 10; k++) {
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_time").append(k)
-					.append(".png").toString());
-			this.dateBitmaps[k] = bitmap;
+			this.dateBitmaps[k] = BitmapLoader.loadBitmap(getContext(), "icon/clock/date_time" + k + ".png");
 		}
 
 		// The handler is created after the views and bitmaps, so a posted update finds both in
@@ -152,20 +146,18 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
 		 */
 
 		String week = this.clockEvent.getWeek();
-		Bitmap weekBitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/").append(week)
-				.append(".png").toString());
+		Bitmap weekBitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/" + week + ".png");
 		this.weekView.setImageBitmap(weekBitmap);
 
 		String month = this.clockEvent.getMonth();
-		Bitmap monthBitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_time")
-				.append(month).append(".png").toString());
+		Bitmap monthBitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/date_time" + month + ".png");
 		this.monthView.setImageBitmap(monthBitmap);
 
 		String date = this.clockEvent.getDate();
-		char b = date.charAt(0);
+		char firstDigit = date.charAt(0);
 		// Only two-character dates are drawn. A one-character date changes neither view and leaves
 		// the previous images.
-		if (date.length() == 2 && b != '0') {
+		if (date.length() == 2 && firstDigit != '0') {
 			this.dateView0.setVisibility(View.VISIBLE);
 			for (int i = 0; i < 2; i++) {
 				// Subtracting 48, the character code of '0', turns a digit character into its
@@ -181,7 +173,7 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
 					break;
 				}
 			}
-		} else if (date.length() == 2 && b == '0') {
+		} else if (date.length() == 2 && firstDigit == '0') {
 			this.dateView0.setVisibility(View.GONE);
 			int dateNumber = date.charAt(1);
 			dateNumber -= 48;

@@ -71,9 +71,7 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 		initViews();
 		this.numberBitmaps = new Bitmap[10];
 		for (int i = 0; i < 10; i++) {
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder())
-					.append("icon/clock/weather3_clock_number").append(i).append(".png").toString());
-			this.numberBitmaps[i] = bitmap;
+			this.numberBitmaps[i] = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather3_clock_number" + i + ".png");
 		}
 
 		// The handler is created last, so postUpdate is usable only once initialize has finished.
@@ -136,8 +134,7 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 		 */
 		String week = this.clockEvent.getWeek();
 
-		Bitmap weekBitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/").append(week)
-				.append(".png").toString());
+		Bitmap weekBitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/" + week + ".png");
 
 		this.weekView.setImageBitmap(weekBitmap);
 
@@ -160,7 +157,7 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 					getContext()));
 			// The temperature is shown as given with a Celsius sign appended, so "23" becomes
 			// "23°C". No conversion is applied.
-			this.tempView.setText((new StringBuilder()).append(temperature).append("\u00b0C").toString());
+			this.tempView.setText(temperature + "\u00b0C");
 		}
 	}
 

@@ -82,9 +82,7 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 		this.numberBitmaps = new Bitmap[10];
 		for (int i = 0; i < 10; i++) {
 			// Entry i is icon/numtime/time<i>.png, indexed by digit value.
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/numtime/time").append(i)
-					.append(".png").toString());
-			this.numberBitmaps[i] = bitmap;
+			this.numberBitmaps[i] = BitmapLoader.loadBitmap(getContext(), "icon/numtime/time" + i + ".png");
 		}
 		initViews();
 		this.handler = new Handler();
@@ -207,8 +205,7 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 			String weatherIconName = WeatherResources.getIconResName(icon);
 			// The icon file name comes from WeatherResources.getIconResName and is loaded from
 			// icon/weather/<name>.png.
-			Bitmap weatherIconBitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/weather/")
-					.append(weatherIconName).append(".png").toString());
+			Bitmap weatherIconBitmap = BitmapLoader.loadBitmap(getContext(), "icon/weather/" + weatherIconName + ".png");
 			this.weatherIconView.setImageBitmap(weatherIconBitmap);
 		}
 	}
@@ -217,18 +214,14 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 	 * The file name is date_time_ followed by the month string exactly as given.
 	 */
 	public Bitmap getMonthBitmap(String month) {
-		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_time_").append(month)
-				.append(".png").toString());
-		return bitmap;
+		return BitmapLoader.loadBitmap(getContext(), "icon/clock/date_time_" + month + ".png");
 	}
 
 	/**
 	 * The week string is used unchanged as a file name under icon/clock/.
 	 */
 	public Bitmap getWeekBitmap(String week) {
-		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/").append(week)
-				.append(".png").toString());
-		return bitmap;
+		return BitmapLoader.loadBitmap(getContext(), "icon/clock/" + week + ".png");
 
 	}
 
