@@ -125,9 +125,7 @@ public class DigitalClockWidget2 extends LinearLayout implements
 
 	public void scheduleUpdate() {
 
-		DigitalClockWidget2RefreshTask refreshTasks = new DigitalClockWidget2RefreshTask(
-				this);
-		handler.post(refreshTasks);
+		handler.post(new DigitalClockWidget2RefreshTask(this));
 	}
 
 	public void showClock(ClockDataEvent currentInfo) {

@@ -90,9 +90,7 @@ public class DigitalClockWidget3 extends LinearLayout implements
 
 	public void scheduleUpdate() {
 		
-		DigitalClockWidget3RefreshTask refreshTasks = new DigitalClockWidget3RefreshTask(
-				this);
-		handler.post(refreshTasks);
+		handler.post(new DigitalClockWidget3RefreshTask(this));
 	}
 
 	public void showClock(ClockDataEvent currentInfo) {

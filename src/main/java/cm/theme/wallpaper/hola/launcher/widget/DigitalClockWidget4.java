@@ -101,8 +101,7 @@ public class DigitalClockWidget4 extends LinearLayout implements ClockDataListen
 	 * Posting means drawing happens on the handler's thread, whichever thread calls refresh.
 	 */
 	public void refresh(){
-		 DigitalClockWidget4RefreshTask t = new DigitalClockWidget4RefreshTask(this);
-		 handler.post(t);
+		 handler.post(new DigitalClockWidget4RefreshTask(this));
 	}
 	
 	/**

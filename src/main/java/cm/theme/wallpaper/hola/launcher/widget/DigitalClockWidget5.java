@@ -109,8 +109,7 @@ public class DigitalClockWidget5 extends LinearLayout implements ClockDataListen
     }
 	 
 	public void refresh(){
-		DigitalClockWidget5RefreshTask t = new DigitalClockWidget5RefreshTask(this);
-		handler.post(t);
+		handler.post(new DigitalClockWidget5RefreshTask(this));
 	}
 
 	public void updateDisplay(ClockDataEvent data){

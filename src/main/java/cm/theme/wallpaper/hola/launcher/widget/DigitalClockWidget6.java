@@ -118,8 +118,7 @@ public class DigitalClockWidget6 extends LinearLayout implements ClockDataListen
     }
 	 
 	public void refresh(){
-		DigitalClockWidget6RefreshTask t = new DigitalClockWidget6RefreshTask(this);
-		handler.post(t);
+		handler.post(new DigitalClockWidget6RefreshTask(this));
 	}
 
 	public void updateDisplay(ClockDataEvent data){

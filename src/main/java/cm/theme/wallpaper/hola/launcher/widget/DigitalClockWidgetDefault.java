@@ -119,8 +119,7 @@ public class DigitalClockWidgetDefault extends RelativeLayout implements ClockDa
   }
 
   public void refresh() {
-    DigitalClockDefaultUpdater t = new DigitalClockDefaultUpdater(this);
-    handler.post(t);
+    handler.post(new DigitalClockDefaultUpdater(this));
   }
 
   public void updateDisplay(ClockDataEvent data) {

@@ -125,8 +125,7 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
 	 * the views directly.
 	 */
 	public void postUpdate() {
-		DigitalClockDiamondUpdater updater = new DigitalClockDiamondUpdater(this);
-		handler.post(updater);
+		handler.post(new DigitalClockDiamondUpdater(this));
 	}
 
 	public void updateClock(ClockDataEvent event) {

@@ -115,8 +115,7 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
 	}
 
 	public void postUpdate() {
-		DigitalClockGarlendUpdater updater = new DigitalClockGarlendUpdater(this);
-		handler.post(updater);
+		handler.post(new DigitalClockGarlendUpdater(this));
 	}
 
 	public void updateClock(ClockDataEvent clockEvent) {

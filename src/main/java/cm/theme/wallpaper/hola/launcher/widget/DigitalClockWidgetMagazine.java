@@ -101,8 +101,7 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 	}
 
 	public void postUpdate() {
-		DigitalClockMagazineUpdater updater = new DigitalClockMagazineUpdater(this);
-		handler.post(updater);
+		handler.post(new DigitalClockMagazineUpdater(this));
 	}
 
 	public void updateClock(ClockDataEvent clockEvent) {

@@ -151,8 +151,7 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 	}
 
 	public void postUpdate() {
-		DigitalClockSkyUpdater updater = new DigitalClockSkyUpdater(this);
-		handler.post(updater);
+		handler.post(new DigitalClockSkyUpdater(this));
 	}
 
 	public void updateClock(ClockDataEvent event) {

@@ -125,8 +125,7 @@ public class WeatherWidgetDiamond extends LinearLayout implements ClockDataListe
     public void refresh() {
         // The refresh is posted, not run in place, so an update callback returns before the
         // display changes.
-        WeatherWidgetDiamondRefreshTask localTask = new WeatherWidgetDiamondRefreshTask(this);
-        this.handler.post(localTask);
+        this.handler.post(new WeatherWidgetDiamondRefreshTask(this));
     }
 
     /**
