@@ -78,14 +78,12 @@ public class DigitalClockWidget2 extends LinearLayout implements
 		smallDigits = new Bitmap[10];
 		largeDigits = new Bitmap[10];
 		for (int i = 0; i < 10; ++i) {
-			Bitmap digitImage = BitmapLoader.loadBitmap(getContext(),
+			largeDigits[i] = BitmapLoader.loadBitmap(getContext(),
 					"icon/clock/weather_clock1_number_" + i + ".png");
-			largeDigits[i] = digitImage;
 		}
 		for (int i = 0; i < 10; ++i) {
-			Bitmap digitImage = BitmapLoader.loadBitmap(getContext(),
+			smallDigits[i] = BitmapLoader.loadBitmap(getContext(),
 					"icon/clock/weather_clock1_small_number" + i + ".png");
-			smallDigits[i] = digitImage;
 		}
 		// A no-argument Handler binds to the constructing thread's looper. Refresh tasks run there
 		// even when onClockChanged arrives from another thread.
@@ -111,7 +109,7 @@ public class DigitalClockWidget2 extends LinearLayout implements
 		temperatureText = (TextView) findViewById(R.id.widget_weather_clock_temperature);
 		weatherIcon = (ImageView) findViewById(R.id.widget_weather_clock_weather_icon);
 		defaultIcon = (ImageView) findViewById(R.id.widget_weather_clock_weather_default);
-		weatherPanel = (View) findViewById(R.id.widget_weather_layout);
+		weatherPanel = findViewById(R.id.widget_weather_layout);
 		locationLayout = (LinearLayout) findViewById(R.id.clock_time_location);
 		weatherLayout = (LinearLayout) findViewById(R.id.foto_widget_weather);
 
@@ -171,8 +169,7 @@ public class DigitalClockWidget2 extends LinearLayout implements
 						weatherCode, getContext()));
 				weatherText.setText(WeatherResources.getDescription(weatherCode,
 						getContext()));
-				String temp = minTemp + "°C~" + maxTemp + "°C";
-				temperatureText.setText(temp);
+				temperatureText.setText(minTemp + "°C~" + maxTemp + "°C");
 			}
 		}
 	}

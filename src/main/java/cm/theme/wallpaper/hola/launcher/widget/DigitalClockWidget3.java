@@ -63,9 +63,8 @@ public class DigitalClockWidget3 extends LinearLayout implements
 	public void loadDigitBitmaps() {
 		digits = new Bitmap[10];
 		for (int i = 0; i < 10; ++i) {
-			Bitmap digitImage = BitmapLoader.loadBitmap(getContext(),
+			digits[i] = BitmapLoader.loadBitmap(getContext(),
 					"icon/clock/weather3_clock_number" + i + ".png");
-			digits[i] = digitImage;
 		}
 		// Bitmaps load before inflation. That is harmless because showClock runs later through the
 		// handler.

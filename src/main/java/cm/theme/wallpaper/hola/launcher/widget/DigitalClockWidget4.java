@@ -90,8 +90,7 @@ public class DigitalClockWidget4 extends LinearLayout implements ClockDataListen
 		// Starts as four nulls. initViews replaces each slot with the view found in the layout.
 		digitImageView  = new ImageView[]{digit0,digit1,digit2,digit3};
 	  	for(int i = 0; i < 10; i ++){    
-	  		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock1_number_" + i + ".png");
-	  		digitBitmaps[i] = bitmap;    
+	  		digitBitmaps[i] = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock1_number_" + i + ".png");
 	  	}
 	  	// A Handler made with no arguments is bound to the looper of the constructing thread.
 	  	handler = new Handler();   

@@ -79,8 +79,7 @@ public class DigitalClockWidget6 extends LinearLayout implements ClockDataListen
 		digitBitmaps = new Bitmap[10];
 
 		for(int i = 0; i < 10; i ++){
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock5_num" + i + ".png");
-			digitBitmaps[i] = bitmap;
+			digitBitmaps[i] = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock5_num" + i + ".png");
 		}
 		
 		// Bound to the constructing thread's looper, and refresh posts its tasks there.

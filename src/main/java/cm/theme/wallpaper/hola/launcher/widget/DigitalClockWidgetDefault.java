@@ -74,9 +74,8 @@ public class DigitalClockWidgetDefault extends RelativeLayout implements ClockDa
     digitBitmaps = new Bitmap[10];
 
     for (int i = 0; i < 10; i++) {
-      Bitmap bitmap =
+      digitBitmaps[i] =
               BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock_number_" + i + ".png");
-      digitBitmaps[i] = bitmap;
     }
 
     // Replaces the Handler from the field initializer. Both are bound to the constructing thread's

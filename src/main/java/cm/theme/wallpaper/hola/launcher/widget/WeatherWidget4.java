@@ -88,8 +88,7 @@ public class WeatherWidget4 extends LinearLayout implements ClockDataListener {
         weatherIcon.setImageResource(WeatherResources.getIconResId(weatherCode, getContext()));
         weatherText.setText(WeatherResources.getDescription(weatherCode, getContext()));
         // A null tempNow is shown as "null°C".
-        String temp = tempNow + "°C";
-        temperatureText.setText(temp);
+        temperatureText.setText(tempNow + "°C");
     }
 
     public void refresh(){

@@ -117,8 +117,7 @@ public class WeatherWidgetDiamond extends LinearLayout implements ClockDataListe
             this.weatherIcon.setImageResource(WeatherResources.getIconResId(weatherCode, getContext()));
             this.detailText.setText(WeatherResources.getDescription(weatherCode, getContext()));
             // Builds a range such as "18°C~25°C" from lowTemp "18" and highTemp "25".
-            String temp = lowTemp + "\u00B0C~" + highTemp +"\u00B0C";
-            this.tempText.setText(temp);
+            this.tempText.setText(lowTemp + "\u00B0C~" + highTemp +"\u00B0C");
         }
     }
 
