@@ -135,19 +135,19 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
 		for (int i = 0; i < 4; i++) {
 			// The digit modulo 10 keeps the index inside the ten-entry table, so a digit of 7
 			// shows image 7.
-			int time = event.getTimeDigits()[i];
+			int digit = event.getTimeDigits()[i];
 			switch (i) {
 			case 0:
-				this.timeViews[0].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[0].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 1:
-				this.timeViews[1].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[1].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 2:
-				this.timeViews[2].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[2].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 3:
-				this.timeViews[3].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[3].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			}
 		}

@@ -123,19 +123,19 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockData
 		 * timeViews[0] ~ timeViews[3] : time
 		 */
 		for (int i = 0; i < 4; i++) {
-			int time = clockEvent.getTimeDigits()[i];
+			int digit = clockEvent.getTimeDigits()[i];
 			switch (i) {
 			case 0:
-				this.timeViews[0].setImageBitmap(this.bigNumberBitmaps[time % 10]);
+				this.timeViews[0].setImageBitmap(this.bigNumberBitmaps[digit % 10]);
 				break;
 			case 1:
-				this.timeViews[1].setImageBitmap(this.bigNumberBitmaps[time % 10]);
+				this.timeViews[1].setImageBitmap(this.bigNumberBitmaps[digit % 10]);
 				break;
 			case 2:
-				this.timeViews[2].setImageBitmap(this.bigNumberBitmaps[time % 10]);
+				this.timeViews[2].setImageBitmap(this.bigNumberBitmaps[digit % 10]);
 				break;
 			case 3:
-				this.timeViews[3].setImageBitmap(this.bigNumberBitmaps[time % 10]);
+				this.timeViews[3].setImageBitmap(this.bigNumberBitmaps[digit % 10]);
 				break;
 			}
 		}

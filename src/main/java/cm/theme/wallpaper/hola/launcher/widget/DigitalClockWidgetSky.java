@@ -160,19 +160,19 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 		 */
 		for (int i = 0; i < 4; i++) {
 			// The digit modulo 10 keeps the index inside the ten-entry table.
-			int time = event.getTimeDigits()[i];
+			int digit = event.getTimeDigits()[i];
 			switch (i) {
 			case 0:
-				this.timeViews[0].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[0].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 1:
-				this.timeViews[1].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[1].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 2:
-				this.timeViews[2].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[2].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 3:
-				this.timeViews[3].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[3].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			}
 		}

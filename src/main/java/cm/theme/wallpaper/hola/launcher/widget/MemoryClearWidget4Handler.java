@@ -19,12 +19,12 @@ class MemoryClearWidget4Handler extends Handler {
         // what 3 carries released megabytes in arg1. Below 20 the "best" text shows "0M", so 12
         // shows "0M" and 35 shows "35M".
         if (message.what == 3) {
-            int num = message.arg1;
-            if (num < 20) {
+            int releasedMegabytes = message.arg1;
+            if (releasedMegabytes < 20) {
                 owner.showToast(owner.getResources().getString(R.string.memory_optimization_best), "0M");
                 return;
             }
-            owner.showToast(owner.getResources().getString(R.string.memory_release), num + "M");
+            owner.showToast(owner.getResources().getString(R.string.memory_release), releasedMegabytes + "M");
         }
     }
 }

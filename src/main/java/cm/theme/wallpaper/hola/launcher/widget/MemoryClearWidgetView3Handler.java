@@ -17,12 +17,12 @@ class MemoryClearWidgetView3Handler extends Handler {
         // Only what 101 is handled, and arg1 holds released megabytes. Under 20 shows the "best"
         // text with "0M", so 50 shows "50M".
         if (msg.what == 101) {
-            int num = msg.arg1;
-            if (num < 20) {
+            int releasedMegabytes = msg.arg1;
+            if (releasedMegabytes < 20) {
                 owner.showResult(owner.getResources().getString(R.string.memory_optimization_best), "0M");
                 return;
             }
-            owner.showResult(owner.getResources().getString(R.string.memory_release), num + "M");
+            owner.showResult(owner.getResources().getString(R.string.memory_release), releasedMegabytes + "M");
         }
     }
 }
