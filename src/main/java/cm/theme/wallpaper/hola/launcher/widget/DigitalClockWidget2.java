@@ -78,14 +78,12 @@ public class DigitalClockWidget2 extends LinearLayout implements
 		smallDigits = new Bitmap[10];
 		largeDigits = new Bitmap[10];
 		for (int i = 0; i < 10; ++i) {
-			Bitmap digitImage = BitmapLoader.loadBitmap(getContext(),
+			largeDigits[i] = BitmapLoader.loadBitmap(getContext(),
 					"icon/clock/weather_clock1_number_" + i + ".png");
-			largeDigits[i] = digitImage;
 		}
 		for (int i = 0; i < 10; ++i) {
-			Bitmap digitImage = BitmapLoader.loadBitmap(getContext(),
+			smallDigits[i] = BitmapLoader.loadBitmap(getContext(),
 					"icon/clock/weather_clock1_small_number" + i + ".png");
-			smallDigits[i] = digitImage;
 		}
 		// A no-argument Handler binds to the constructing thread's looper. Refresh tasks run there
 		// even when onClockChanged arrives from another thread.
@@ -111,7 +109,7 @@ public class DigitalClockWidget2 extends LinearLayout implements
 		temperatureText = (TextView) findViewById(R.id.widget_weather_clock_temperature);
 		weatherIcon = (ImageView) findViewById(R.id.widget_weather_clock_weather_icon);
 		defaultIcon = (ImageView) findViewById(R.id.widget_weather_clock_weather_default);
-		weatherPanel = (View) findViewById(R.id.widget_weather_layout);
+		weatherPanel = findViewById(R.id.widget_weather_layout);
 		locationLayout = (LinearLayout) findViewById(R.id.clock_time_location);
 		weatherLayout = (LinearLayout) findViewById(R.id.foto_widget_weather);
 
@@ -125,19 +123,17 @@ public class DigitalClockWidget2 extends LinearLayout implements
 
 	public void scheduleUpdate() {
 
-		DigitalClockWidget2RefreshTask refreshTasks = new DigitalClockWidget2RefreshTask(
-				this);
-		handler.post(refreshTasks);
+		handler.post(new DigitalClockWidget2RefreshTask(this));
 	}
 
 	public void showClock(ClockDataEvent currentInfo) {
 		dateText.setText(currentInfo.getDateText());
 		// Slots 0 and 1 use large bitmaps and slots 2 and 3 small ones. % 10 maps a value such as
 		// 12 to 2.
-		for (int imageView = 0; imageView < 4; ++imageView) {
-			int digit = currentInfo.getDigits()[imageView];
+		for (int i = 0; i < 4; ++i) {
+			int digit = currentInfo.getDigits()[i];
 
-			switch (imageView) {
+			switch (i) {
 			case 0:
 				digitViews[0].setImageBitmap(largeDigits[digit % 10]);
 				break;
@@ -173,8 +169,7 @@ public class DigitalClockWidget2 extends LinearLayout implements
 						weatherCode, getContext()));
 				weatherText.setText(WeatherResources.getDescription(weatherCode,
 						getContext()));
-				String temp = minTemp + "°C~" + maxTemp + "°C";
-				temperatureText.setText(temp);
+				temperatureText.setText(minTemp + "°C~" + maxTemp + "°C");
 			}
 		}
 	}

@@ -63,9 +63,8 @@ public class DigitalClockWidget3 extends LinearLayout implements
 	public void loadDigitBitmaps() {
 		digits = new Bitmap[10];
 		for (int i = 0; i < 10; ++i) {
-			Bitmap digitImage = BitmapLoader.loadBitmap(getContext(),
+			digits[i] = BitmapLoader.loadBitmap(getContext(),
 					"icon/clock/weather3_clock_number" + i + ".png");
-			digits[i] = digitImage;
 		}
 		// Bitmaps load before inflation. That is harmless because showClock runs later through the
 		// handler.
@@ -90,9 +89,7 @@ public class DigitalClockWidget3 extends LinearLayout implements
 
 	public void scheduleUpdate() {
 		
-		DigitalClockWidget3RefreshTask refreshTasks = new DigitalClockWidget3RefreshTask(
-				this);
-		handler.post(refreshTasks);
+		handler.post(new DigitalClockWidget3RefreshTask(this));
 	}
 
 	public void showClock(ClockDataEvent currentInfo) {
@@ -103,11 +100,11 @@ public class DigitalClockWidget3 extends LinearLayout implements
 				"icon/clock/weather3_clock_line.png"));
 		colonImage.setImageBitmap(BitmapLoader.loadBitmap(getContext(),
 				"icon/clock/weather_clock_colon.png"));
-		for (int imageView = 0; imageView < 4; ++imageView) {
+		for (int i = 0; i < 4; ++i) {
 			// % 10 keeps the index within the ten loaded digit bitmaps.
-			int digit = currentInfo.getDigits()[imageView];
+			int digit = currentInfo.getDigits()[i];
 
-			switch (imageView) {
+			switch (i) {
 			case 0:
 				digitViews[0].setImageBitmap(digits[digit % 10]);
 				break;

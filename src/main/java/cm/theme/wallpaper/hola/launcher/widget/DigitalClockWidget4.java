@@ -79,10 +79,10 @@ public class DigitalClockWidget4 extends LinearLayout implements ClockDataListen
 		date = (TextView) findViewById(R.id.text_date);
 		week = (TextView) findViewById(R.id.text_week);
 		
-		Bitmap cln = BitmapLoader.loadBitmap(getContext(),"icon/clock/weather_clock_colon.png");
-		Bitmap sl = BitmapLoader.loadBitmap(getContext(),"icon/clock/clock_slantline1.png");
-		colonImageView.setImageBitmap(cln);
-		slantLineView.setImageBitmap(sl);
+		Bitmap colonBitmap = BitmapLoader.loadBitmap(getContext(),"icon/clock/weather_clock_colon.png");
+		Bitmap slantLineBitmap = BitmapLoader.loadBitmap(getContext(),"icon/clock/clock_slantline1.png");
+		colonImageView.setImageBitmap(colonBitmap);
+		slantLineView.setImageBitmap(slantLineBitmap);
 	}
 	
 	public void initResources(){   
@@ -90,8 +90,7 @@ public class DigitalClockWidget4 extends LinearLayout implements ClockDataListen
 		// Starts as four nulls. initViews replaces each slot with the view found in the layout.
 		digitImageView  = new ImageView[]{digit0,digit1,digit2,digit3};
 	  	for(int i = 0; i < 10; i ++){    
-	  		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock1_number_" + i + ".png");
-	  		digitBitmaps[i] = bitmap;    
+	  		digitBitmaps[i] = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock1_number_" + i + ".png");
 	  	}
 	  	// A Handler made with no arguments is bound to the looper of the constructing thread.
 	  	handler = new Handler();   
@@ -101,8 +100,7 @@ public class DigitalClockWidget4 extends LinearLayout implements ClockDataListen
 	 * Posting means drawing happens on the handler's thread, whichever thread calls refresh.
 	 */
 	public void refresh(){
-		 DigitalClockWidget4RefreshTask t = new DigitalClockWidget4RefreshTask(this);
-		 handler.post(t);
+		 handler.post(new DigitalClockWidget4RefreshTask(this));
 	}
 	
 	/**

@@ -74,8 +74,7 @@ public class DigitalClockWidget5 extends LinearLayout implements ClockDataListen
 		digitBitmaps = new Bitmap[10];
 
 		for(int i = 0; i < 10; i ++){
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock_num" + i + ".png");
-			digitBitmaps[i] = bitmap;
+			digitBitmaps[i] = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock_num" + i + ".png");
 		}
 		
 		// Bound to the constructing thread's looper, and refresh posts its tasks there.
@@ -89,10 +88,10 @@ public class DigitalClockWidget5 extends LinearLayout implements ClockDataListen
 		digitViews[1] = (ImageView) findViewById(R.id.img_time1);
 		digitViews[2] = (ImageView) findViewById(R.id.img_time2);
 		digitViews[3] = (ImageView) findViewById(R.id.img_time3);
-		ImageView clone = (ImageView) findViewById(R.id.img_time_clone);
+		ImageView colonView = (ImageView) findViewById(R.id.img_time_clone);
 		
-		Bitmap cln = BitmapLoader.loadBitmap(getContext(),"icon/clock/weather_clock_num_.png");
-		clone.setImageBitmap(cln);
+		Bitmap colonBitmap = BitmapLoader.loadBitmap(getContext(),"icon/clock/weather_clock_num_.png");
+		colonView.setImageBitmap(colonBitmap);
 		Bitmap bg = BitmapLoader.loadBitmap(getContext(),"icon/clock/time_bg1.png");
 		backgroundView.setImageBitmap(bg);
 		
@@ -109,8 +108,7 @@ public class DigitalClockWidget5 extends LinearLayout implements ClockDataListen
     }
 	 
 	public void refresh(){
-		DigitalClockWidget5RefreshTask t = new DigitalClockWidget5RefreshTask(this);
-		handler.post(t);
+		handler.post(new DigitalClockWidget5RefreshTask(this));
 	}
 
 	public void updateDisplay(ClockDataEvent data){
@@ -143,21 +141,21 @@ public class DigitalClockWidget5 extends LinearLayout implements ClockDataListen
 				AppConstants.maxTemp);
 	}
 	
-	private void updateWeather(String icon, String weather, String weatherDescl, String tempMin, String tempMax){
-		// A null icon or weather leaves the weather views as they are. Only these two are checked,
-		// so a null tempMin or tempMax prints as "null".
-		if(null == icon || null == weather)
+	private void updateWeather(String icon, String temperature, String cityName, String tempMin, String tempMax){
+		// A null icon or temperature leaves the weather views as they are. Only these two are
+		// checked, so a null tempMin or tempMax prints as "null".
+		if(null == icon || null == temperature)
 			return;
-		// Example: tempMin "12" and tempMax "20" give "12°C~20°C". weather is only tested for null
-		// here.
-		String a11 =tempMin + "\u00b0C~" + tempMax + "\u00b0C";
+		// Example: tempMin "12" and tempMax "20" give "12°C~20°C". temperature is only tested for
+		// null here.
+		String temperatureRange =tempMin + "\u00b0C~" + tempMax + "\u00b0C";
 		
 		// Once shown, the weather layout is never hidden again by this method.
 		weatherDefaultView.setVisibility(View.GONE);
 		weatherLayoutView.setVisibility(View.VISIBLE);
 		weatherIconView.setImageBitmap(WeatherResources.getIconBitmap(icon, getContext()));
 		weatherText.setText(WeatherResources.getDescription(icon, getContext()));
-		temperatureText.setText(a11);
+		temperatureText.setText(temperatureRange);
 	}
 	
 	 @Override

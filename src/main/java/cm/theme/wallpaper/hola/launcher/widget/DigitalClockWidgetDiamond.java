@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -90,15 +91,11 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
 		this.numberBitmaps = new Bitmap[10];
 		this.dateBitmaps = new Bitmap[10];
 		for (int i = 0; i < 10; i++) {
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder())
-					.append("icon/clock/weather_clock_number").append(i).append(".png").toString());
-			this.numberBitmaps[i] = bitmap;
+			this.numberBitmaps[i] = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather_clock_number" + i + ".png");
 		}
 
 		for (int j = 0; j < 10; j++) {
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_").append(j)
-					.append(".png").toString());
-			this.dateBitmaps[j] = bitmap;
+			this.dateBitmaps[j] = BitmapLoader.loadBitmap(getContext(), "icon/clock/date_" + j + ".png");
 		}
 
 		// The no-argument Handler binds to the Looper of the constructing thread, so posted
@@ -128,30 +125,29 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
 	 * the views directly.
 	 */
 	public void postUpdate() {
-		DigitalClockDiamondUpdater updater = new DigitalClockDiamondUpdater(this);
-		handler.post(updater);
+		handler.post(new DigitalClockDiamondUpdater(this));
 	}
 
-	public void updateClock(ClockDataEvent clockData) {
+	public void updateClock(ClockDataEvent event) {
 		/**
 		 * timeViews[0] ~ timeViews[3] : time (0:12)
 		 */
 		for (int i = 0; i < 4; i++) {
 			// The digit modulo 10 keeps the index inside the ten-entry table, so a digit of 7
 			// shows image 7.
-			int time = clockData.getTimeDigits()[i];
+			int digit = event.getTimeDigits()[i];
 			switch (i) {
 			case 0:
-				this.timeViews[0].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[0].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 1:
-				this.timeViews[1].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[1].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 2:
-				this.timeViews[2].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[2].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 3:
-				this.timeViews[3].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[3].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			}
 		}
@@ -161,34 +157,30 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockData
 		 */
 		String week = this.clockEvent.getWeek();
 		String month = this.clockEvent.getMonth();
-		Bitmap monthBitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/month_").append(month)
-				.append(".png").toString());
+		Bitmap monthBitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/month_" + month + ".png");
 		// The date must have at least one character. Two or more characters fill dateView0 and
 		// dateView1 from the first two. A single character hides dateView0 and goes into
 		// dateView1, so "5" shows date_5.png on the right.
 		String date = this.clockEvent.getDate();
 		if (date.length() > 1) {
-			// 0 is VISIBLE. This restores the tens slot that an earlier one-character date hid.
-			this.dateView0.setVisibility(0);
-			String date0 = (new StringBuilder()).append(date.toCharArray()[0]).toString();
-			String date1 = (new StringBuilder()).append(date.toCharArray()[1]).toString();
-			Bitmap dateBitmap0 = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_")
-					.append(date0).append(".png").toString());
-			Bitmap dateBitmap1 = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_")
-					.append(date1).append(".png").toString());
+			// This restores the tens slot that an earlier one-character date hid.
+			this.dateView0.setVisibility(View.VISIBLE);
+			String date0 = String.valueOf(date.toCharArray()[0]);
+			String date1 = String.valueOf(date.toCharArray()[1]);
+			Bitmap dateBitmap0 = BitmapLoader.loadBitmap(getContext(), "icon/clock/date_" + date0 + ".png");
+			Bitmap dateBitmap1 = BitmapLoader.loadBitmap(getContext(), "icon/clock/date_" + date1 + ".png");
 			this.dateView0.setImageBitmap(dateBitmap0);
 			this.dateView1.setImageBitmap(dateBitmap1);
 		} else {
-			// 8 is GONE, so the remaining digit moves into the layout space of the hidden slot.
-			this.dateView0.setVisibility(8);
-			String date0 = (new StringBuilder()).append(date.toCharArray()[0]).toString();
-			Bitmap dateBitmap0 = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_")
-					.append(date0).append(".png").toString());
+			// The remaining digit moves into the layout space of the hidden slot.
+			this.dateView0.setVisibility(View.GONE);
+			String date0 = String.valueOf(date.toCharArray()[0]);
+			Bitmap dateBitmap0 = BitmapLoader.loadBitmap(getContext(), "icon/clock/date_" + date0 + ".png");
 			this.dateView1.setImageBitmap(dateBitmap0);
 		}
 
 		Bitmap weekBitmap = BitmapLoader.loadBitmap(getContext(),
-				(new StringBuilder()).append("icon/clock/").append(week).append(".png").toString());
+				"icon/clock/" + week + ".png");
 		this.weekView.setImageBitmap(weekBitmap);
 		this.monthView.setImageBitmap(monthBitmap);
 	}

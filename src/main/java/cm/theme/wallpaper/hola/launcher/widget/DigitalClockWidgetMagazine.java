@@ -71,9 +71,7 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 		initViews();
 		this.numberBitmaps = new Bitmap[10];
 		for (int i = 0; i < 10; i++) {
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder())
-					.append("icon/clock/weather3_clock_number").append(i).append(".png").toString());
-			this.numberBitmaps[i] = bitmap;
+			this.numberBitmaps[i] = BitmapLoader.loadBitmap(getContext(), "icon/clock/weather3_clock_number" + i + ".png");
 		}
 
 		// The handler is created last, so postUpdate is usable only once initialize has finished.
@@ -103,8 +101,7 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 	}
 
 	public void postUpdate() {
-		DigitalClockMagazineUpdater updater = new DigitalClockMagazineUpdater(this);
-		handler.post(updater);
+		handler.post(new DigitalClockMagazineUpdater(this));
 	}
 
 	public void updateClock(ClockDataEvent clockEvent) {
@@ -114,19 +111,19 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 		 */
 		for (int i = 0; i < 4; i++) {
 			// The digit modulo 10 keeps the index inside the ten-entry table.
-			int time = clockEvent.getTimeDigits()[i];
+			int digit = clockEvent.getTimeDigits()[i];
 			switch (i) {
 			case 0:
-				this.timeViews[0].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[0].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 1:
-				this.timeViews[1].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[1].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 2:
-				this.timeViews[2].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[2].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 3:
-				this.timeViews[3].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[3].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			}
 		}
@@ -136,8 +133,7 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 		 */
 		String week = this.clockEvent.getWeek();
 
-		Bitmap weekBitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/").append(week)
-				.append(".png").toString());
+		Bitmap weekBitmap = BitmapLoader.loadBitmap(getContext(), "icon/clock/" + week + ".png");
 
 		this.weekView.setImageBitmap(weekBitmap);
 
@@ -147,20 +143,20 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockDat
 				AppConstants.country, AppConstants.weatherUpdate);
 	}
 
-	private void updateWeather(String s, String temperature, String location, String country, String update) {
+	private void updateWeather(String icon, String temperature, String location, String country, String update) {
 		// The code and temperature must both be non-null. Otherwise nothing changes and the views
 		// keep their previous state. Once shown, the icon stays visible, because nothing here
 		// hides it again.
-		if (s != null && temperature != null) {
+		if (icon != null && temperature != null) {
 			this.naView.setVisibility(View.GONE);
 			this.weatherIcon.setVisibility(View.VISIBLE);
-			this.weatherIcon.setImageResource(WeatherResources.getIconResId(s,
+			this.weatherIcon.setImageResource(WeatherResources.getIconResId(icon,
 					getContext()));
-			this.weatherTextView.setText(WeatherResources.getDescription(s,
+			this.weatherTextView.setText(WeatherResources.getDescription(icon,
 					getContext()));
 			// The temperature is shown as given with a Celsius sign appended, so "23" becomes
 			// "23°C". No conversion is applied.
-			this.tempView.setText((new StringBuilder()).append(temperature).append("\u00b0C").toString());
+			this.tempView.setText(temperature + "\u00b0C");
 		}
 	}
 

@@ -82,9 +82,7 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 		this.numberBitmaps = new Bitmap[10];
 		for (int i = 0; i < 10; i++) {
 			// Entry i is icon/numtime/time<i>.png, indexed by digit value.
-			Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/numtime/time").append(i)
-					.append(".png").toString());
-			this.numberBitmaps[i] = bitmap;
+			this.numberBitmaps[i] = BitmapLoader.loadBitmap(getContext(), "icon/numtime/time" + i + ".png");
 		}
 		initViews();
 		this.handler = new Handler();
@@ -143,9 +141,9 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 		// Each panel gets its own click handler. After weather arrives, only the current-weather
 		// panel is visible.
 		this.currentWeatherLayout.setOnClickListener(new DigitalClockSkyWeatherClick(this));
-		this.defaultLayout.setOnClickListener(new DigitalClockSkyWeatherClickSecond(this));
+		this.defaultLayout.setOnClickListener(new DigitalClockSkyDefaultWeatherClick(this));
 
-		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/weather_bg.png").toString());
+		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), "icon/weather_bg.png");
 		BitmapDrawable bkg = new BitmapDrawable(bitmap);
 		// setBackground requires API level 16 or higher.
 		this.rootBackground.setBackground(bkg);
@@ -153,29 +151,28 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 	}
 
 	public void postUpdate() {
-		DigitalClockSkyUpdater updater = new DigitalClockSkyUpdater(this);
-		handler.post(updater);
+		handler.post(new DigitalClockSkyUpdater(this));
 	}
 
-	public void updateClock(ClockDataEvent clockData) {
+	public void updateClock(ClockDataEvent event) {
 		/**
 		 * timeViews[0] ~ timeViews[3] : time
 		 */
 		for (int i = 0; i < 4; i++) {
 			// The digit modulo 10 keeps the index inside the ten-entry table.
-			int time = clockData.getTimeDigits()[i];
+			int digit = event.getTimeDigits()[i];
 			switch (i) {
 			case 0:
-				this.timeViews[0].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[0].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 1:
-				this.timeViews[1].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[1].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 2:
-				this.timeViews[2].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[2].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			case 3:
-				this.timeViews[3].setImageBitmap(this.numberBitmaps[time % 10]);
+				this.timeViews[3].setImageBitmap(this.numberBitmaps[digit % 10]);
 				break;
 			}
 		}
@@ -183,10 +180,10 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 		/**
 		 * weekView, monthImage, monthView
 		 */
-		this.monthIconView.setImageBitmap(this.getMonthBitmap(clockData.getMonth()));
+		this.monthIconView.setImageBitmap(this.getMonthBitmap(event.getMonth()));
 		// The date is set as text exactly as given, so any leading zero stays visible.
-		this.monthView.setText(clockData.getDate());
-		this.weekView.setImageBitmap(getWeekBitmap(clockData.getWeek()));
+		this.monthView.setText(event.getDate());
+		this.weekView.setImageBitmap(getWeekBitmap(event.getWeek()));
 
 		updateWeather(AppConstants.icon, AppConstants.temperature, AppConstants.cityName,
 				AppConstants.country, AppConstants.weatherUpdate);
@@ -194,21 +191,20 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 
 
 
-	private void updateWeather(String s, String temperature, String location, String country, String update) {
+	private void updateWeather(String icon, String temperature, String location, String country, String update) {
 		// The code and temperature must both be non-null. The switch from the default panel to the
 		// current-weather panel is one-way, because nothing here switches it back.
-		if (s != null && temperature != null) {
+		if (icon != null && temperature != null) {
 			this.defaultLayout.setVisibility(View.GONE);
 			this.currentWeatherLayout.setVisibility(View.VISIBLE);
 			this.tempView.setText(temperature + "\u00b0C");
 			this.cityView.setText(location);
-			this.weatherView.setText(WeatherResources.getDescription(s,
+			this.weatherView.setText(WeatherResources.getDescription(icon,
 					getContext()));
-			String weatherIconName = WeatherResources.getIconResName(s);
+			String weatherIconName = WeatherResources.getIconResName(icon);
 			// The icon file name comes from WeatherResources.getIconResName and is loaded from
 			// icon/weather/<name>.png.
-			Bitmap weatherIconBitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/weather/")
-					.append(weatherIconName).append(".png").toString());
+			Bitmap weatherIconBitmap = BitmapLoader.loadBitmap(getContext(), "icon/weather/" + weatherIconName + ".png");
 			this.weatherIconView.setImageBitmap(weatherIconBitmap);
 		}
 	}
@@ -216,19 +212,15 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockDataList
 	/**
 	 * The file name is date_time_ followed by the month string exactly as given.
 	 */
-	public Bitmap getMonthBitmap(String s) {
-		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/date_time_").append(s)
-				.append(".png").toString());
-		return bitmap;
+	public Bitmap getMonthBitmap(String month) {
+		return BitmapLoader.loadBitmap(getContext(), "icon/clock/date_time_" + month + ".png");
 	}
 
 	/**
 	 * The week string is used unchanged as a file name under icon/clock/.
 	 */
-	public Bitmap getWeekBitmap(String Number) {
-		Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), (new StringBuilder()).append("icon/clock/").append(Number)
-				.append(".png").toString());
-		return bitmap;
+	public Bitmap getWeekBitmap(String week) {
+		return BitmapLoader.loadBitmap(getContext(), "icon/clock/" + week + ".png");
 
 	}
 

@@ -95,15 +95,15 @@ public class WeatherWidget3 extends LinearLayout implements ClockDataListener {
      *            天气;
      * @param cityName
      *            城市名;
-     * @param date
-     *            日期;
-     * @param time
-     *            时间;
+     * @param highTemp
+     *            最高温度;
+     * @param lowTemp
+     *            最低温度;
      * @param tempNow
      *            温度;
      */
     final void updateWeather(String weatherCode, String cityName,
-                             String date, String time, String tempNow) {
+                             String highTemp, String lowTemp, String tempNow) {
         // Both weatherCode and cityName must be non-null, or nothing changes and the default icon
         // stays. cityName only gates the update and is not displayed.
         if(weatherCode != null && cityName != null){
@@ -112,8 +112,7 @@ public class WeatherWidget3 extends LinearLayout implements ClockDataListener {
             weatherIcon.setImageResource(WeatherResources.getIconResId(weatherCode, getContext()));
             weatherText.setText(WeatherResources.getDescription(weatherCode, getContext()));
             // A null tempNow is shown as "null°C".
-            String temp = tempNow + "°C";
-            temperatureText.setText(temp);
+            temperatureText.setText(tempNow + "°C");
         }
     }
 
