@@ -19,7 +19,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ((SettingItem) items.get(i)).performAction(view);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ((SettingItem) items.get(position)).performAction(view);
     }
 }

@@ -51,10 +51,10 @@ public class SettingActivity extends Activity {
         aboutMeLayout = (RelativeLayout) findViewById(R.id.about_me_rl);
         settingList = (ListView) findViewById(R.id.setting_list);
         adapter = new SettingActivityAdapter(getApplicationContext());
-        // Mode 0 is MODE_PRIVATE. preferences must be assigned before populateItems, which reads
-        // the lock screen flag from it.
+        // preferences must be assigned before populateItems, which reads the lock screen flag
+        // from it.
         preferences = getSharedPreferences(
-                AppState.getPrefsName(), 0);
+                AppState.getPrefsName(), MODE_PRIVATE);
         populateItems();
         settingList.setAdapter(adapter);
 
@@ -84,8 +84,8 @@ public class SettingActivity extends Activity {
      */
     public void populateItems() {
         items = new ArrayList();
-        SettingItem statusBar = new SettingItem(this, "", SettingItem.BLACK_LINE, 0, 0, null);
-        items.add(statusBar);
+        SettingItem spacer = new SettingItem(this, "", SettingItem.BLACK_LINE, 0, 0, null);
+        items.add(spacer);
         String currentDefaultPackage = DisplayUtils.getDefaultLauncherPackage(this);
         String myPackageName = getApplicationContext().getPackageName();
         boolean isDefaultLauncher = myPackageName.equals(currentDefaultPackage);
@@ -99,23 +99,23 @@ public class SettingActivity extends Activity {
         items.add(defaultLauncherItem);
         // A missing key counts as true, so the lock screen shows as on until the user first
         // toggles it.
-        boolean is_set_lock = preferences.getBoolean("is_show_locksceen", true);
-        Log.d(TAG, "InitList: the isSetLock is " + is_set_lock);
+        boolean lockEnabled = preferences.getBoolean("is_show_locksceen", true);
+        Log.d(TAG, "InitList: the isSetLock is " + lockEnabled);
         lockScreenItem = new SettingItem(this, getResources().getString(R.string.show_lockscreen), SettingItem.JUST_SHOW,
-                R.drawable.set_locksceen, is_set_lock ? R.drawable.ic_set_switch_on : R.drawable.ic_set_switch_off, null,
-                new LockScreenToggleListener(this, is_set_lock));
+                R.drawable.set_locksceen, lockEnabled ? R.drawable.ic_set_switch_on : R.drawable.ic_set_switch_off, null,
+                new LockScreenToggleListener(this, lockEnabled));
         // The list holds two rows at this point, so inserting at 2 is the same as appending.
         items.add(2, lockScreenItem);
 
         SettingItem midspace = new SettingItem(this, "", SettingItem.BLACK_LINE, 0, 0, null);
         items.add(midspace);
 
-        SettingItem sw_theme = new SettingItem(this, getResources().getString(R.string.foto_theme_center),
+        SettingItem themeItem = new SettingItem(this, getResources().getString(R.string.foto_theme_center),
                 SettingItem.TOACTIVITY,
                 R.drawable.setting_set_theme,
                 R.drawable.setting_back_item,
                 ThemeSwitcherActivity.class);
-        items.add(sw_theme);
+        items.add(themeItem);
 
         // hide app
         SettingItem hideApp = new SettingItem(
@@ -139,12 +139,12 @@ public class SettingActivity extends Activity {
                 AboutActivity.class);
         items.add(aboutMe);
 
-        SettingItem stausbar = new SettingItem(this, "", SettingItem.BLACK_LINE, 0, 0, null);
-        items.add(stausbar);
-        stausbar = new SettingItem(this, "", SettingItem.BLACK_LINE, 0, 0, null);
-        items.add(stausbar);
-        stausbar = new SettingItem(this, "", SettingItem.BLACK_LINE, 0, 0, null);
-        items.add(stausbar);
+        spacer = new SettingItem(this, "", SettingItem.BLACK_LINE, 0, 0, null);
+        items.add(spacer);
+        spacer = new SettingItem(this, "", SettingItem.BLACK_LINE, 0, 0, null);
+        items.add(spacer);
+        spacer = new SettingItem(this, "", SettingItem.BLACK_LINE, 0, 0, null);
+        items.add(spacer);
         // The adapter copies these rows into its own list. Later changes to items appear only
         // after setItems is called again.
         adapter.setItems(items);
@@ -160,12 +160,12 @@ public class SettingActivity extends Activity {
      * change to show.
      */
     final void refreshLockScreenItem() {
-        boolean is_set_lock;
-        is_set_lock = preferences.getBoolean("is_show_locksceen", true);
+        boolean lockEnabled;
+        lockEnabled = preferences.getBoolean("is_show_locksceen", true);
         lockScreenItem = new SettingItem(this, getResources().getString(R.string.show_lockscreen), SettingItem.JUST_SHOW,
                 R.drawable.set_locksceen,
-                is_set_lock ? R.drawable.ic_set_switch_on : R.drawable.ic_set_switch_off,
-                null, new LockScreenSwitchListener(this, is_set_lock));
+                lockEnabled ? R.drawable.ic_set_switch_on : R.drawable.ic_set_switch_off,
+                null, new LockScreenSwitchListener(this, lockEnabled));
         items.set(2, lockScreenItem);
     }
 

@@ -17,13 +17,13 @@ public class SettingItem {
     private ActionCallback callback;
     final SettingActivity activity;
     public SettingItem(SettingActivity settingActivity,
-                       String title, int type, int left_Icon, int right_Icon, Class target_class) {
+                       String title, int type, int iconRes, int rightIconRes, Class targetClass) {
         activity = settingActivity;
         this.title = title;
         this.type = type;
-        this.iconRes = left_Icon;
-        this.rightIconRes = right_Icon;
-        this.targetClass = target_class;
+        this.iconRes = iconRes;
+        this.rightIconRes = rightIconRes;
+        this.targetClass = targetClass;
     }
 
     public void setRightIconRes(int rightIconRes) {
@@ -33,9 +33,9 @@ public class SettingItem {
     /**
      * When a callback is set, it takes precedence over targetClass on click.
      */
-    public SettingItem(SettingActivity settingActivity, String title, int type, int left_Icon, int right_Icon, Class target_class, ActionCallback cb) {
-        this(settingActivity, title, type, left_Icon, right_Icon, target_class);
-        this.callback = cb;
+    public SettingItem(SettingActivity settingActivity, String title, int type, int iconRes, int rightIconRes, Class targetClass, ActionCallback callback) {
+        this(settingActivity, title, type, iconRes, rightIconRes, targetClass);
+        this.callback = callback;
     }
 
     /**

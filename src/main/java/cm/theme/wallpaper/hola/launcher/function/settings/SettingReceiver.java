@@ -20,8 +20,8 @@ class SettingReceiver
     @Override
     public void onReceive(Context context, Intent intent) {
         // Senders must attach extras, because getExtras() returns null for an intent without any.
-        int key = intent.getExtras().getInt("launcher_manager_type", 0);
-        switch (key) {
+        int managerType = intent.getExtras().getInt("launcher_manager_type", 0);
+        switch (managerType) {
             case 0x121:
                 Log.i("aa", "0x121");
                 System.gc();
