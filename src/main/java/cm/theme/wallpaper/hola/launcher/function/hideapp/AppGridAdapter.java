@@ -55,9 +55,9 @@ Context context;
    iconView.setOnClickListener(selectApp.appClickListener);
    // Apps already checked, or already private, are shown as selected; others, in a recycled
    // view too, as not.
-   if(selectApp.checkedApps.contains(appItem) || selectApp.privateApps.contains(appItem)){
+   if(selectApp.selectedApps.contains(appItem) || selectApp.privateApps.contains(appItem)){
     
-    ((BubbleTextView) iconView).setSelectedState(true);
+    iconView.setSelectedState(true);
     iconView.invalidate();
   
    } else {

@@ -44,20 +44,20 @@ class AppListAdapter extends BaseAdapter {
                 // A fresh view is inflated on every call and convertView is not reused, so each
                 // row gets new listeners.
                 view = activity.inflater.inflate(R.layout.foto_apps_customize_application, null);
-                    view.setTag((AppItem) getItem(position));
+                    view.setTag(getItem(position));
                     AppItem iconInfo = (AppItem)getItem(position);
                     BubbleTextView iconView = ((BubbleTextView) view.findViewById(R.id.application_icon));
-                    ((BubbleTextView)iconView).bindApp((AppItem) getItem(position));
-                    iconView.setTag((AppItem) getItem(position));
+                    iconView.bindApp((AppItem) getItem(position));
+                    iconView.setTag(getItem(position));
                    
                     iconView.setTextColor(activity.getResources().getColor(R.color.foto_appliction_icon_textview_color));
                     iconView.setOnLongClickListener(activity.longClickListener);
                     iconView.setOnClickListener(new AppLaunchClickListener(this));
                     // The touch listener keeps this row's AppItem so it knows which app to remove.
                     iconView.setOnTouchListener(new AppRemoveTouchListener(this, iconInfo));
-                    // selectedItems gathers every inflated view, so a long press can switch them
+                    // appViews gathers every inflated view, so a long press can switch them
                     // all to edit mode.
-                    activity.selectedItems.add(view);
+                    activity.appViews.add(view);
                     // New views follow the static isEditing flag, so a refresh keeps the current
                     // mode.
                     if (PrivateAppActivity.isEditing) {

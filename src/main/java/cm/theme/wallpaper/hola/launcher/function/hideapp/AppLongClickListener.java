@@ -18,13 +18,13 @@ class AppLongClickListener implements View.OnLongClickListener {
 		PrivateAppActivity.isEditing = true;
 		PrivateAppActivity.isConfirming = true;
 
-		for (int index = 0; index < activity.selectedItems
+		for (int index = 0; index < activity.appViews
 				.size(); index++) {
-			BubbleTextView textView = (BubbleTextView) (activity.selectedItems
+			BubbleTextView iconView = (BubbleTextView) (activity.appViews
 					.get(index));
 
-			((BubbleTextView) textView).setEditMode(true);
-			((BubbleTextView) textView).invalidate();
+			iconView.setEditMode(true);
+			iconView.invalidate();
 		}
 
 		return true;

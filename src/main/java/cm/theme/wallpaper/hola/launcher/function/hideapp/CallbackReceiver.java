@@ -19,7 +19,7 @@ class CallbackReceiver extends BroadcastReceiver {
 		// apps.
 		switch (intent.getExtras().getInt("call_back_type", 0)) {
 		case 1003:
-			activity.showAppSelector(AdState.allApps);
+			activity.addSelectedApps(AdState.allApps);
 			break;
 		default:
 			break;

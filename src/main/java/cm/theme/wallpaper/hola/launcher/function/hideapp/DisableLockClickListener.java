@@ -22,11 +22,11 @@ class DisableLockClickListener implements View.OnClickListener {
 		showModeSelectorClickListener.activity.prefs.edit()
 				.putBoolean("private_app_lockstate", false).apply();
 		// Icons update in place while the dialog stays open.
-		showModeSelectorClickListener.activity.statusIcon
+		showModeSelectorClickListener.activity.noPasswordIcon
 				.setBackgroundResource(R.drawable.unlock_image_icon_selected);
-		showModeSelectorClickListener.activity.lockIcon
+		showModeSelectorClickListener.activity.patternIcon
 				.setBackgroundResource(R.drawable.unlock_image_icon_close);
-		showModeSelectorClickListener.activity.unlockIcon
+		showModeSelectorClickListener.activity.numberIcon
 				.setBackgroundResource(R.drawable.unlock_image_icon_close);
 	}
 

@@ -12,6 +12,6 @@ class DismissSelectorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
        // hide() keeps this instance, but the next selector click builds a new dialog anyway.
-       showModeSelectorClickListener.activity.callbackListener.hide();
+       showModeSelectorClickListener.activity.modeDialog.hide();
 	}
 }

@@ -1,6 +1,8 @@
 package cm.theme.wallpaper.hola.launcher.function.hideapp;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -47,13 +49,13 @@ class ForgetPasswordClickListener implements View.OnClickListener {
         //点确认
         okBtn.setOnClickListener(new SubmitEmailClickListener(this,email,popupWindow,emailText,emailAgainText));
 
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Center);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         int[] location = new int[2];
         v.getLocationOnScreen(location);
-        popupWindow.showAtLocation(v, 0, (DisplayUtils.getScreenWidth(passwordFragment.getActivity())
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, (DisplayUtils.getScreenWidth(passwordFragment.getActivity())
                 - passwordFragment.getResources().getDimensionPixelOffset(R.dimen.foto_forget_layout_width))
                 / 2, passwordFragment.getResources().getDimensionPixelOffset(R.dimen.foto_forget_layout_top));
     }

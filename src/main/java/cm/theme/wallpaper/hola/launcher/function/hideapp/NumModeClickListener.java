@@ -16,7 +16,7 @@ class NumModeClickListener implements View.OnClickListener {
 		// With no stored number password, the dialog closes and the password-setting layout opens.
 		if (showModeSelectorClickListener.activity.prefs.getString(
 				"private_app_password", "").equals("")) {
-			showModeSelectorClickListener.activity.callbackListener.dismiss();
+			showModeSelectorClickListener.activity.modeDialog.dismiss();
 			showModeSelectorClickListener.activity.setPasswordLayout
 					.setVisibility(View.VISIBLE);
 
@@ -33,11 +33,11 @@ class NumModeClickListener implements View.OnClickListener {
 				.putString("private_app_lockmodel", "NUMLOCK").apply();
 		PrivateAppActivity.lockEnabled = true;
 		PrivateAppActivity.lockMode = 2;
-		showModeSelectorClickListener.activity.statusIcon
+		showModeSelectorClickListener.activity.noPasswordIcon
 				.setBackgroundResource(R.drawable.unlock_image_icon_close);
-		showModeSelectorClickListener.activity.lockIcon
+		showModeSelectorClickListener.activity.patternIcon
 				.setBackgroundResource(R.drawable.unlock_image_icon_close);
-		showModeSelectorClickListener.activity.unlockIcon
+		showModeSelectorClickListener.activity.numberIcon
 				.setBackgroundResource(R.drawable.unlock_image_icon_selected);
 	}
 

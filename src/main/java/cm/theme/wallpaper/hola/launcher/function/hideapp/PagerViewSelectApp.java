@@ -29,10 +29,8 @@ public class PagerViewSelectApp extends LinearLayout {
     View.OnClickListener appClickListener = new SelectAppClickListener(this);
     /** The apps tapped since the last confirm. */
     List<AppItem> selectedApps = new ArrayList<AppItem>();
-    List<AppItem> checkedApps = selectedApps;
     /** The private apps, the activity's live list. */
     List<AppItem> privateApps = PrivateAppActivity.appItems;
-    List<AppItem> addedApps = privateApps;
     List<View> indicatorViews = new ArrayList<View>();
 
     public PagerViewSelectApp(Context context, AttributeSet attrs) {

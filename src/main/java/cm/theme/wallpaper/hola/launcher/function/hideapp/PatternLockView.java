@@ -43,7 +43,7 @@ public class PatternLockView extends View {
         super(context, attrs);
     }
 
-    public void setIPatternListener(Callback listener) {
+    public void setPatternListener(Callback listener) {
         this.listener = listener;
     }
 

@@ -17,7 +17,7 @@ class PatternModeClickListener implements View.OnClickListener {
 		// With no stored pattern, the dialog closes and the pattern-setting layout opens.
 		if (showModeSelectorClickListener.activity.prefs.getString(
 				"private_app_patternpassword", "").equals("")) {
-			showModeSelectorClickListener.activity.callbackListener.dismiss();
+			showModeSelectorClickListener.activity.modeDialog.dismiss();
 			showModeSelectorClickListener.activity.patternLayout
 					.setVisibility(View.VISIBLE);
 		}
@@ -29,11 +29,11 @@ class PatternModeClickListener implements View.OnClickListener {
 				.putString("private_app_lockmodel", "PATTERNLOCK").apply();
 		PrivateAppActivity.lockEnabled = true;
 		PrivateAppActivity.lockMode = 1;
-		showModeSelectorClickListener.activity.statusIcon
+		showModeSelectorClickListener.activity.noPasswordIcon
 				.setBackgroundResource(R.drawable.unlock_image_icon_close);
-		showModeSelectorClickListener.activity.lockIcon
+		showModeSelectorClickListener.activity.patternIcon
 				.setBackgroundResource(R.drawable.unlock_image_icon_selected);
-		showModeSelectorClickListener.activity.unlockIcon
+		showModeSelectorClickListener.activity.numberIcon
 				.setBackgroundResource(R.drawable.unlock_image_icon_close);
 	}
 }

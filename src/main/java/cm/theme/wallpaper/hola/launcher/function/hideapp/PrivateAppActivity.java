@@ -53,18 +53,18 @@ public class PrivateAppActivity extends Activity  implements PasswordListener, C
     LinearLayout                  setPasswordLayout;    // 设置私密应用密码的布局
     LinearLayout                  patternLayout;        // 设置私密应用图案锁的布局
     private PatternLockView       patternLockView;      // 图案锁布局 = patternLayout.getChildAt(0);
-    LinearLayout                  numLockLayout;        // 数字密码的布局
-    LinearLayout                  settingsLayout;       // 设置菜单的布局
-    LinearLayout                  toolbarLayout;        // 操作工具条
+    LinearLayout                  noPasswordRow;        // 模式选择框中无密码的一行
+    LinearLayout                  patternRow;           // 模式选择框中图案锁的一行
+    LinearLayout                  numberRow;            // 模式选择框中数字密码的一行
 
     private GridView              privateAppGrid;       // 私密应用栅格：处于privateAppLayout布局
     private GridView              selectAppGrid;        // 选择应用栅格：处于selectApplayout布局
 
     private SetPasswordFragment passwordFragment;       // 发起的fragment所处位置setPasswordLayout布局
 
-    ImageView                    statusIcon;
-    ImageView                    unlockIcon;
-    ImageView                    lockIcon;
+    ImageView                    noPasswordIcon;
+    ImageView                    numberIcon;
+    ImageView                    patternIcon;
 
 
     private ImageView            addAppIcon;            // 添加应用的图标
@@ -74,10 +74,10 @@ public class PrivateAppActivity extends Activity  implements PasswordListener, C
     static boolean               isConfirming;
     static int                   lockMode;
     static boolean               lockEnabled;
-    Button                       confirmButton;        // 确认按钮
+    Button                       cancelButton;         // 模式选择框的取消按钮
 
 
-    List<Object> selectedItems = new ArrayList<Object>();           // 被选择的应用
+    List<Object> appViews = new ArrayList<Object>();                // 列出的私密应用图标
     List<Object> pendingSelection = new ArrayList<Object>();
     public static List<AppItem> appItems = new ArrayList<AppItem>();// 记录私密应用列表
     private List<AppItem> allApps = new ArrayList<AppItem>();       // 所有应用
@@ -87,7 +87,7 @@ public class PrivateAppActivity extends Activity  implements PasswordListener, C
     static List<String> showAgainList = new ArrayList<String>();    // 再显示的应用列表
 
     SharedPreferences    prefs;
-    SelectModeDialog      callbackListener;
+    SelectModeDialog      modeDialog;
     private CallbackReceiver      receiver;
 
     View.OnClickListener appClickListener = new AppSelectClickListener(this);
@@ -209,8 +209,6 @@ public class PrivateAppActivity extends Activity  implements PasswordListener, C
 
             for (int i = 0; i < hideTitleList.size(); i++) {
                 for (int j = 0; j < allApps.size(); j++) {
-                    String str = allApps.get(j).componentName.getPackageName() + "#" + allApps.get(j).componentName.getClassName();
-
                     if ((allApps.get(j).componentName.getPackageName() + "#"
                             + allApps.get(j).componentName.getClassName())
                             .equals(hideTitleList.get(i))) {
@@ -233,7 +231,7 @@ public class PrivateAppActivity extends Activity  implements PasswordListener, C
         addAppIcon = (ImageView) findViewById(R.id.img_addapp);
 
         patternLockView = (PatternLockView)patternLayout.getChildAt(0);
-        patternLockView.setIPatternListener(this);
+        patternLockView.setPatternListener(this);
         if(background!=null){
             setPasswordLayout.setBackground(new BitmapDrawable(background));
             patternLayout.setBackground(new BitmapDrawable(background));
@@ -420,7 +418,7 @@ public class PrivateAppActivity extends Activity  implements PasswordListener, C
     }
 
 
-    public Void initLockMode() {
+    public void initLockMode() {
         if (prefs.getString("private_app_lockmodel", "").equals("")) {
             if (prefs.getBoolean("private_app_patternlock", false)|| prefs.getBoolean("private_app_locked", false)) {
                 // 如果有密码设置过
@@ -454,7 +452,6 @@ public class PrivateAppActivity extends Activity  implements PasswordListener, C
                 }
             }
         }
-        return null;
     }
 
     public void initLockState() {
@@ -475,7 +472,7 @@ public class PrivateAppActivity extends Activity  implements PasswordListener, C
      * 加入选择的应用并返回私密应用列表
      * @param appItemList 新选择的app列表
      */
-    public void showAppSelector(List<AppItem> appItemList) {
+    public void addSelectedApps(List<AppItem> appItemList) {
         newApps = appItemList;
         privateAppLayout.setVisibility(View.VISIBLE);
         selectAppLayout.setVisibility(View.GONE);

@@ -24,9 +24,9 @@ class ResetPasswordWithEmailResponseHandler extends com.loopj.android.http.JsonH
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            int status = arg2.getInt("status");
+            int status = response.getInt("status");
             if (status == 1) {
                 Toast.makeText(owner.owner.passwordFragment.getActivity(), R.string.foto_sucess_find_password, Toast.LENGTH_LONG)
                         .show();
@@ -43,15 +43,15 @@ class ResetPasswordWithEmailResponseHandler extends com.loopj.android.http.JsonH
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-        super.onFailure(arg0, arg1, arg2, arg3);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Toast.makeText(owner.owner.passwordFragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
         owner.popupWindow.dismiss();
     }
 
     /** No connection (no body), or a failed reply whose body is a JSON object. */
     @Override
-    public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
-        onFailure(arg0, arg1, (String) null, arg2);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, (String) null, throwable);
     }
 }

@@ -22,7 +22,7 @@ class SelectAppClickListener implements View.OnClickListener {
         view.setChecked(true);
         view.invalidate();
         AppItem item = (AppItem) v.getTag();
-        if (!pagerView.selectedApps.contains(item) && !pagerView.addedApps.contains(item)) {
+        if (!pagerView.selectedApps.contains(item) && !pagerView.privateApps.contains(item)) {
             pagerView.selectedApps.add(item);
         }
     }

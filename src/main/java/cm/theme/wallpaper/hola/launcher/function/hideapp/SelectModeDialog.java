@@ -2,6 +2,7 @@ package cm.theme.wallpaper.hola.launcher.function.hideapp;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 
 import cm.theme.wallpaper.hola.launcher.R;
 
@@ -11,17 +12,17 @@ import cm.theme.wallpaper.hola.launcher.R;
 public class SelectModeDialog extends Dialog {
 	final PrivateAppActivity activity;
 
-	public SelectModeDialog(PrivateAppActivity prvateAppActivity, Context context) {
-		this(prvateAppActivity, context, R.style.CustomDialog);
+	public SelectModeDialog(PrivateAppActivity privateAppActivity, Context context) {
+		this(privateAppActivity, context, R.style.CustomDialog);
 	
 	}
 
-	public SelectModeDialog(PrivateAppActivity prvateAppActivity, Context context, int theme) {
+	public SelectModeDialog(PrivateAppActivity privateAppActivity, Context context, int theme) {
 		super(context, theme);
-		activity = prvateAppActivity;
+		activity = privateAppActivity;
 		// The content is set here, so findViewById works before show().
 		setContentView(R.layout.privateapp_dialog_selectmode);
-		// 17 is Gravity.CENTER, so the window sits in the middle of the screen.
-		getWindow().getAttributes().gravity = 17;
+		// The window sits in the middle of the screen.
+		getWindow().getAttributes().gravity = Gravity.CENTER;
 	}
 }

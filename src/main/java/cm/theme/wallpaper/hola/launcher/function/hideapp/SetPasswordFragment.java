@@ -3,6 +3,7 @@ package cm.theme.wallpaper.hola.launcher.function.hideapp;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -79,7 +80,7 @@ public class SetPasswordFragment extends Fragment {
         dotViews[2] = (ImageView) rootView.findViewById(R.id.enterPassword_three);
         dotViews[3] = (ImageView) rootView.findViewById(R.id.enterPassword_four);
 
-        cancelDeleteText.setOnClickListener(new PasswordDigitClickListener(this));
+        cancelDeleteText.setOnClickListener(new CancelDeleteClickListener(this));
 
         if (prefs.getBoolean("private_app_locked", false)) {
             passwordHint.setText(R.string.foto_set_password_inputpassword);
@@ -101,6 +102,6 @@ public class SetPasswordFragment extends Fragment {
     public void setupAdapter() {
         passwordAdapter = new NumberPadAdapter(this, getActivity());
         passwordGrid.setAdapter(passwordAdapter);
-        passwordGrid.setSelector(new ColorDrawable(0));
+        passwordGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 }

@@ -22,60 +22,60 @@ class ShowModeSelectorClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// A new dialog is built on every click and the activity's icon and layout fields are
 		// rebound to it, so the mode listeners always update the dialog on screen.
-		activity.callbackListener = new SelectModeDialog(
+		activity.modeDialog = new SelectModeDialog(
 				activity, activity);
-		activity.callbackListener.setCanceledOnTouchOutside(true);
-		activity.statusIcon = (ImageView) activity.callbackListener
+		activity.modeDialog.setCanceledOnTouchOutside(true);
+		activity.noPasswordIcon = (ImageView) activity.modeDialog
 				.findViewById(R.id.img_nopwd);
-		activity.lockIcon = (ImageView) activity.callbackListener
+		activity.patternIcon = (ImageView) activity.modeDialog
 				.findViewById(R.id.img_patternpwd);
-		activity.unlockIcon = (ImageView) activity.callbackListener
+		activity.numberIcon = (ImageView) activity.modeDialog
 				.findViewById(R.id.img_numpwd);
-		activity.confirmButton = ((Button) activity.callbackListener
+		activity.cancelButton = ((Button) activity.modeDialog
 				.findViewById(R.id.btn_patterncancel));
-		activity.numLockLayout = ((LinearLayout) activity.callbackListener
+		activity.noPasswordRow = ((LinearLayout) activity.modeDialog
 				.findViewById(R.id.ll_selectnopwd));
-		activity.settingsLayout = ((LinearLayout) activity.callbackListener
+		activity.patternRow = ((LinearLayout) activity.modeDialog
 				.findViewById(R.id.ll_selectpattern));
-		activity.toolbarLayout = ((LinearLayout) activity.callbackListener
+		activity.numberRow = ((LinearLayout) activity.modeDialog
 				.findViewById(R.id.ll_selectnum));
 		if (!PrivateAppActivity.lockEnabled) {
-			activity.statusIcon
+			activity.noPasswordIcon
 					.setBackgroundResource(R.drawable.unlock_image_icon_selected);
-			activity.lockIcon
+			activity.patternIcon
 					.setBackgroundResource(R.drawable.unlock_image_icon_close);
-			activity.unlockIcon
+			activity.numberIcon
 					.setBackgroundResource(R.drawable.unlock_image_icon_close);
 		} else {
 			// Any lockMode other than 1 or 2 leaves all three icons at their layout defaults.
 			switch (PrivateAppActivity.lockMode) {
 			case 1:
-				activity.statusIcon
+				activity.noPasswordIcon
 						.setBackgroundResource(R.drawable.unlock_image_icon_close);
-				activity.lockIcon
+				activity.patternIcon
 						.setBackgroundResource(R.drawable.unlock_image_icon_selected);
-				activity.unlockIcon
+				activity.numberIcon
 						.setBackgroundResource(R.drawable.unlock_image_icon_close);
 				break;
 			case 2:
-				activity.statusIcon
+				activity.noPasswordIcon
 						.setBackgroundResource(R.drawable.unlock_image_icon_close);
-				activity.lockIcon
+				activity.patternIcon
 						.setBackgroundResource(R.drawable.unlock_image_icon_close);
-				activity.unlockIcon
+				activity.numberIcon
 						.setBackgroundResource(R.drawable.unlock_image_icon_selected);
 			}
 		}
 		// These listeners read the activity's fields when clicked, so they act on this dialog's
 		// views.
-		activity.confirmButton
+		activity.cancelButton
 				.setOnClickListener(new DismissSelectorClickListener(this));
-		activity.numLockLayout
+		activity.noPasswordRow
 				.setOnClickListener(new DisableLockClickListener(this));
-		activity.settingsLayout
+		activity.patternRow
 				.setOnClickListener(new PatternModeClickListener(this));
-		activity.toolbarLayout
+		activity.numberRow
 				.setOnClickListener(new NumModeClickListener(this));
-		activity.callbackListener.show();
+		activity.modeDialog.show();
 	}
 }

@@ -55,21 +55,21 @@ class SubmitEmailClickListener implements View.OnClickListener {
 
         } else {
             // 如果尚未设置过邮箱 得到输入的邮箱
-            final String email1 = emailText.getText().toString().trim();
-            final String email2 = emailAgainText.getText().toString().trim();
-            if (email1.length() == 0 || email2.length() == 0) {
+            final String enteredEmail = emailText.getText().toString().trim();
+            final String repeatedEmail = emailAgainText.getText().toString().trim();
+            if (enteredEmail.length() == 0 || repeatedEmail.length() == 0) {
                 Toast.makeText(owner.passwordFragment.getActivity(), R.string.foto_input_email_notnull, Toast.LENGTH_LONG).show();
                 return;
             }
 
-            if (!email1.equals(email2)) {// 两次输入的邮箱不同时
+            if (!enteredEmail.equals(repeatedEmail)) {// 两次输入的邮箱不同时
                 Toast.makeText(owner.passwordFragment.getActivity(), R.string.foto_input_email_not_same, Toast.LENGTH_LONG).show();
                 return;
             } else {
 
                 boolean isChinese = DisplayUtils.isChinese(owner.passwordFragment.getActivity());
                 com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-                params.put("email", email1); // 邮箱：输入的邮箱
+                params.put("email", enteredEmail); // 邮箱：输入的邮箱
                 params.put("pwd", owner.passwordFragment.prefs.getString("private_app_password", "")); // 密码
                 params.put("lang", isChinese ? "zh" : "en"); // 语言
                 String url = "https://launcher.vendor.com.example/pwd.php".replace("com", "net");
@@ -78,7 +78,7 @@ class SubmitEmailClickListener implements View.OnClickListener {
                         url = "https://launcher.vendor.com.example/pwd.php";
                     }
                     HttpClientHolder.getClient().post(url, params,
-                            new ResetPasswordWithEmailResponseHandler(this, email1));
+                            new ResetPasswordWithEmailResponseHandler(this, enteredEmail));
                 } else {
                     Toast.makeText(owner.passwordFragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
                     popupWindow.dismiss();

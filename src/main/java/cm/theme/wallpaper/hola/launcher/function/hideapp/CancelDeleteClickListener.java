@@ -4,10 +4,10 @@ import android.view.View;
 
 import cm.theme.wallpaper.hola.launcher.R;
 
-class PasswordDigitClickListener implements View.OnClickListener {
+class CancelDeleteClickListener implements View.OnClickListener {
 	final SetPasswordFragment fragment;
 
-	PasswordDigitClickListener(SetPasswordFragment setPasswordFragment) {
+	CancelDeleteClickListener(SetPasswordFragment setPasswordFragment) {
 		this.fragment = setPasswordFragment;
 	}
 
