@@ -15,10 +15,10 @@ import cm.theme.wallpaper.hola.launcher.function.wallpaper.mode.CategoryItem;
  * Fills the manager's category list from a JSON response and reports the outcome to the callback.
  */
 class CategoryLoadHandler extends JsonHttpResponseHandler {
-    final WallpaperManager2 manager;
+    final WallpaperDataManager manager;
     final CategoryCallback callback;
 
-    CategoryLoadHandler(WallpaperManager2 manager, CategoryCallback callback) {
+    CategoryLoadHandler(WallpaperDataManager manager, CategoryCallback callback) {
         super();
         this.manager = manager;
         this.callback = callback;

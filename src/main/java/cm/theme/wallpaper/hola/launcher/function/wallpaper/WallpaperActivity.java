@@ -76,8 +76,8 @@ public class WallpaperActivity extends FragmentActivity {
 		fromPhotoButton.setOnClickListener(new WallpaperPickerClickListener(this));
 	}
 
-	final WallpaperManager2 getDataManager() {
-        return WallpaperManager2.getInstance();
+	final WallpaperDataManager getDataManager() {
+        return WallpaperDataManager.getInstance();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class WallpaperActivity extends FragmentActivity {
 	protected void onDestroy() {
 		// The manager is a process-wide singleton, so its cachedWallpapers would otherwise outlive
 		// this activity.
-		WallpaperManager2.getInstance().cachedWallpapers.clear();
+		WallpaperDataManager.getInstance().cachedWallpapers.clear();
 		super.onDestroy();    
 	}
 

@@ -133,8 +133,8 @@ public class WallpaperListFragment extends Fragment {
 		return wallpapers;
 	}
 	
-	private WallpaperManager2 getDataManager() {
-		return WallpaperManager2.getInstance();
+	private WallpaperDataManager getDataManager() {
+		return WallpaperDataManager.getInstance();
 	}
 
 	@Override

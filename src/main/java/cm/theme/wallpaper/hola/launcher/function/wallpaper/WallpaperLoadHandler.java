@@ -20,12 +20,12 @@ import cm.theme.wallpaper.hola.launcher.utils.JsonUtils;
  * total.
  */
 class WallpaperLoadHandler extends JsonHttpResponseHandler {
-    final WallpaperManager2 manager;
+    final WallpaperDataManager manager;
     final int cateId;
     final int offset;
     final WallpaperListCallback callback;
 
-    WallpaperLoadHandler(WallpaperManager2 manager, int cateId, int offset, WallpaperListCallback callback) {
+    WallpaperLoadHandler(WallpaperDataManager manager, int cateId, int offset, WallpaperListCallback callback) {
         super();
         this.manager = manager;
         this.cateId = cateId;

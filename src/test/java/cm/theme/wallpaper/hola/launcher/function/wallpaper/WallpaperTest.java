@@ -75,7 +75,7 @@ public class WallpaperTest {
         StubServer.start();
         app = AppStart.startProcess();
         // a new process holds no catalogue yet
-        WallpaperManager2.getInstance().cachedWallpapers.clear();
+        WallpaperDataManager.getInstance().cachedWallpapers.clear();
     }
 
     @Test

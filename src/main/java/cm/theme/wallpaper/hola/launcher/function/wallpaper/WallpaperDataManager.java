@@ -11,7 +11,7 @@ import cm.theme.wallpaper.hola.launcher.function.wallpaper.util.AppUtils;
  * Process-wide holder of the category list and of the per-category wallpaper lists that the load
  * handlers fill in.
  */
-public class WallpaperManager2 {
+public class WallpaperDataManager {
     // Categories loaded from server
     public ArrayList<CategoryItem> categories = new ArrayList<>();
 
@@ -54,16 +54,16 @@ public class WallpaperManager2 {
     public ArrayList<WallpaperModel> wallpaperList = new ArrayList<>();
 
 
-    private static WallpaperManager2 instance = null;
+    private static WallpaperDataManager instance = null;
 
     /**
      * Creates the single instance lazily, under a class lock.
      */
-    public static WallpaperManager2 getInstance() {
+    public static WallpaperDataManager getInstance() {
         if (instance == null) {
-            synchronized (WallpaperManager2.class) {
+            synchronized (WallpaperDataManager.class) {
                 if (instance == null) {
-                    instance = new WallpaperManager2();
+                    instance = new WallpaperDataManager();
                 }
             }
         }
@@ -71,7 +71,7 @@ public class WallpaperManager2 {
         return instance;
     }
 
-    private WallpaperManager2() {
+    private WallpaperDataManager() {
         // empty implementation
     }
 
