@@ -50,11 +50,11 @@ public class CoverflowView extends RelativeLayout{
 	private void loadImages(String leftUrl, String centerUrl, String rightUrl){
 		// An empty or non-URL entry clears its image. setCurrentPosition relies on this by passing
 		// "" at either end of the list.
-		if(!TextUtils.isEmpty(leftUrl)&&Patterns.WEB_URL.matcher(leftUrl).matches())ImageLoader.getInstance().displayImage(leftUrl,leftImage, ImageOptions.getDefaultOptions(),null,null);
+		if(!TextUtils.isEmpty(leftUrl)&&Patterns.WEB_URL.matcher(leftUrl).matches())ImageLoader.getInstance().displayImage(leftUrl,leftImage, ImageOptions.getDisplayOptions(),null,null);
 		else leftImage.setImageBitmap(null);
-		if(!TextUtils.isEmpty(centerUrl)&&Patterns.WEB_URL.matcher(centerUrl).matches())ImageLoader.getInstance().displayImage(centerUrl,centerImage, ImageOptions.getDefaultOptions(),null,null);
+		if(!TextUtils.isEmpty(centerUrl)&&Patterns.WEB_URL.matcher(centerUrl).matches())ImageLoader.getInstance().displayImage(centerUrl,centerImage, ImageOptions.getDisplayOptions(),null,null);
 		else centerImage.setImageBitmap(null);
-		if(!TextUtils.isEmpty(rightUrl)&&Patterns.WEB_URL.matcher(rightUrl).matches())ImageLoader.getInstance().displayImage(rightUrl,rightImage, ImageOptions.getDefaultOptions(),null,null);
+		if(!TextUtils.isEmpty(rightUrl)&&Patterns.WEB_URL.matcher(rightUrl).matches())ImageLoader.getInstance().displayImage(rightUrl,rightImage, ImageOptions.getDisplayOptions(),null,null);
 		else rightImage.setImageBitmap(null);
 	}
 

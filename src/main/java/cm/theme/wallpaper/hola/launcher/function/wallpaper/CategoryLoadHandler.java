@@ -19,7 +19,6 @@ class CategoryLoadHandler extends JsonHttpResponseHandler {
     final CategoryCallback callback;
 
     CategoryLoadHandler(WallpaperDataManager manager, CategoryCallback callback) {
-        super();
         this.manager = manager;
         this.callback = callback;
     }

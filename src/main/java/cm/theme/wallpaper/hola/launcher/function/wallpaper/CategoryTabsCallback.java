@@ -27,15 +27,15 @@ class CategoryTabsCallback implements CategoryCallback
     {
         if (success)
         {
-            activity.wallpapers = activity.getDataManager().getCategories();
+            activity.categories = activity.getDataManager().getCategories();
 
             List<String> tabTitles = new ArrayList<String>();
             // The categories that get a tab, in step with tabTitles.
             List<CategoryItem> tabCategories = new ArrayList<CategoryItem>();
 
-            for (int i = 0; i < activity.wallpapers.size(); i++)
+            for (int i = 0; i < activity.categories.size(); i++)
             {
-                CategoryItem category = activity.wallpapers.get(i);
+                CategoryItem category = activity.categories.get(i);
                 // Titles follow the device language. A category whose title is blank is skipped
                 // with it.
                 if (AppUtils.isChinese())

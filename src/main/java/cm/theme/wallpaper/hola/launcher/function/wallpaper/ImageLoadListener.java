@@ -18,13 +18,13 @@ class ImageLoadListener implements ImageLoadingListener
 {
     final WallpaperImageShowActivity activity;
     final String imageTag;
-    final String imagePath;
+    final String imageUrl;
 
-    ImageLoadListener(WallpaperImageShowActivity _activity, String _imageTag, String _imagePath)
+    ImageLoadListener(WallpaperImageShowActivity _activity, String _imageTag, String _imageUrl)
     {
         this.activity = _activity;
         this.imageTag = _imageTag;
-        this.imagePath = _imagePath;
+        this.imageUrl = _imageUrl;
     }
 
     @Override
@@ -48,8 +48,8 @@ class ImageLoadListener implements ImageLoadingListener
             if (imageTag.equals("USE_IMAGE"))
             {
                 ImageLoader imageLoader = ImageLoader.getInstance();
-                // Looks the file up by imagePath. If it is still not on disk, nothing is applied.
-                File userImageFile = imageLoader.getDiskCache().get(imagePath);
+                // Looks the file up by imageUrl. If it is still not on disk, nothing is applied.
+                File userImageFile = imageLoader.getDiskCache().get(imageUrl);
                 if (userImageFile != null && userImageFile.exists())
                 {
                     activity.setWallpaperFromFile(userImageFile);

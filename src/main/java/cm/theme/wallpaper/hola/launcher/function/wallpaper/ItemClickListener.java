@@ -33,11 +33,11 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 bundle.putSerializable("wallpaperItems", this.fragment.getCachedWallpapers());
                 bundle.putSerializable("wallpaper", item);
                 intent.putExtras(bundle);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.fragment.startActivity(intent);
                 return;
             }
-            Toast.makeText(this.fragment.getActivity(), R.string.notification_network_set, 1).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -35,11 +35,11 @@ class LoadedItemClickListener implements AdapterView.OnItemClickListener {
                 bundle.putSerializable("wallpaper", item);
                 intent.putExtras(bundle);
                 // setFlags replaces any flags already on the intent.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.loadCallback.fragment.startActivity(intent);
                 return;
             }
-            Toast.makeText(this.loadCallback.fragment.getActivity(), R.string.notification_network_set, 1).show();
+            Toast.makeText(this.loadCallback.fragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -22,7 +22,7 @@ class PullRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Offline, the refresh is ended at once so the header does not stay pulled.
         if (!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
-            Toast.makeText(this.fragment.getActivity(), R.string.notification_network_set, 1).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
             fragment.refreshLayout.refreshComplete();
             return;
         }

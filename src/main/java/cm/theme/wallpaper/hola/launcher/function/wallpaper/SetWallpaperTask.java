@@ -31,7 +31,7 @@ class SetWallpaperTask implements Runnable {
         Bitmap bitmap = null;
 
         try {
-            bitmap = BitmapDecoder.decodeFile(file.getAbsolutePath(), desiredWidth, desiredHeight);
+            bitmap = BitmapDecoder.decode(file.getAbsolutePath(), desiredWidth, desiredHeight);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
 
@@ -39,7 +39,7 @@ class SetWallpaperTask implements Runnable {
             System.gc();
 
             try {
-                bitmap = BitmapDecoder.decodeFile(file.getAbsolutePath(), desiredWidth, desiredHeight);
+                bitmap = BitmapDecoder.decode(file.getAbsolutePath(), desiredWidth, desiredHeight);
             } catch (OutOfMemoryError e2) {
                 // ignore second exception
             }
@@ -51,7 +51,7 @@ class SetWallpaperTask implements Runnable {
             return;
         }
 
-        WallpaperManager wallpaperManager = android.app.WallpaperManager.getInstance(activity);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
 
         try {
             wallpaperManager.setBitmap(bitmap);

@@ -29,7 +29,7 @@ public class WallpaperActivity extends FragmentActivity {
 	private ImageView cancelButton;
 	TabPageIndicator tabIndicator;
 	ViewPager viewPager;
-	ArrayList<CategoryItem> wallpapers;
+	ArrayList<CategoryItem> categories;
 	private Button fromPhotoButton;
 	boolean adsLoaded = false;
 
@@ -39,17 +39,17 @@ public class WallpaperActivity extends FragmentActivity {
 		FlurryAgent.logEvent("WallpaperActivity");
 		// With no network a toast is shown and the activity is asked to finish.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			Toast.makeText(this, R.string.notification_network_set, 1).show();
+			Toast.makeText(this, R.string.notification_network_set, Toast.LENGTH_LONG).show();
 			finish();
 		}		
 		// Translucent status is applied only on API 19 and up; the tinter then colours the strip
 		// behind it.
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			AppUtils.setTranslucentStatus(true, this);
 		}		
 		StatusBarTinter tinter = new StatusBarTinter(this);
-		tinter.setStatusBarTintEnabled(true);
-		tinter.setStatusBarColor(getResources().getColor(R.color.foto_wallpaper_bg));
+		tinter.setEnabled(true);
+		tinter.setColor(getResources().getColor(R.color.foto_wallpaper_bg));
 		setContentView(R.layout.foto_wallpaper_layout);
 		// initViews assigns cancelButton, so it must run before the listener below is attached.
 		initViews();

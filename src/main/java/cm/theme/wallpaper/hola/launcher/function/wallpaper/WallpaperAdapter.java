@@ -38,14 +38,14 @@ class WallpaperAdapter extends BaseAdapter {
 
     public long getItemId(int position) {
         // Ids are positions, so they shift whenever a placeholder is inserted.
-        return (long) position;
+        return position;
     }
 
-    public View getView(int position, View convertView, ViewGroup cycleViewPager) {
-        WallpaperModel item = (WallpaperModel) this.items.get(position);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        WallpaperModel item = this.items.get(position);
         ViewHolder holder;
         // Placeholder slot from setPosition: 0 for the first ad, 1 for the second.
-        int i = item.getPosition();
+        int adSlot = item.getPosition();
         // Recycled cells reuse the holder set by the inflate branch.
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.wallpaper_item_layout, null);
@@ -59,7 +59,7 @@ class WallpaperAdapter extends BaseAdapter {
         // before.
         if (item.empty) {
 
-            holder.itemView.showAd(i);
+            holder.itemView.showAd(adSlot);
         } else {
             holder.itemView.setModel(item);
         }

@@ -105,9 +105,9 @@ public class WallpaperImageShowActivity extends Activity {
         // Opens on the tapped wallpaper; currentIndex stays 0 when no thumbUrl matched.
         imagePager.setCurrentItem(currentIndex);
 
-		// Visibility flag 2 is applied only when the device reports a navigation bar.
+		// The navigation bar is hidden only when the device reports one.
 		if (AppUtils.hasNavigationBar(this)) {
-			getWindow().getDecorView().setSystemUiVisibility(2);
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
 
 		DisplayUtils.logEvent("WallpaperImage_Detail_show");
@@ -185,12 +185,10 @@ public class WallpaperImageShowActivity extends Activity {
 		FlurryAgent.logEvent("setWallpaper");
 		loadingBar.setVisibility(View.VISIBLE);
 		fotoFragmentLayout.setVisibility(View.VISIBLE);
-		SetWallpaperTask setWallpaperTask = new SetWallpaperTask(this, file);
-		Thread launchThread = new Thread(setWallpaperTask);
-		launchThread.start();
+		new Thread(new SetWallpaperTask(this, file)).start();
 	}
 
-	public void loadImage(String picUrl, final String picPath) {
+	public void loadImage(String picUrl, final String imageTag) {
 		
 		// Without a connection it toasts and returns before any listener is registered.
 		if(!AppUtils.isNetworkConnected(context)){	
@@ -198,7 +196,7 @@ public class WallpaperImageShowActivity extends Activity {
 			return;
 		}
 		
-		imageLoader.loadImage(picUrl, new ImageLoadListener(this, picPath,picUrl));
+		imageLoader.loadImage(picUrl, new ImageLoadListener(this, imageTag,picUrl));
 	}
 
 	/**
@@ -259,7 +257,7 @@ public class WallpaperImageShowActivity extends Activity {
 			item.setPicUrl(wallpaperItems.get(i).picUrl);
 			pagerItems.add(item);
 		}
-		pagerAdapter = new ImagePagerAdapter(this, pagerItems, ImageOptions.getOptions());
+		pagerAdapter = new ImagePagerAdapter(this, pagerItems, ImageOptions.getDisplayOptions());
 		pagerAdapter.setOnImageTapListener(new ImageTapListener(this));
 		imagePager.setAdapter(pagerAdapter);
 	}

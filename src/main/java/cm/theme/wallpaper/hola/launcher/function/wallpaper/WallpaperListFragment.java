@@ -38,11 +38,11 @@ public class WallpaperListFragment extends Fragment {
 	 * through the constructor, so a system-recreated fragment has it false.
 	 */
 	public static final Fragment newInstance(int categoryId, boolean showAds) {
-		Fragment f = new WallpaperListFragment(showAds);
+		Fragment fragment = new WallpaperListFragment(showAds);
 		Bundle bundle = new Bundle();
 		bundle.putInt("key", categoryId);
-		f.setArguments(bundle);
-		return f;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	/**
@@ -72,8 +72,7 @@ public class WallpaperListFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.foto_fragment_item, container, false);
-		return v;
+		return inflater.inflate(R.layout.foto_fragment_item, container, false);
 	}
 
 	@Override
@@ -89,7 +88,7 @@ public class WallpaperListFragment extends Fragment {
 		loadWallpapers();
 	}
 
-	int page;
+	int nextStart;
 	long nextCursor;
 	ArrayList<WallpaperModel> items = new ArrayList<WallpaperModel>();
 	WallpaperAdapter adapter;
@@ -102,10 +101,10 @@ public class WallpaperListFragment extends Fragment {
 	}
 
 	private void loadWallpapers() {
-		// An empty cache triggers a fetch of 30 from page and nextCursor; otherwise the grid is
+		// An empty cache triggers a fetch of 30 from nextStart and nextCursor; otherwise the grid is
 		// bound to items, which a new instance first fills from the cache.
 		if (getCachedWallpapers().size() <= 0) {
-			getDataManager().loadWallpapers(categoryId, page, 30, nextCursor, new WallpaperLoadCallback(this));
+			getDataManager().loadWallpapers(categoryId, nextStart, 30, nextCursor, new WallpaperLoadCallback(this));
 		} else {
 			Log.d("adapter1", "wallpapers.size() >>>>>>= 0");
 			if (items.isEmpty()) {
@@ -154,23 +153,23 @@ public class WallpaperListFragment extends Fragment {
 		WallpaperModel adModeFirst = new WallpaperModel();
 		adModeFirst.reset();
 		adModeFirst.setPosition(0);
-		// Truncation gives 1 to 5; it is inserted only if f <= size, so with 3 items only 1 to 3
-		// are used.
-		int f = (int) (Math.random() * 5 + 1);
-		if(f <= items.size()) {
-			items.add(f, adModeFirst);
+		// Truncation gives 1 to 5; it is inserted only if firstIndex <= size, so with 3 items only
+		// 1 to 3 are used.
+		int firstIndex = (int) (Math.random() * 5 + 1);
+		if(firstIndex <= items.size()) {
+			items.add(firstIndex, adModeFirst);
 		}
-		Log.d(logTag,"addAdsMode: frist:"+f);
+		Log.d(logTag,"addAdsMode: frist:"+firstIndex);
 		
 		WallpaperModel adModeSecond = new WallpaperModel();
 		adModeSecond.reset();
 		adModeSecond.setPosition(1);
-		// Gives 6 to 10, needs f1 < size, and is computed after the first insert, so that
-		// placeholder counts toward the index.
-		int f1 = (int) (Math.random() * 5 + 6);
-		Log.d(logTag,"addAdsMode: second:"+f1);
-		if(f1 < items.size()) {
-			items.add(f1, adModeSecond);
+		// Gives 6 to 10, needs secondIndex < size, and is computed after the first insert, so
+		// that placeholder counts toward the index.
+		int secondIndex = (int) (Math.random() * 5 + 6);
+		Log.d(logTag,"addAdsMode: second:"+secondIndex);
+		if(secondIndex < items.size()) {
+			items.add(secondIndex, adModeSecond);
 		}
 		
 		if(adapter != null) {

@@ -13,10 +13,10 @@ class WallpaperLoadCallback implements WallpaperListCallback {
     }
 
     @Override
-    public void onWallpapersLoaded(boolean success, int count, int nextPage, long nextCursor) {
+    public void onWallpapersLoaded(boolean success, int cateId, int total, long mixId) {
         if (success) {
-            this.fragment.page = nextPage;
-            this.fragment.nextCursor = nextCursor;
+            this.fragment.nextStart = total;
+            this.fragment.nextCursor = mixId;
         }
 
         ArrayList<WallpaperModel> items = this.fragment.getCachedWallpapers();

@@ -26,7 +26,6 @@ class WallpaperLoadHandler extends JsonHttpResponseHandler {
     final WallpaperListCallback callback;
 
     WallpaperLoadHandler(WallpaperDataManager manager, int cateId, int offset, WallpaperListCallback callback) {
-        super();
         this.manager = manager;
         this.cateId = cateId;
         this.offset = offset;

@@ -12,7 +12,7 @@ import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
  */
 public class BitmapDecoder {
 
-    public static Bitmap decodeFile(String path, int width, int height) {
+    public static Bitmap decode(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -34,9 +34,5 @@ public class BitmapDecoder {
             bitmap.recycle();
         }
         return scaled;
-    }
-
-    public static Bitmap decode(String path, int width, int height) {
-        return decodeFile(path, width, height);
     }
 }

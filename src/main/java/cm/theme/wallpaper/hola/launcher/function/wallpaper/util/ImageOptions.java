@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
- * The display options the image lists share: cached in memory and on disk, RGB_565; the four
- * names the callers use give the same options.
+ * The display options the image lists share: cached in memory and on disk, RGB_565.
  */
 public class ImageOptions {
 
@@ -17,18 +16,6 @@ public class ImageOptions {
             .build();
 
     public static DisplayImageOptions getDisplayOptions() {
-        return OPTIONS;
-    }
-
-    public static DisplayImageOptions getDefaultOptions() {
-        return OPTIONS;
-    }
-
-    public static DisplayImageOptions getOptions() {
-        return OPTIONS;
-    }
-
-    public static DisplayImageOptions createDefault() {
         return OPTIONS;
     }
 }

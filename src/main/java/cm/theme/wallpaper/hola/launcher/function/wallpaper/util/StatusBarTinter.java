@@ -32,12 +32,4 @@ public class StatusBarTinter {
     public void setColor(int color) {
         tintView.setBackgroundColor(color);
     }
-
-    public void setStatusBarTintEnabled(boolean enabled) {
-        setEnabled(enabled);
-    }
-
-    public void setStatusBarColor(int color) {
-        setColor(color);
-    }
 }

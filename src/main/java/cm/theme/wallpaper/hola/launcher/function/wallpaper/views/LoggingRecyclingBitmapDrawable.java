@@ -43,11 +43,11 @@ public class LoggingRecyclingBitmapDrawable extends BitmapDrawable {
 	}
 
 	private synchronized boolean hasValidBitmap() {
-		boolean f = false;
+		boolean valid = false;
 		Bitmap bitmap = getBitmap();
 		if ((bitmap != null) && (!bitmap.isRecycled())) {
-			f = true;
+			valid = true;
 		}
-		return f;
+		return valid;
 	}
 }

@@ -15,10 +15,10 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
 	public void setIsDisplayed(boolean displayed) {
 		synchronized (this) {
 			if (displayed) {
-				this.displayRefCount = (1 + this.displayRefCount);
+				this.displayRefCount = this.displayRefCount + 1;
 				this.hasBeenDisplayed = true;
 			} else
-				this.displayRefCount = (-1 + this.displayRefCount);
+				this.displayRefCount = this.displayRefCount - 1;
         }
         recycleIfUnused();
 	}
@@ -31,11 +31,11 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
 	}
 
 	private synchronized boolean hasValidBitmap() {
-		boolean f = false;
+		boolean valid = false;
 		Bitmap bitmap = getBitmap();
 		if ((bitmap != null) && (!bitmap.isRecycled())) {
-			f = true;
+			valid = true;
 		}
-		return f;
+		return valid;
 	}
 }

@@ -95,7 +95,7 @@ public class WallpaperItemView extends RelativeLayout {
 					|| (tag != null && !tag.equals(url))) {
 				imageView.setTag(R.id.image_loader_url, url);
 				ImageLoader.getInstance().displayImage(url, imageView,
-						ImageOptions.createDefault(), null, null);
+						ImageOptions.getDisplayOptions(), null, null);
 			}
 
 		} else {
