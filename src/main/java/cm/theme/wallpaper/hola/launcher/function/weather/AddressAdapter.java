@@ -42,21 +42,21 @@ class AddressAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Positions serve as ids, so an id refers to a different item after updateItems.
-        return (long) i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        String substring;
+    public View getView(int position, View view, ViewGroup parent) {
+        String address;
         AddressViewHolder addressViewHolder;
-        JSONObject jsonObject = this.items.get(i);
+        JSONObject jsonObject = this.items.get(position);
         // Recycled rows reuse the holder stored as the view tag, so findViewById runs only on
         // inflation.
         if (view == null) {
@@ -68,15 +68,15 @@ class AddressAdapter extends BaseAdapter {
             addressViewHolder = (AddressViewHolder) view.getTag();
         }
         try {
-            substring = jsonObject.getString("a");
+            address = jsonObject.getString("a");
         } catch (JSONException e) {
             e.printStackTrace();
             // A missing "a" becomes an empty string, which shows as an empty row.
-            substring = "";
+            address = "";
         }
         // the first two characters are a prefix, not part of the address
-        if (substring.length() > 2) {
-            addressViewHolder.addressView.setText(substring.substring(2));
+        if (address.length() > 2) {
+            addressViewHolder.addressView.setText(address.substring(2));
         } else {
             addressViewHolder.addressView.setText("");
         }

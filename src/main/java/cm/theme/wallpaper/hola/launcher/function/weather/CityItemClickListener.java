@@ -1,5 +1,6 @@
 package cm.theme.wallpaper.hola.launcher.function.weather;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -30,7 +31,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.adContainer.setVisibility(View.VISIBLE);
         // until the reply comes, the title names the city whose weather is shown
         this.activity.addressText.setText(this.activity.shownCity);
-        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(this.activity.cityEdit.getWindowToken(), 0);
         }

@@ -32,7 +32,7 @@ public class WeatherClient {
         WeatherRequest request = new WeatherRequest();
         request.setCallback(callback);
         // units=metric makes OpenWeatherMap report temperatures in Celsius.
-        request.execute(String.format("%sweather?q=%s&units=metric&APPID=%s", new Object[]{"http://api.openweathermap.org/data/2.5/", cityName, "YOUR_OPENWEATHERMAP_APPID"}));
+        request.execute(String.format("%sweather?q=%s&units=metric&APPID=%s", "http://api.openweathermap.org/data/2.5/", cityName, "YOUR_OPENWEATHERMAP_APPID"));
     }
 
     public void fetchByQuery(String queryString, WeatherCallback callback) {
@@ -40,13 +40,13 @@ public class WeatherClient {
         request.setCallback(callback);
         // queryString is inserted verbatim, so it must already be key=value pairs such as
         // "lon=13.41&lat=52.52".
-        request.execute(String.format("%sweather?%s&units=metric&APPID=%s", new Object[]{"http://api.openweathermap.org/data/2.5/", queryString, "YOUR_OPENWEATHERMAP_APPID"}));
+        request.execute(String.format("%sweather?%s&units=metric&APPID=%s", "http://api.openweathermap.org/data/2.5/", queryString, "YOUR_OPENWEATHERMAP_APPID"));
     }
 
     public void fetchSuggestions(String query, WeatherCallback callback) {
         WeatherRequest request = new WeatherRequest();
         request.setCallback(callback);
         // query is appended verbatim as the command parameter.
-        request.execute(String.format("%scommand=%s", new Object[]{"http://search.yahoo.com/sugg/gossip/gossip-gl-location/?appid=weather&output=sd1&p2=pt&", query}));
+        request.execute(String.format("%scommand=%s", "http://search.yahoo.com/sugg/gossip/gossip-gl-location/?appid=weather&output=sd1&p2=pt&", query));
     }
 }

@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher.function.weather;
 
 /**
  * One current-weather reading as WeatherParser reads it from the weather server's reply.
- * Temperatures are in Celsius with 0.5 added, so that an int cast rounds them.
+ * Temperatures are in Celsius, rounded to the nearest degree, so that an int cast keeps them.
  */
 public class WeatherData {
     /** The server's icon code, e.g. "01d"; it also names the condition. */

@@ -1,5 +1,6 @@
 package cm.theme.wallpaper.hola.launcher.function.weather;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,18 +20,18 @@ class WeatherDetailClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             case R.id.foto_weather_select_city:
-                // Switches to search mode. The search panel becomes VISIBLE (0); the detail view,
-                // city button and ad become GONE (8).
-                this.activity.searchAddressView.setVisibility(0);
-                this.activity.detailView.setVisibility(8);
+                // Switches to search mode. The search panel becomes VISIBLE; the detail view,
+                // city button and ad become GONE.
+                this.activity.searchAddressView.setVisibility(View.VISIBLE);
+                this.activity.detailView.setVisibility(View.GONE);
                 this.activity.addressText.setText(R.string.select_city);
-                this.activity.selectCityButton.setVisibility(8);
-                this.activity.adContainer.setVisibility(8);
-                // The service lookup may return null. Flag 2 is SHOW_FORCED, so the keyboard is
-                // requested even without a touch on the field.
-                InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
+                this.activity.selectCityButton.setVisibility(View.GONE);
+                this.activity.adContainer.setVisibility(View.GONE);
+                // The service lookup may return null. SHOW_FORCED requests the keyboard even
+                // without a touch on the field.
+                InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.showSoftInput(this.activity.cityEdit, 2);
+                    imm.showSoftInput(this.activity.cityEdit, InputMethodManager.SHOW_FORCED);
                     return;
                 }
                 return;

@@ -14,16 +14,16 @@ class WeatherResponseHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
         // Only a 200 reply with a JSON object body reaches onSuccess. Other successful replies are
         // dropped without any callback.
-        if (i == 200 && jsonObject != null && this.request.callback != null) {
+        if (statusCode == 200 && jsonObject != null && this.request.callback != null) {
             this.request.callback.onSuccess(jsonObject);
         }
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         if (this.request.callback != null) {
             // Only the throwable's message is passed on; the status code and body are dropped.
             this.request.callback.onError(throwable.getMessage());

@@ -34,8 +34,8 @@ class WeatherUpdateListener implements WeatherCallback {
             Intent intent = new Intent();
             intent.setAction("com.colo.update.weather");
             AppConstants.icon = weatherData.icon;
-            // The cast truncates, but the parser already added 0.5. So 21.6 is stored as 22.1 and
-            // shown as "22".
+            // The parser already rounded to the nearest degree, so the cast keeps it: 21.6 is
+            // stored as 22.0 and shown as "22".
             AppConstants.temperature = new StringBuilder().append((int) weatherData.temperature).toString();
             AppConstants.cityName = weatherData.cityName;
             AppConstants.maxTemp = new StringBuilder().append((int) weatherData.tempMax).toString();
