@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
@@ -22,7 +23,7 @@ public class BatteryCoreService extends Service {
     Handler handler = new Handler(new ServiceHandlerCallback(this));
     Runnable restartTask = new ServiceMessageTask(this);
     private boolean lockScreenEnabled;
-    private LockScreenReceiver batteryReceiver;
+    private LockScreenReceiver screenReceiver;
     private SharedPreferences preferences;
 
     @Override
@@ -33,7 +34,7 @@ public class BatteryCoreService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.preferences = getApplicationContext().getSharedPreferences(AppState.getPrefsName(), 0);
+        this.preferences = getApplicationContext().getSharedPreferences(AppState.getPrefsName(), MODE_PRIVATE);
     }
 
     public void registerScreenReceiver() {
@@ -45,10 +46,10 @@ public class BatteryCoreService extends Service {
         // Priority 999 places this receiver ahead of lower-priority receivers for ordered
         // broadcasts.
         filter.setPriority(999);
-        if (this.batteryReceiver == null) {
-            this.batteryReceiver = new LockScreenReceiver();
+        if (this.screenReceiver == null) {
+            this.screenReceiver = new LockScreenReceiver();
         }
-        registerReceiver(this.batteryReceiver, filter);
+        registerReceiver(this.screenReceiver, filter);
     }
 
     private boolean isCharging() {
@@ -56,8 +57,7 @@ public class BatteryCoreService extends Service {
         // Passing a null receiver registers nothing and returns the last sticky
         // ACTION_BATTERY_CHANGED intent.
         int status = getBaseContext().registerReceiver(null, filter).getIntExtra("status", -1);
-        // 2 = charging, 5 = full
-        if (status == 2 || status == 5) {
+        if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
             return true;
         }
         return false;
@@ -101,9 +101,9 @@ public class BatteryCoreService extends Service {
         // Drops pending restartTask posts so none run after the service is gone.
         this.handler.removeCallbacksAndMessages(null);
         // The screen receiver goes with the service.
-        if (this.batteryReceiver != null) {
+        if (this.screenReceiver != null) {
             try {
-                unregisterReceiver(this.batteryReceiver);
+                unregisterReceiver(this.screenReceiver);
             } catch (IllegalArgumentException e) {
                 // it unregistered itself already on power disconnect
             }
@@ -112,9 +112,8 @@ public class BatteryCoreService extends Service {
 
     final void launchLockScreen(Context context) {
         Intent intent = new Intent(context, LockScreenActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
-        // non-activity context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -123,7 +122,7 @@ public class BatteryCoreService extends Service {
      * An "IsOtherAppExist" event is logged on the first run and whenever the result changes.
      */
     private boolean checkChargeLock() {
-        boolean isCharging = true;
+        boolean timed = true;
         boolean isNeedChargeLock = LockSettings.getSettingBoolean(this, "isNeedChargeLock");
         boolean isFirstUploadChargeLock = LockSettings.getSettingBoolean(this, "isFirstUploadChargeLock");
         boolean needBlock = ChargeFolderChecker.getInstance().checkChargeStatus(this);
@@ -137,13 +136,11 @@ public class BatteryCoreService extends Service {
         // Skipped on the first run, since the branch above has already stored the value.
         if (!(isFirstUploadChargeLock || isNeedChargeLock == needBlock)) {
             LockSettings.setSettingBoolean(this, "isNeedChargeLock", needBlock);
-            String str = "IsOtherAppExist";
             if (needBlock) {
-                isCharging = false;
+                timed = false;
             }
-            // isCharging here is only the logged flag: true when needBlock turned false. It does
-            // not reflect the battery state.
-            FlurryAgent.logEvent(str, isCharging);
+            // timed is only the logged flag: true when needBlock turned false.
+            FlurryAgent.logEvent("IsOtherAppExist", timed);
         }
         return needBlock;
     }

@@ -3,6 +3,7 @@ package cm.theme.wallpaper.hola.launcher.locksceen;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.util.Log;
 import android.view.View;
 
@@ -16,11 +17,10 @@ class BatteryReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("android.intent.action.BATTERY_CHANGED")) {
+        if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
             int status = intent.getIntExtra("status", 0);
-            // BatteryManager status 2 is charging and 5 is full. Any other status hides the
-            // charging views and resets the level.
-            if (status == 2 || status == 5) {
+            // Any status but charging or full hides the charging views and resets the level.
+            if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
                 switchChargeView(true);
                 updateBatteryLevel(intent);
                 return;
@@ -47,16 +47,16 @@ class BatteryReceiver extends BroadcastReceiver {
             if (currentLevel <= 80) {
                 this.activity.chargeSpeedBar.setVisibility(View.VISIBLE);
                 this.activity.progressSpeedBar.setProgress((currentLevel * 100) / 80);
-                // isFast is true when plugged is 2, BatteryManager's USB value.
-                double _time = this.activity.manager.estimateHours(currentLevel, 2 == plugType) + 0.16;
-                int minutes = (int) ((_time - ((double) ((int) _time))) * 60.0d);
-            }else if (currentLevel < 100 && status != 5) {
+                // isFast is true when plugged in by USB.
+                double hours = this.activity.powerEstimator.estimateHours(currentLevel, BatteryManager.BATTERY_PLUGGED_USB == plugType) + 0.16;
+                int minutes = (int) ((hours - ((double) ((int) hours))) * 60.0d);
+            }else if (currentLevel < 100 && status != BatteryManager.BATTERY_STATUS_FULL) {
                 this.activity.chargeContinuousBar.setVisibility(View.VISIBLE);
                 this.activity.progressSpeedBar.setProgress(100);
                 this.activity.progressContinuousBar.setProgress((currentLevel - 80) * 5);
-                double _time = this.activity.manager.estimateHours(currentLevel, 2 == plugType) + 0.16;
-                int minutes = (int) ((_time - ((double) ((int) _time))) * 60.0d);
-            } else if (status == 5) {
+                double hours = this.activity.powerEstimator.estimateHours(currentLevel, BatteryManager.BATTERY_PLUGGED_USB == plugType) + 0.16;
+                int minutes = (int) ((hours - ((double) ((int) hours))) * 60.0d);
+            } else if (status == BatteryManager.BATTERY_STATUS_FULL) {
                 this.activity.chargeTrickleBar.setVisibility(View.VISIBLE);
                 this.activity.progressTrickleBar.setProgress(100);
                 this.activity.progressSpeedBar.setProgress(100);
@@ -67,9 +67,9 @@ class BatteryReceiver extends BroadcastReceiver {
                 this.activity.progressSpeedBar.setProgress(100);
                 this.activity.progressContinuousBar.setProgress(100);
                 // Level 100 while still charging starts the CountdownHandler once, guarded by
-                // isUnlocking.
-                if (!this.activity.isUnlocking) {
-                    this.activity.isUnlocking = true;
+                // countdownStarted.
+                if (!this.activity.countdownStarted) {
+                    this.activity.countdownStarted = true;
                     this.activity.handler.sendEmptyMessage(1);
                 }
             }

@@ -16,7 +16,7 @@ public class ChargeFolderChecker {
 
     private String chargeFolderName = ".fotoable_charge";
     private String folderPath = null;
-    private boolean chargeAppPresent = false;
+    private boolean ownsFolder = false;
     private static ChargeFolderChecker instance = null;
 
     public static ChargeFolderChecker getInstance() {
@@ -32,14 +32,14 @@ public class ChargeFolderChecker {
         try {
 
             /* 清除残留文件 */
-            boolean isHas = cleanStaleEntries(context);
-            if (isHas) {
-                chargeAppPresent = false;
+            boolean otherAppHolds = cleanStaleEntries(context);
+            if (otherAppHolds) {
+                ownsFolder = false;
             } else {
-                chargeAppPresent = true;
+                ownsFolder = true;
                 createPackageFolder(context);
             }
-            result = chargeAppPresent;
+            result = ownsFolder;
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("ttt", "e.getMessage()7=" + e.getMessage());
@@ -102,21 +102,21 @@ public class ChargeFolderChecker {
         boolean isTrue = true;
         try {
 
-            String[] arr = new File(getFolderPath(context)).list();
-            Log.i("ttt", "arr=" + arr);
-            if (arr == null || arr.length == 0) {
+            String[] entries = new File(getFolderPath(context)).list();
+            Log.i("ttt", "arr=" + entries);
+            if (entries == null || entries.length == 0) {
                 return false;
             }
-            Log.i("ttt", "arr.length=" + arr.length);
-            for (int i = 0; i < arr.length; i++) {
-                String apkName = arr[i];
-                File f = new File(getFolderPath(context),
+            Log.i("ttt", "arr.length=" + entries.length);
+            for (int i = 0; i < entries.length; i++) {
+                String apkName = entries[i];
+                File entry = new File(getFolderPath(context),
                         apkName);
-                if (f.exists() && f.isFile()) {
-                    f.delete();
+                if (entry.exists() && entry.isFile()) {
+                    entry.delete();
                 } else {
-                    Log.i("ttt", "arr.length2=" + arr.length);
-                    if (!f.isDirectory()) {
+                    Log.i("ttt", "arr.length2=" + entries.length);
+                    if (!entry.isDirectory()) {
                         continue;
                     }
                     Log.i("ttt", "apkName=" + apkName);
@@ -133,8 +133,8 @@ public class ChargeFolderChecker {
                         return true;
                     }
                     Log.i("ttt", "else=");
-                    if (f.exists()) {
-                        f.delete();
+                    if (entry.exists()) {
+                        entry.delete();
                     }
                     Log.i("ttt", "f.delete()");
                     return false;

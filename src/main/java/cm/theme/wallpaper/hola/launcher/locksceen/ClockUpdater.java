@@ -15,9 +15,9 @@ class ClockUpdater implements Runnable {
         Calendar today = Calendar.getInstance();
         String dayOfWeek = today.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
         // Calendar.MONTH is zero-based, hence the +1 below.
-        clock.timeView.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(today.get(Calendar.HOUR_OF_DAY)), Integer.valueOf(today.get(Calendar.MINUTE))}));
+        clock.timeView.setText(String.format("%02d:%02d", today.get(Calendar.HOUR_OF_DAY), today.get(Calendar.MINUTE)));
         clock.dateView.setText(dayOfWeek + ", ");
-        clock.dateNumView.setText(String.format("%02d/%02d", new Object[]{Integer.valueOf(today.get(Calendar.MONTH) + 1), Integer.valueOf(today.get(Calendar.DAY_OF_MONTH))}));
+        clock.dateNumView.setText(String.format("%02d/%02d", today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)));
         // Reschedules itself every 10 s, so the minute shown can lag by up to 10 s.
         clock.handler.postDelayed(this, 10000);
     }

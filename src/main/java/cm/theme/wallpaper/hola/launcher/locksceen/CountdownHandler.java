@@ -15,11 +15,11 @@ class CountdownHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // Each message fills the trickle bar by 10 and re-posts itself a minute later
-                // while maxLevel > 0. Example: maxLevel 10 gives 0, 10, ... 100 over ten minutes.
-                activity.progressTrickleBar.setProgress((10 - activity.maxLevel) * 10);
-                if (activity.maxLevel > 0) {
+                // while stepsLeft > 0. Example: stepsLeft 10 gives 0, 10, ... 100 over ten minutes.
+                activity.progressTrickleBar.setProgress((10 - activity.stepsLeft) * 10);
+                if (activity.stepsLeft > 0) {
                     activity.handler.sendEmptyMessageDelayed(1, 60000);
-                    activity.maxLevel =activity. maxLevel - 1;
+                    activity.stepsLeft =activity. stepsLeft - 1;
                     return;
                 }
                 return;

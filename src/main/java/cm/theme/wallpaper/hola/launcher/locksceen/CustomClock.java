@@ -37,10 +37,10 @@ public class CustomClock extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.custom_clock, this);
-        this.timeView = (TextView) inflate.findViewById(R.id.textview_time);
-        this.dateView = (TextView) inflate.findViewById(R.id.textview_date);
-        this.dateNumView = (TextView) inflate.findViewById(R.id.textview_date_num);
+        View root = LayoutInflater.from(context).inflate(R.layout.custom_clock, this);
+        this.timeView = (TextView) root.findViewById(R.id.textview_time);
+        this.dateView = (TextView) root.findViewById(R.id.textview_date);
+        this.dateNumView = (TextView) root.findViewById(R.id.textview_date_num);
     }
 
     public void startTicking() {

@@ -35,22 +35,20 @@ public class HelperReceiver extends BroadcastReceiver {
             } catch (Exception e) {
             }
         } else if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-            Intent serviceIntent1 = new Intent(context, BatteryCoreService.class);
-            serviceIntent1.putExtra("after_boot_finish", true);
-            context.startService(serviceIntent1);
+            Intent bootIntent = new Intent(context, BatteryCoreService.class);
+            bootIntent.putExtra("after_boot_finish", true);
+            context.startService(bootIntent);
         }
     }
 
-    // state 0 is the manifest default, flag 1 keeps the app running
     private void enableComponent(Context context, String componentName) {
-        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context.getPackageName(), componentName), 0, 1);
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context.getPackageName(), componentName), PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
     }
 
     private boolean isComponentDefault(Context context, String componentName) {
         ComponentName component = new ComponentName(context.getPackageName(), componentName);
         PackageManager pm = context.getPackageManager();
-        // 0 is COMPONENT_ENABLED_STATE_DEFAULT. Any explicit enable or disable counts as not
-        // default.
-        return pm.getComponentEnabledSetting(component) == 0;
+        // Any explicit enable or disable counts as not default.
+        return pm.getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT;
     }
 }

@@ -9,8 +9,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.CardView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -37,7 +39,7 @@ import cm.theme.wallpaper.hola.launcher.utils.DisplayUtils;
 public class LockScreenActivity extends Activity implements View.OnClickListener {
     static final String TAG = LockScreenActivity.class.getSimpleName();
     private final int mode = 1;
-    PowerEstimator manager;
+    PowerEstimator powerEstimator;
     private RelativeLayout rootLayout;
     private CustomClock clock;
     private ImageView unlockIcon;
@@ -60,17 +62,17 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     boolean isProgressVisible = true;
     boolean isAdEnabled = true;
 
-    ScaleAnimation showAnimation;
-    ScaleAnimation hideAnimation;
+    ScaleAnimation shrinkAnimation;
+    ScaleAnimation growAnimation;
 
     RelativeLayout chargingContainer;
 
     private PopupWindow popupWindow;
 
-    int maxLevel = 10;
+    int stepsLeft = 10;
 
     LinearLayout adContainerBg;
-    boolean isUnlocking = false;
+    boolean countdownStarted = false;
     private AlphaAnimation blinkAnimation;
     Handler handler = new CountdownHandler(this);
     private CardView adCardContainer;
@@ -81,10 +83,10 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // Uses the same prefs file as BatteryCoreService, so the toggle in onClick is read there
         // on the service's next start.
-        preferences = getApplicationContext().getSharedPreferences(AppState.getPrefsName(), 0);
+        preferences = getApplicationContext().getSharedPreferences(AppState.getPrefsName(), MODE_PRIVATE);
         // Window flags are set before the content view is set and before the window is shown.
         configureWindow();
-        manager = PowerEstimator.getInstance(getApplicationContext());
+        powerEstimator = PowerEstimator.getInstance(getApplicationContext());
         setContentView(R.layout.activity_lock_sceen);
         initViews();
         registerBatteryReceiver();
@@ -123,10 +125,10 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         progressContinuousBar = (ProgressBar) findViewById(R.id.pb_progress_continuous);
         progressTrickleBar = (ProgressBar) findViewById(R.id.pb_progress_trickle);
 
-        // showAnimation shrinks from full size to nothing and hideAnimation grows from nothing,
+        // shrinkAnimation shrinks from full size to nothing and growAnimation grows from nothing,
         // both around the view's centre.
-        showAnimation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        hideAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        shrinkAnimation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        growAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         scrollView.setOnTouchListener(new ScrollVisibilityListener(this));
         // The unlock icon pulses between alpha 0.8 and 0.2, 1.5 s each way, until onStop clears
@@ -148,8 +150,8 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     private void showOptionsPopup(View anchor) {
         View view = LayoutInflater.from(getBaseContext()).inflate(R.layout.popup_window, null);
         view.findViewById(R.id.textview_extend_battery).setOnClickListener(this);
-        // -2 is WRAP_CONTENT for both sizes. Focusable lets the popup take key and touch focus.
-        popupWindow = new PopupWindow(view, -2, -2, true);
+        // Focusable lets the popup take key and touch focus.
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.lock_screen_popup_bg));
         int[] location = new int[2];
@@ -161,8 +163,8 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         // width 60, popup 300 wide gives x 630 and a right edge at 930.
         int popupX = (location[0] - view.getMeasuredWidth()) + (anchor.getWidth() / 2);
         int popupY = location[1] + anchor.getHeight() + DisplayUtils.dpToPx(this, 2.0f);
-        // Gravity 0 makes x and y absolute screen coordinates, matching getLocationOnScreen.
-        popupWindow.showAtLocation(anchor, 0, popupX, popupY);
+        // With no gravity, x and y are absolute screen coordinates, matching getLocationOnScreen.
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, popupX, popupY);
     }
 
     @Override
@@ -223,7 +225,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         // Detaches the layout from the window after the ad views have been removed.
         setContentView(new View(this));
         rootLayout = null;
-        manager = null;
+        powerEstimator = null;
         System.gc();
     }
 

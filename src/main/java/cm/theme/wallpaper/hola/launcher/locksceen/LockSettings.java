@@ -9,10 +9,9 @@ public class LockSettings {
 
     /**
      * Every key defaults to true except tempUnit and userStatesReport, which default to false.
-     * Mode 4 is Context.MODE_MULTI_PROCESS.
      */
     public static boolean getSettingBoolean(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences("battery_setting", 4);
+        SharedPreferences sp = context.getSharedPreferences("battery_setting", Context.MODE_MULTI_PROCESS);
         if ("tempUnit".equals(key)) {
             return sp.getBoolean(key, false);
         }
@@ -23,12 +22,12 @@ public class LockSettings {
         return sp.getBoolean(key, true);
     }
     public static boolean isLockScreenShown(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(AppState.getPrefsName(), 4);
+        SharedPreferences sp = context.getSharedPreferences(AppState.getPrefsName(), Context.MODE_MULTI_PROCESS);
         return sp.getBoolean("is_show_locksceen", true);
     }
 
     public static void setSettingBoolean(Context context, String key, boolean value) {
-        SharedPreferences sp = context.getSharedPreferences("battery_setting", 4);
+        SharedPreferences sp = context.getSharedPreferences("battery_setting", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
         // commit writes synchronously, so the value is stored before this returns.

@@ -20,9 +20,9 @@ class ScrollVisibilityListener implements View.OnTouchListener {
             if (activity.isChargingVisible) {
                 Log.d("disappear", " scroll up over 1/3");
 
-                activity.showAnimation.setDuration(150);
-                activity.showAnimation.setFillAfter(true);
-                activity.chargingContainer.startAnimation(activity.showAnimation);
+                activity.shrinkAnimation.setDuration(150);
+                activity.shrinkAnimation.setFillAfter(true);
+                activity.chargingContainer.startAnimation(activity.shrinkAnimation);
                 activity.isChargingVisible = false;
                 activity.isProgressVisible = true;
                 activity.isAdEnabled = false;
@@ -30,9 +30,9 @@ class ScrollVisibilityListener implements View.OnTouchListener {
         } else if (!activity.isAdEnabled && activity.isProgressVisible){
             Log.d("reappear", " scroll down left less than 1/3");
 
-            activity. hideAnimation.setDuration(150);
-            activity.hideAnimation.setFillAfter(true);
-            activity.chargingContainer.startAnimation(activity.hideAnimation);
+            activity. growAnimation.setDuration(150);
+            activity.growAnimation.setFillAfter(true);
+            activity.chargingContainer.startAnimation(activity.growAnimation);
             activity.isProgressVisible = false;
             activity.isChargingVisible = true;
         }

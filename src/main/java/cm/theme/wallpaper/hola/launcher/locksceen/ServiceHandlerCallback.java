@@ -8,8 +8,8 @@ class ServiceHandlerCallback implements Handler.Callback {
     final BatteryCoreService service;
 
 
-    ServiceHandlerCallback(BatteryCoreService locksceenService) {
-        this.service = locksceenService;
+    ServiceHandlerCallback(BatteryCoreService service) {
+        this.service = service;
     }
 
     @Override
