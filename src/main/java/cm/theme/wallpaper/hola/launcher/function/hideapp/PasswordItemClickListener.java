@@ -35,24 +35,24 @@ class PasswordItemClickListener implements AdapterView.OnItemClickListener {
             entered.append(digit);
         }
         if (fragment.prefs.getBoolean("private_app_locked", false)) {
-            if (entered.toString().equals(fragment.enteredPassword)) {
+            if (entered.toString().equals(fragment.storedPassword)) {
                 clear(R.string.foto_set_password_inputpassword);
                 fragment.callback.onUnlocked();
             } else {
                 clear(R.string.foto_set_password_error);
             }
-        } else if (fragment.enteredDigits.isEmpty()) {
-            fragment.enteredDigits.addAll(fragment.digitHistory);
+        } else if (fragment.firstEntry.isEmpty()) {
+            fragment.firstEntry.addAll(fragment.digitHistory);
             clear(R.string.foto_set_password_again);
-        } else if (fragment.enteredDigits.equals(fragment.digitHistory)) {
-            fragment.enteredPassword = entered.toString();
-            fragment.prefs.edit().putString("private_app_password", fragment.enteredPassword)
+        } else if (fragment.firstEntry.equals(fragment.digitHistory)) {
+            fragment.storedPassword = entered.toString();
+            fragment.prefs.edit().putString("private_app_password", fragment.storedPassword)
                     .putBoolean("private_app_locked", true).apply();
-            fragment.enteredDigits.clear();
+            fragment.firstEntry.clear();
             clear(R.string.foto_set_password_inputpassword);
             fragment.callback.onReset();
         } else {
-            fragment.enteredDigits.clear();
+            fragment.firstEntry.clear();
             clear(R.string.foto_set_password_error);
         }
     }

@@ -26,7 +26,7 @@ public class SetPasswordFragment extends Fragment {
     TextView                        passwordHint;
     private TextView                forgetPasswordText;
     SharedPreferences               prefs;
-    String                          enteredPassword = "";
+    String                          storedPassword = "";
     PasswordListener                callback;
     private NumberPadAdapter        passwordAdapter;
 
@@ -43,7 +43,7 @@ public class SetPasswordFragment extends Fragment {
             , R.drawable.num_password_0
     };
     ImageView[]      dotViews = new ImageView[4];
-    ArrayList<Integer> enteredDigits = new ArrayList<Integer>();
+    ArrayList<Integer> firstEntry = new ArrayList<Integer>();
     ArrayList<Integer> digitHistory  = new ArrayList<Integer>();
 
 
@@ -84,7 +84,7 @@ public class SetPasswordFragment extends Fragment {
 
         if (prefs.getBoolean("private_app_locked", false)) {
             passwordHint.setText(R.string.foto_set_password_inputpassword);
-            enteredPassword = prefs.getString("private_app_password", "");
+            storedPassword = prefs.getString("private_app_password", "");
         } else {
             forgetPasswordText.setVisibility(View.INVISIBLE);
         }

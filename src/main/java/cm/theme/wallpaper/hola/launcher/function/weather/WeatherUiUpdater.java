@@ -14,6 +14,6 @@ class WeatherUiUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.owner.controller.activity.showWeather(this.weatherData);
+        this.owner.cityListener.activity.showWeather(this.weatherData);
     }
 }

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * leaves the screen and the shared AppConstants values unchanged.
  */
 class WeatherUpdateListener implements WeatherCallback {
-    final CityItemClickListener controller;
+    final CityItemClickListener cityListener;
 
-    WeatherUpdateListener(CityItemClickListener controller) {
-        this.controller = controller;
+    WeatherUpdateListener(CityItemClickListener cityListener) {
+        this.cityListener = cityListener;
     }
 
     @Override
@@ -27,9 +27,9 @@ class WeatherUpdateListener implements WeatherCallback {
         if (weatherData != null) {
             // Posted so that showWeather runs on the UI thread, whatever thread delivers this
             // callback.
-            this.controller.activity.runOnUiThread(new WeatherUiUpdater(this, weatherData));
+            this.cityListener.activity.runOnUiThread(new WeatherUiUpdater(this, weatherData));
             // Stored in the lon=…&lat=… form that fetchByQuery takes as its query string.
-            this.controller.activity.preferences.edit().putString("location", weatherData.coordinates).apply();
+            this.cityListener.activity.preferences.edit().putString("location", weatherData.coordinates).apply();
             AppConstants.weatherData = weatherData;
             Intent intent = new Intent();
             intent.setAction("com.colo.update.weather");
@@ -44,7 +44,7 @@ class WeatherUpdateListener implements WeatherCallback {
             AppConstants.highTemp = AppConstants.maxTemp;
             AppConstants.lowTemp = AppConstants.minTemp;
             // Sent only after every AppConstants field is set, so receivers read a complete set.
-            this.controller.activity.sendBroadcast(intent);
+            this.cityListener.activity.sendBroadcast(intent);
         }
     }
 }

@@ -74,12 +74,12 @@ public class WallpaperItemView extends RelativeLayout {
 		adContainer.setVisibility(View.VISIBLE);
 		if (adContainer.getChildCount() > 0) {
 		} else {
-			AdBaseView newbase = new AdBaseView(
+			AdBaseView adView = new AdBaseView(
 					getContext(),
 					113,
 					"YOUR_PLACEMENT_ID",
 					replace, true, 1200000);
-			adContainer.addView(newbase);
+			adContainer.addView(adView);
 		}
 	}
 
