@@ -19,7 +19,7 @@ class CountdownHandler extends Handler {
                 activity.progressTrickleBar.setProgress((10 - activity.stepsLeft) * 10);
                 if (activity.stepsLeft > 0) {
                     activity.handler.sendEmptyMessageDelayed(1, 60000);
-                    activity.stepsLeft =activity. stepsLeft - 1;
+                    activity.stepsLeft = activity.stepsLeft - 1;
                     return;
                 }
                 return;

@@ -81,8 +81,8 @@ public class PowerEstimator {
      * 100 gives 0.
      */
     public double estimateHours(int batteryLevel, boolean isFast) {
-        double dischargeAmount = batteryCapacity * (100 - batteryLevel) / 100.0f;
-       return dischargeAmount / (isFast ? fastChargeDivisor : slowChargeDivisor);
+        double missingCapacity = batteryCapacity * (100 - batteryLevel) / 100.0f;
+       return missingCapacity / (isFast ? fastChargeDivisor : slowChargeDivisor);
     }
 
 }

@@ -30,7 +30,7 @@ class ScrollVisibilityListener implements View.OnTouchListener {
         } else if (!activity.isAdEnabled && activity.isProgressVisible){
             Log.d("reappear", " scroll down left less than 1/3");
 
-            activity. growAnimation.setDuration(150);
+            activity.growAnimation.setDuration(150);
             activity.growAnimation.setFillAfter(true);
             activity.chargingContainer.startAnimation(activity.growAnimation);
             activity.isProgressVisible = false;
