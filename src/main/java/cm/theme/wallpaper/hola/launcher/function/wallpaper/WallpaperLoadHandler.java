@@ -20,13 +20,12 @@ import cm.theme.wallpaper.hola.launcher.utils.JsonUtils;
  * total.
  */
 class WallpaperLoadHandler extends JsonHttpResponseHandler {
-    final WallpaperManager2 manager;
+    final WallpaperDataManager manager;
     final int cateId;
     final int offset;
     final WallpaperListCallback callback;
 
-    WallpaperLoadHandler(WallpaperManager2 manager, int cateId, int offset, WallpaperListCallback callback) {
-        super();
+    WallpaperLoadHandler(WallpaperDataManager manager, int cateId, int offset, WallpaperListCallback callback) {
         this.manager = manager;
         this.cateId = cateId;
         this.offset = offset;

@@ -74,12 +74,12 @@ public class WallpaperItemView extends RelativeLayout {
 		adContainer.setVisibility(View.VISIBLE);
 		if (adContainer.getChildCount() > 0) {
 		} else {
-			AdBaseView newbase = new AdBaseView(
+			AdBaseView adView = new AdBaseView(
 					getContext(),
 					113,
 					"YOUR_PLACEMENT_ID",
 					replace, true, 1200000);
-			adContainer.addView(newbase);
+			adContainer.addView(adView);
 		}
 	}
 
@@ -95,7 +95,7 @@ public class WallpaperItemView extends RelativeLayout {
 					|| (tag != null && !tag.equals(url))) {
 				imageView.setTag(R.id.image_loader_url, url);
 				ImageLoader.getInstance().displayImage(url, imageView,
-						ImageOptions.createDefault(), null, null);
+						ImageOptions.getDisplayOptions(), null, null);
 			}
 
 		} else {
