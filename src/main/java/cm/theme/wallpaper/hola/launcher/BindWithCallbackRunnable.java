@@ -1,6 +1,6 @@
 package cm.theme.wallpaper.hola.launcher;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 
 import java.util.ArrayList;
 
@@ -14,10 +14,10 @@ class BindWithCallbackRunnable implements Runnable
     final Launcher launcher;
     final ArrayList items;
     final ArrayList extraItems;
-    final BindCallback callback;
+    final UserHandleCompat callback;
 
     BindWithCallbackRunnable(Launcher launcher1, ArrayList arraylist, ArrayList arraylist1
-            ,BindCallback bindCallback)
+            ,UserHandleCompat bindCallback)
     {
         launcher = launcher1;
         items = arraylist;

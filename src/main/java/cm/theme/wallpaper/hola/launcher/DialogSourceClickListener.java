@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher;
 
 import android.content.DialogInterface;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 
 class DialogSourceClickListener implements DialogInterface.OnClickListener {
 
@@ -16,9 +16,9 @@ class DialogSourceClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Binds the named item through the shared BindCallback instance, whichever button was
+        // Binds the named item through the shared UserHandleCompat instance, whichever button was
         // pressed.
-        BindCallback cb = BindCallback.myUserHandle();
+        UserHandleCompat cb = UserHandleCompat.myUserHandle();
         launcher.workspace.bindItem(name, cb);
     }
 

@@ -34,7 +34,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import cm.theme.wallpaper.hola.launcher.ads.AdCacheManager;
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.control.LauncherExtensionListener;
 import cm.theme.wallpaper.hola.launcher.function.settings.SettingActivity;
 import cm.theme.wallpaper.hola.launcher.function.wallpaper.WallpaperActivity;
@@ -619,7 +619,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Rebuilds the views of updated items and takes removed ones off the screen. */
     @Override
     public void bindItemsWithCallback(ArrayList<AppInfo> updated, ArrayList<AppInfo> removed,
-                                      BindCallback user) {
+                                      UserHandleCompat user) {
         if (waitUntilResume(new BindWithCallbackRunnable(this, updated, removed, user))) {
             return;
         }
@@ -635,7 +635,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Takes the items of removed packages off the screen and their apps out of the grid. */
     @Override
     public void bindPageItemsWithCallback(ArrayList<String> packageNames, ArrayList<AppItem> apps,
-                                          BindCallback user, int reason) {
+                                          UserHandleCompat user, int reason) {
         if (waitUntilResume(new BindWithCallbackPageRunnable(this, packageNames, apps, user, reason))) {
             return;
         }
@@ -662,7 +662,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void bindPackageChanged(String packageName) {
-        workspace.bindItem(packageName, BindCallback.myUserHandle());
+        workspace.bindItem(packageName, UserHandleCompat.myUserHandle());
     }
 
     @Override

@@ -59,7 +59,7 @@ public class HiddenAppsStore {
     }
 
     /** True when any activity of the package is in the hidden list. */
-    public boolean isHidden(String packageName, BindCallback user) {
+    public boolean isHidden(String packageName, UserHandleCompat user) {
         String prefix = packageName + "#";
         for (String entry : readHidden()) {
             if (entry != null && entry.startsWith(prefix)) {

@@ -21,18 +21,18 @@ public class ProfileHelper {
         return instance;
     }
 
-    public long getSerialNumberForUser(BindCallback user) {
+    public long getSerialNumberForUser(UserHandleCompat user) {
         return userManager.getSerialNumberForUser(user.user);
     }
 
     /** The user with this serial number, or null when there is none. */
-    public BindCallback getUserForSerialNumber(long serial) {
+    public UserHandleCompat getUserForSerialNumber(long serial) {
         UserHandle user = userManager.getUserForSerialNumber(serial);
-        return user == null ? null : new BindCallback(user);
+        return user == null ? null : new UserHandleCompat(user);
     }
 
     /** The label as shown for the user, e.g. marked for a work profile. */
-    public CharSequence getBadgedLabelForUser(CharSequence label, BindCallback user) {
+    public CharSequence getBadgedLabelForUser(CharSequence label, UserHandleCompat user) {
         return user == null ? label : userManager.getBadgedLabelForUser(label, user.user);
     }
 }

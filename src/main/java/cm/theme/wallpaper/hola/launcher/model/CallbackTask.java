@@ -1,6 +1,6 @@
 package cm.theme.wallpaper.hola.launcher.model;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.model.item.WidgetInfo;
 
 import java.util.ArrayList;
@@ -63,10 +63,10 @@ class CallbackTask implements Runnable {
                 callbacks.bindItemList((ArrayList) a);
                 break;
             case SHORTCUTS_CHANGED:
-                callbacks.bindItemsWithCallback((ArrayList) a, (ArrayList) b, (BindCallback) c);
+                callbacks.bindItemsWithCallback((ArrayList) a, (ArrayList) b, (UserHandleCompat) c);
                 break;
             case REMOVED:
-                callbacks.bindPageItemsWithCallback((ArrayList) a, (ArrayList) b, (BindCallback) c, 0);
+                callbacks.bindPageItemsWithCallback((ArrayList) a, (ArrayList) b, (UserHandleCompat) c, 0);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package cm.theme.wallpaper.hola.launcher.model;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
@@ -47,11 +47,11 @@ public interface Callbacks {
 
     /** Workspace items of a changed package: updated ones, and removed ones to take off. */
     void bindItemsWithCallback(ArrayList<AppInfo> updated, ArrayList<AppInfo> removed,
-            BindCallback user);
+            UserHandleCompat user);
 
     /** Removed packages and the apps that left the all-apps list. */
     void bindPageItemsWithCallback(ArrayList<String> packageNames, ArrayList<AppItem> apps,
-            BindCallback user, int reason);
+            UserHandleCompat user, int reason);
 
     void bindItems(ArrayList items);
 

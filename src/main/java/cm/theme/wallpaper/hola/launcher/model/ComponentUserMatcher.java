@@ -2,16 +2,16 @@ package cm.theme.wallpaper.hola.launcher.model;
 
 import android.content.ComponentName;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 
 class ComponentUserMatcher implements ItemFilter {
     final LauncherModel model;
     final ComponentName component;
-    final BindCallback user;
+    final UserHandleCompat user;
 
     ComponentUserMatcher(LauncherModel pModel, ComponentName pComponent,
-            BindCallback pUser) {
+            UserHandleCompat pUser) {
         model = pModel;
         component = pComponent;
         user = pUser;

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 
 import java.util.HashMap;
 
@@ -28,19 +28,19 @@ public class IconCache {
     }
 
     /** The icon shown for an item whose own icon cannot be had. */
-    public synchronized Bitmap getDefaultIcon(BindCallback user) {
+    public synchronized Bitmap getDefaultIcon(UserHandleCompat user) {
         if (defaultIcon == null) {
             defaultIcon = toBitmap(context.getPackageManager().getDefaultActivityIcon());
         }
         return defaultIcon;
     }
 
-    public boolean isDefaultIcon(Bitmap icon, BindCallback user) {
+    public boolean isDefaultIcon(Bitmap icon, UserHandleCompat user) {
         return icon == getDefaultIcon(user);
     }
 
     /** The icon of the activity the intent starts, or the default icon. */
-    public synchronized Bitmap getIcon(Intent intent, BindCallback user) {
+    public synchronized Bitmap getIcon(Intent intent, UserHandleCompat user) {
         ComponentName cn = intent == null ? null : intent.getComponent();
         if (cn == null) {
             return getDefaultIcon(user);

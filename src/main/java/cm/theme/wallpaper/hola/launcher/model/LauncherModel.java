@@ -29,7 +29,7 @@ import android.util.Pair;
 import cm.theme.wallpaper.hola.launcher.Launcher;
 import cm.theme.wallpaper.hola.launcher.LauncherApplication;
 import cm.theme.wallpaper.hola.launcher.R;
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.compat.HiddenAppsStore;
 import cm.theme.wallpaper.hola.launcher.compat.PackageChangeListener;
 import cm.theme.wallpaper.hola.launcher.compat.ProfileHelper;
@@ -90,8 +90,8 @@ public class LauncherModel extends BroadcastReceiver
     public static final ArrayList<String> sBgPackageKeys = new ArrayList<>();
     public static final HashMap<Object, byte[]> sBgIconBlobs = new HashMap<Object, byte[]>();
     public static final ArrayList<Long> sBgScreenIds = new ArrayList<>();
-    public static final HashMap<BindCallback, HashSet<String>> sBgPackagesByUser =
-            new HashMap<BindCallback, HashSet<String>>();
+    public static final HashMap<UserHandleCompat, HashSet<String>> sBgPackagesByUser =
+            new HashMap<UserHandleCompat, HashSet<String>>();
 
     static boolean sIsLargeLayout = false;
     static boolean sHasGiftItem = false;
@@ -1345,7 +1345,7 @@ public class LauncherModel extends BroadcastReceiver
     /**
      * Returns true if a shortcut with the given intent or component already exists for the user.
      */
-    public static boolean shortcutExists(Context context, String title, Intent intent, BindCallback user) {
+    public static boolean shortcutExists(Context context, String title, Intent intent, UserHandleCompat user) {
         final ContentResolver cr = context.getContentResolver();
         ComponentName component;
         Intent intentWithPkg;
@@ -1554,12 +1554,12 @@ public class LauncherModel extends BroadcastReceiver
     /**
      * find all items associate with given package.
      */
-    private static ArrayList<ItemInfo> findPackageItems(String packageName, BindCallback user) {
+    private static ArrayList<ItemInfo> findPackageItems(String packageName, UserHandleCompat user) {
         PackageUserMatcher matcher = new PackageUserMatcher(packageName, user);
         return filterItems(sBgItemsIdMap.values(), matcher);
     }
 
-    public static void deletePackageItems(Context context, String pkg, BindCallback user) {
+    public static void deletePackageItems(Context context, String pkg, UserHandleCompat user) {
         deleteItems(context, findPackageItems(pkg, user));
     }
 
@@ -1619,25 +1619,25 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     @Override
-    public void onPackageChanged(String pkgName, BindCallback user) {
+    public void onPackageChanged(String pkgName, UserHandleCompat user) {
         postTask(new PackageUpdateTask(this, 2,
                 new String[]{pkgName}, user));
     }
 
     @Override
-    public void onPackageRemoved(String pkgName, BindCallback user) {
+    public void onPackageRemoved(String pkgName, UserHandleCompat user) {
         postTask(new PackageUpdateTask(this, 3,
                 new String[]{pkgName}, user));
     }
 
     @Override
-    public void onPackageAdded(String pkgName, BindCallback user) {
+    public void onPackageAdded(String pkgName, UserHandleCompat user) {
         postTask(new PackageUpdateTask(this, 1,
                 new String[]{pkgName}, user));
     }
 
     @Override
-    public void onPackagesAvailable(String[] packages, BindCallback user, boolean replacing) {
+    public void onPackagesAvailable(String[] packages, UserHandleCompat user, boolean replacing) {
         // A replaced package is handled like a change. Otherwise it is handled like an add, and
         // with removable external storage the loader also restarts.
         if (!replacing) {
@@ -1653,7 +1653,7 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     @Override
-    public void onPackagesUnavailable(String[] packages, BindCallback user, boolean replacing) {
+    public void onPackagesUnavailable(String[] packages, UserHandleCompat user, boolean replacing) {
         // Packages that are only being replaced are not removed.
         if (!replacing) {
             postTask(new PackageUpdateTask(this, 4,
@@ -1923,20 +1923,20 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     /**
-     * @see #isHiddenApp(Context, String, BindCallback)
+     * @see #isHiddenApp(Context, String, UserHandleCompat)
      *
      * @return {@code true} if the app is not in hide list.
      */
     static boolean isNotHiddenApp(Context context,
                                             String pkgName,
-                                            BindCallback user) {
+                                            UserHandleCompat user) {
         return !HiddenAppsStore.getInstance(context).isHidden(pkgName, user);
     }
 
     /**
      * @return {@code true} if the app is in hide list.
      */
-    public static boolean isHiddenApp(Context context, String pkgName, BindCallback user) {
+    public static boolean isHiddenApp(Context context, String pkgName, UserHandleCompat user) {
         // A null package is never hidden.
         if (pkgName == null) {
             return false;
@@ -1995,7 +1995,7 @@ public class LauncherModel extends BroadcastReceiver
         return new ArrayList<ItemInfo>(result);
     }
 
-    private ArrayList<ItemInfo> findComponentItems(ComponentName cn, BindCallback user) {
+    private ArrayList<ItemInfo> findComponentItems(ComponentName cn, UserHandleCompat user) {
         ComponentUserMatcher matcher = new ComponentUserMatcher(this, cn, user);
         return filterItems(sBgItemsIdMap.values(), matcher);
     }
@@ -2006,7 +2006,7 @@ public class LauncherModel extends BroadcastReceiver
     AppInfo getShortcutInfo(Cursor c, Context context, int iconTypeIndex, int iconPackageIndex,
                                     int iconResourceIndex, int iconIndex, int titleIndex) {
         AppInfo info = new AppInfo();
-        info.user = BindCallback.myUserHandle();
+        info.user = UserHandleCompat.myUserHandle();
         info.itemType = 3;
         info.title = c.getString(titleIndex);
         Bitmap icon;
@@ -2118,7 +2118,7 @@ public class LauncherModel extends BroadcastReceiver
                 }
             }
             info = new AppInfo();
-            info.user = BindCallback.myUserHandle();
+            info.user = UserHandleCompat.myUserHandle();
 
             if (icon == null) {
                 icon = mIconCache.getDefaultIcon(info.user);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.util.Log;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.compat.ProfileHelper;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
@@ -144,7 +144,7 @@ class LoaderTask implements Runnable {
 
     /** Builds the item of one favorites row and puts it in the model's maps. */
     private void loadItem(Cursor c) {
-        BindCallback user = ProfileHelper.getInstance(context)
+        UserHandleCompat user = ProfileHelper.getInstance(context)
                 .getUserForSerialNumber(c.getInt(c.getColumnIndexOrThrow("profileId")));
         if (user == null) {
             return;
@@ -248,7 +248,7 @@ class LoaderTask implements Runnable {
         ModelCache cache = model.mModelCache;
         cache.clear();
         // hidden apps too: the private apps screen finds them here, the drawer leaves them out
-        cache.addPackage(context, null, BindCallback.myUserHandle());
+        cache.addPackage(context, null, UserHandleCompat.myUserHandle());
         cache.added.clear();
         setAllApps(cache);
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ModelCache {
         return context.getPackageManager().queryIntentActivities(main, 0);
     }
 
-    AppItem newItem(Context context, ResolveInfo ri, BindCallback user) {
+    AppItem newItem(Context context, ResolveInfo ri, UserHandleCompat user) {
         PackageManager pm = context.getPackageManager();
         AppItem item = new AppItem();
         item.componentName = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
@@ -66,13 +66,13 @@ public class ModelCache {
         modified.clear();
     }
 
-    public void addPackage(Context context, String pkg, BindCallback user) {
+    public void addPackage(Context context, String pkg, UserHandleCompat user) {
         for (ResolveInfo ri : queryActivities(context, pkg)) {
             add(newItem(context, ri, user));
         }
     }
 
-    public void removePackage(String pkg, BindCallback user) {
+    public void removePackage(String pkg, UserHandleCompat user) {
         for (Iterator<AppItem> it = data.iterator(); it.hasNext(); ) {
             AppItem item = it.next();
             if (item.componentName.getPackageName().equals(pkg) && item.user.equals(user)) {
@@ -85,7 +85,7 @@ public class ModelCache {
 
     /** Takes the package's activities again: new ones are added, gone ones removed, the rest
      * refreshed (title and icon). */
-    public void updatePackage(Context context, String pkg, BindCallback user) {
+    public void updatePackage(Context context, String pkg, UserHandleCompat user) {
         List<ResolveInfo> infos = queryActivities(context, pkg);
         if (infos.isEmpty()) {
             removePackage(pkg, user);
@@ -124,7 +124,7 @@ public class ModelCache {
         return null;
     }
 
-    AppItem find(ComponentName cn, BindCallback user) {
+    AppItem find(ComponentName cn, UserHandleCompat user) {
         for (AppItem item : data) {
             if (item.componentName.equals(cn) && item.user.equals(user)) {
                 return item;

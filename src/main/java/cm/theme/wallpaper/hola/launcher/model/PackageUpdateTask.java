@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher.model;
 
 import android.content.Context;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
@@ -19,9 +19,9 @@ class PackageUpdateTask implements Runnable {
     final LauncherModel model;
     final int op;
     final String[] packages;
-    final BindCallback user;
+    final UserHandleCompat user;
 
-    PackageUpdateTask(LauncherModel model, int op, String[] packages, BindCallback user) {
+    PackageUpdateTask(LauncherModel model, int op, String[] packages, UserHandleCompat user) {
         this.model = model;
         this.op = op;
         this.packages = packages;

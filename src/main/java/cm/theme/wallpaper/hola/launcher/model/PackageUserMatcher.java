@@ -2,14 +2,14 @@ package cm.theme.wallpaper.hola.launcher.model;
 
 import android.content.ComponentName;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 
 final class PackageUserMatcher implements ItemFilter {
 	final String packageName;
-	final BindCallback user;
+	final UserHandleCompat user;
 
-	PackageUserMatcher(String pPackageName, BindCallback pUser) {
+	PackageUserMatcher(String pPackageName, UserHandleCompat pUser) {
 		packageName = pPackageName;
 		user = pUser;
 	}

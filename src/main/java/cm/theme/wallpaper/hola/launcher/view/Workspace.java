@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cm.theme.wallpaper.hola.launcher.PageTransitionListener;
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.control.DragItemInfo;
 import cm.theme.wallpaper.hola.launcher.model.LauncherModel;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
@@ -179,7 +179,7 @@ public class Workspace extends PagedView implements DropTarget {
     /**
      * Builds the views of the items of the package anew, so they show what is installed now.
      */
-    public void bindItem(String packageName, BindCallback user) {
+    public void bindItem(String packageName, UserHandleCompat user) {
         for (View v : getItemViews()) {
             if (v.getTag() instanceof ItemInfo
                     && packageName.equals(getPackageName((ItemInfo) v.getTag()))) {

@@ -30,11 +30,11 @@ public class HiddenAppsStoreTest {
     private final List<String> events = new ArrayList<String>();
 
     private final PackageChangeListener listener = new PackageChangeListener() {
-        public void onPackageChanged(String p, BindCallback u) { events.add("changed " + p); }
-        public void onPackageRemoved(String p, BindCallback u) { events.add("removed " + p); }
-        public void onPackageAdded(String p, BindCallback u) { events.add("added " + p); }
-        public void onPackagesAvailable(String[] p, BindCallback u, boolean r) { events.add("available " + p[0]); }
-        public void onPackagesUnavailable(String[] p, BindCallback u, boolean r) { events.add("unavailable " + p[0]); }
+        public void onPackageChanged(String p, UserHandleCompat u) { events.add("changed " + p); }
+        public void onPackageRemoved(String p, UserHandleCompat u) { events.add("removed " + p); }
+        public void onPackageAdded(String p, UserHandleCompat u) { events.add("added " + p); }
+        public void onPackagesAvailable(String[] p, UserHandleCompat u, boolean r) { events.add("available " + p[0]); }
+        public void onPackagesUnavailable(String[] p, UserHandleCompat u, boolean r) { events.add("unavailable " + p[0]); }
     };
 
     @Before
@@ -59,11 +59,11 @@ public class HiddenAppsStoreTest {
     @Test
     public void appsHiddenInPrivateAppsAreHidden() throws Exception {
         HiddenAppsStore store = HiddenAppsStore.getInstance(app);
-        assertFalse(store.isHidden("org.example.a", BindCallback.myUserHandle()));
+        assertFalse(store.isHidden("org.example.a", UserHandleCompat.myUserHandle()));
         try (ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput("APPTITLE_LIST", 0))) {
             out.writeObject(new ArrayList<String>(Arrays.asList("org.example.a#org.example.a.Main")));
         }
-        assertTrue(store.isHidden("org.example.a", BindCallback.myUserHandle()));
-        assertFalse(store.isHidden("org.example", BindCallback.myUserHandle()));
+        assertTrue(store.isHidden("org.example.a", UserHandleCompat.myUserHandle()));
+        assertFalse(store.isHidden("org.example", UserHandleCompat.myUserHandle()));
     }
 }

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
 import cm.theme.wallpaper.hola.launcher.settings.WorkspaceScreens;
@@ -62,7 +62,7 @@ public class LauncherModelWritesTest {
         assertFalse(LauncherModel.sBgItems.contains(a));
         assertEquals(asList("2 2"), m.column("screen || ' ' || spanX", "_id=" + f.id));
 
-        LauncherModel.deletePackageItems(ctx, "org.example.b", BindCallback.myUserHandle());
+        LauncherModel.deletePackageItems(ctx, "org.example.b", UserHandleCompat.myUserHandle());
         LauncherModel.deleteFolder(ctx, f);
         m.drain();
         assertTrue(m.column("_id", null).isEmpty());

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import cm.theme.wallpaper.hola.launcher.AppStart;
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
@@ -127,11 +127,11 @@ class ModelTestSupport implements Callbacks {
         if (appList != null) addedApps.addAll(appList);
     }
     public void bindItemList(ArrayList<AppItem> list) { }
-    public void bindItemsWithCallback(ArrayList<AppInfo> up, ArrayList<AppInfo> rm, BindCallback u) {
+    public void bindItemsWithCallback(ArrayList<AppInfo> up, ArrayList<AppInfo> rm, UserHandleCompat u) {
         changed.addAll(up);
     }
     public void bindPageItemsWithCallback(ArrayList<String> pkgs, ArrayList<AppItem> list,
-            BindCallback u, int reason) { removed.addAll(pkgs); }
+            UserHandleCompat u, int reason) { removed.addAll(pkgs); }
     public void bindItems(ArrayList items) { }
     public void bindPackageChanged(String pkg) { }
     public void bindSearchablesChanged() { }

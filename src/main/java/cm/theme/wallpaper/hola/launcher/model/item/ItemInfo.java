@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.compat.ProfileHelper;
 
 /**
@@ -38,7 +38,7 @@ public class ItemInfo {
     public int sourceId = -1;
     public int subType;
     public ComponentName componentName;
-    public BindCallback user;
+    public UserHandleCompat user;
     public String downloadUrl;
     /** Theme image path, column icon. */
     public String iconPath;
@@ -47,7 +47,7 @@ public class ItemInfo {
     public String viewClassName;
 
     public ItemInfo() {
-        user = BindCallback.myUserHandle();
+        user = UserHandleCompat.myUserHandle();
     }
 
     public Intent getIntent() {

@@ -4,22 +4,22 @@ import android.os.Process;
 import android.os.UserHandle;
 
 /** A user (profile) that apps and items belong to; wraps android.os.UserHandle. */
-public class BindCallback {
+public class UserHandleCompat {
 
     final UserHandle user;
 
-    BindCallback(UserHandle user) {
+    UserHandleCompat(UserHandle user) {
         this.user = user;
     }
 
     /** The user this process runs as. */
-    public static BindCallback myUserHandle() {
-        return new BindCallback(Process.myUserHandle());
+    public static UserHandleCompat myUserHandle() {
+        return new UserHandleCompat(Process.myUserHandle());
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BindCallback && user.equals(((BindCallback) o).user);
+        return o instanceof UserHandleCompat && user.equals(((UserHandleCompat) o).user);
     }
 
     @Override
