@@ -3,8 +3,7 @@ package cm.theme.wallpaper.hola.launcher.view;
 import cm.theme.wallpaper.hola.launcher.Launcher;
 
 /**
- * Drag handling of a folder item view; it holds the launcher and the folder view it serves. Not the
- * same class as utils.FolderDragHandler, the character classifier of the A-Z list.
+ * Drag handling of a folder item view; it holds the launcher and the folder view it serves.
  */
 class FolderDragHandler {
 

@@ -2,8 +2,8 @@ package cm.theme.wallpaper.hola.launcher.view.azmode;
 
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.utils.AppConstants;
-import cm.theme.wallpaper.hola.launcher.utils.FolderDragHandler;
-import cm.theme.wallpaper.hola.launcher.utils.SkyDefaultClickListener;
+import cm.theme.wallpaper.hola.launcher.utils.CharacterHelper;
+import cm.theme.wallpaper.hola.launcher.utils.CharType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ public class AppLetterGrouper {
 
   /**
    * Groups apps by index character: NUM maps to '#', ELSE to '?', ALPHABET to upper case, and
-   * CHINESE goes through FolderDragHandler.toInitialLetter. Apps from AppConstants.packageName are
+   * CHINESE goes through CharacterHelper.toInitialLetter. Apps from AppConstants.packageName are
    * skipped, and a null list gives an empty map.
    */
   public static HashMap<Character, ArrayList<AppItem>> groupByLetter(final List<AppItem> infoList) {
@@ -48,14 +48,14 @@ public class AppLetterGrouper {
           }
         }
 
-        SkyDefaultClickListener type = FolderDragHandler.getCharType(cFirstSpellingLetter);
-        if (SkyDefaultClickListener.NUM == type) {
+        CharType type = CharacterHelper.getCharType(cFirstSpellingLetter);
+        if (CharType.NUM == type) {
           cLetter = '#';
-        } else if (SkyDefaultClickListener.CHINESE == type) {
-          cLetter = FolderDragHandler.toInitialLetter(cFirstSpellingLetter);
-        } else if (SkyDefaultClickListener.ELSE == type) {
+        } else if (CharType.CHINESE == type) {
+          cLetter = CharacterHelper.toInitialLetter(cFirstSpellingLetter);
+        } else if (CharType.ELSE == type) {
           cLetter = '?';
-        } else if (SkyDefaultClickListener.ALPHABET == type) {
+        } else if (CharType.ALPHABET == type) {
           cLetter = Character.toUpperCase(cFirstSpellingLetter);
         } else {
           cLetter = cFirstSpellingLetter;

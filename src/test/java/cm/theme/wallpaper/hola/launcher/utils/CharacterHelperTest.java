@@ -18,7 +18,7 @@ import java.util.TreeMap;
 
 /** Index letters of the A-Z app list: digits, letters, Chinese by pinyin initial, the rest. */
 @RunWith(RobolectricTestRunner.class)
-public class FolderDragHandlerTest {
+public class CharacterHelperTest {
 
     @Test
     public void appsAreGroupedByTheirIndexLetter() {

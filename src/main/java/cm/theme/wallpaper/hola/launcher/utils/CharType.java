@@ -1,6 +1,6 @@
 package cm.theme.wallpaper.hola.launcher.utils;
 
 /** Kind of a title's first character, as the A-Z list groups it. */
-public enum SkyDefaultClickListener {
+public enum CharType {
     NUM, CHINESE, ALPHABET, ELSE
 }

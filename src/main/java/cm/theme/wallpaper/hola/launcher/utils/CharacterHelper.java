@@ -4,26 +4,26 @@ import java.nio.charset.Charset;
 
 /**
  * Character helpers of the A-Z list: the kind of a character and the pinyin initial of a Chinese
- * one. Not the same class as view.FolderDragHandler.
+ * one.
  */
-public class FolderDragHandler {
+public class CharacterHelper {
 
     /** First GB2312 code (area * 100 + position) of each initial; the last entry ends the table. */
     private static final int[] GB_STARTS = {1601, 1637, 1833, 2078, 2274, 2302, 2433, 2594, 2787,
             3106, 3212, 3472, 3635, 3722, 3730, 3858, 4027, 4086, 4390, 4558, 4684, 4925, 5249, 5590};
     private static final char[] INITIALS = "ABCDEFGHJKLMNOPQRSTWXYZ".toCharArray();
 
-    public static SkyDefaultClickListener getCharType(char c) {
+    public static CharType getCharType(char c) {
         if (c >= '0' && c <= '9') {
-            return SkyDefaultClickListener.NUM;
+            return CharType.NUM;
         }
         if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
-            return SkyDefaultClickListener.ALPHABET;
+            return CharType.ALPHABET;
         }
         if (c >= '\u4e00' && c <= '\u9fa5') {
-            return SkyDefaultClickListener.CHINESE;
+            return CharType.CHINESE;
         }
-        return SkyDefaultClickListener.ELSE;
+        return CharType.ELSE;
     }
 
     /**
