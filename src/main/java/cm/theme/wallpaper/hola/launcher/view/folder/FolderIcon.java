@@ -26,7 +26,7 @@ import cm.theme.wallpaper.hola.launcher.Launcher;
 import cm.theme.wallpaper.hola.launcher.R;
 import cm.theme.wallpaper.hola.launcher.provider.DeviceProfile;
 import cm.theme.wallpaper.hola.launcher.control.DragItemInfo;
-import cm.theme.wallpaper.hola.launcher.control.DropListener;
+import cm.theme.wallpaper.hola.launcher.control.OnAlarmListener;
 import cm.theme.wallpaper.hola.launcher.model.AppState;
 import cm.theme.wallpaper.hola.launcher.model.IconCache;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
@@ -36,7 +36,7 @@ import cm.theme.wallpaper.hola.launcher.model.item.FolderListener;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
 import cm.theme.wallpaper.hola.launcher.utils.AnimUtils;
-import cm.theme.wallpaper.hola.launcher.utils.AnimationDelayer;
+import cm.theme.wallpaper.hola.launcher.utils.Alarm;
 import cm.theme.wallpaper.hola.launcher.utils.ApiCompat;
 import cm.theme.wallpaper.hola.launcher.utils.DisplayUtils;
 import cm.theme.wallpaper.hola.launcher.utils.LongPressHelper;
@@ -101,8 +101,8 @@ public class FolderIcon extends FrameLayout implements FolderListener
 
     ArrayList<AppInfo> mPendingItems = new ArrayList<AppInfo>();  
 
-    private AnimationDelayer mAnimationDelayer = new AnimationDelayer(); 
-    DropListener mDropListener = new DefaultDropListener(this); 
+    private Alarm mOpenAlarm = new Alarm(); 
+    OnAlarmListener mOnOpenListener = new OpenFolderAlarmListener(this); 
 
     public FolderIcon(Context context) 
     {
@@ -253,12 +253,12 @@ public class FolderIcon extends FrameLayout implements FolderListener
         mPreviewHelper.animateToAcceptState();
         layout.addPreviewHelper(mPreviewHelper);
 
-        // Only app items arm the 800 ms alarm that hands off to mDropListener; other accepted
+        // Only app items arm the 800 ms alarm that hands off to mOnOpenListener; other accepted
         // items get the highlight alone.
-        mAnimationDelayer.setOnAlarmListener(mDropListener);
+        mOpenAlarm.setOnAlarmListener(mOnOpenListener);
         if (dragInfo instanceof AppItem || dragInfo instanceof AppInfo)
         {
-        	mAnimationDelayer.setAlarm(800L);
+        	mOpenAlarm.setAlarm(800L);
         }
         mPendingItem = (ItemInfo) dragInfo;
     }
@@ -326,7 +326,7 @@ public class FolderIcon extends FrameLayout implements FolderListener
     public void clearPreview() 
     {
         mPreviewHelper.animateToNaturalState();
-        mAnimationDelayer.cancelAlarm();
+        mOpenAlarm.cancelAlarm();
     }
 
     /**

@@ -3,16 +3,16 @@ package cm.theme.wallpaper.hola.launcher.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-import cm.theme.wallpaper.hola.launcher.control.DropListener;
+import cm.theme.wallpaper.hola.launcher.control.OnAlarmListener;
 
 /** A one-shot alarm on the main thread: tells its listener once the set delay has passed. */
-public class AnimationDelayer implements Runnable {
+public class Alarm implements Runnable {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private DropListener listener;
+    private OnAlarmListener listener;
     private boolean pending;
 
-    public void setOnAlarmListener(DropListener listener) {
+    public void setOnAlarmListener(OnAlarmListener listener) {
         this.listener = listener;
     }
 
