@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher;
 
 import cm.theme.wallpaper.hola.launcher.shortcut.DecodeResult;
 import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
-import cm.theme.wallpaper.hola.launcher.shortcut.ImageDecoder;
+import cm.theme.wallpaper.hola.launcher.shortcut.ThemeDecoder;
 
 class GuideThemeLoadThread extends Thread {
     final GuideThemeActivity activity;
@@ -15,7 +15,7 @@ class GuideThemeLoadThread extends Thread {
     public void run() {
         super.run();
 
-        ImageDecoder decoder = new ImageDecoder();
+        ThemeDecoder decoder = new ThemeDecoder();
 
         try {
             DecodeResult result = decoder.decode();

@@ -49,7 +49,7 @@ import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.WidgetInfo;
 import cm.theme.wallpaper.hola.launcher.model2.PackThemeItem;
 import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
-import cm.theme.wallpaper.hola.launcher.shortcut.ImageDecoder;
+import cm.theme.wallpaper.hola.launcher.shortcut.ThemeDecoder;
 import cm.theme.wallpaper.hola.launcher.utils.AnimUtils;
 import cm.theme.wallpaper.hola.launcher.view.AppsCustomizePagedView;
 import cm.theme.wallpaper.hola.launcher.view.AppsCustomizeTabHost;
@@ -235,12 +235,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         ImageCache cache = ImageCache.getInstance();
         if (cache.getSource() == null) {
             String themeId = AppState.getThemeId(this);
-            if (!ImageDecoder.DEFAULT_THEME.equals(themeId)) {
+            if (!ThemeDecoder.DEFAULT_THEME.equals(themeId)) {
                 cache.loadFromPath(themeId);
             }
             if (cache.getSource() == null) {
                 try {
-                    cache.setSource(new ImageDecoder().decode().getData());
+                    cache.setSource(new ThemeDecoder().decode().getData());
                 } catch (Exception e) {
                     Log.e(TAG, "built-in theme", e);
                     cache.setSource(new PackThemeItem());

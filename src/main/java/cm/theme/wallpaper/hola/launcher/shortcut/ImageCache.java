@@ -42,7 +42,7 @@ public class ImageCache {
         // Records the name of the source held before this load, since the new source is set only
         // after decoding.
         AdState.currentSource = ImageCache.getInstance().getSourceName();
-        ImageDecoder decoder = new ImageDecoder();
+        ThemeDecoder decoder = new ThemeDecoder();
         FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(new File(BitmapLoader.resolvePath(path)));

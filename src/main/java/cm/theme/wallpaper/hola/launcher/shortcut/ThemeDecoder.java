@@ -34,9 +34,9 @@ import org.json.JSONObject;
  * list their children under "items". A shortcut with a system-app code as appId and no
  * component gets the component ActivityResolver finds on the device.
  */
-public class ImageDecoder {
+public class ThemeDecoder {
 
-    static final String TAG = "ImageDecoder";
+    static final String TAG = "ThemeDecoder";
 
     /** Mode of the theme built into the assets. */
     public static final String DEFAULT_THEME = "1009";
