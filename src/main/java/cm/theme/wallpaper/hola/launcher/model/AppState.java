@@ -26,7 +26,7 @@ import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.item.BuildInfoFilter;
 import cm.theme.wallpaper.hola.launcher.provider.AppStateListener;
 import cm.theme.wallpaper.hola.launcher.provider.DeviceProfile;
-import cm.theme.wallpaper.hola.launcher.provider.DeviceProfile2;
+import cm.theme.wallpaper.hola.launcher.provider.DeviceProfileHolder;
 import cm.theme.wallpaper.hola.launcher.provider.LauncherSettings;
 import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
 import cm.theme.wallpaper.hola.launcher.model2.PackThemeItem;
@@ -53,7 +53,7 @@ public class AppState implements AppStateListener {
 	private final int cacheLimit = 300;
 	private final ContentObserver settingsObserver;
 	private boolean pendingReload;
-	private DeviceProfile2 deviceProfile;
+	private DeviceProfileHolder deviceProfile;
 	private final IconCache iconCache;
 	private final AppFilter appFilter;
 	private final BuildInfoFilter buildInfoFilter;
@@ -238,8 +238,8 @@ public class AppState implements AppStateListener {
 	 * kept.
 	 */
 	@TargetApi(17)
-	static DeviceProfile2 createDeviceProfile(Context context,
-			DeviceProfile2 deviceProfile) {
+	static DeviceProfileHolder createDeviceProfile(Context context,
+			DeviceProfileHolder deviceProfile) {
 		Display display = ((WindowManager) context
 				.getSystemService(context.WINDOW_SERVICE)).getDefaultDisplay();
 		Point point = new Point();
@@ -250,7 +250,7 @@ public class AppState implements AppStateListener {
 			Point point2 = new Point();
 			Point point3 = new Point();
 			display.getCurrentSizeRange(point2, point3);
-			deviceProfile = new DeviceProfile2(context,
+			deviceProfile = new DeviceProfileHolder(context,
 					context.getResources(),
 					Math.min(point2.x, point2.y),
 					Math.min(point3.x, point3.y), point.x, point.y,
@@ -273,7 +273,7 @@ public class AppState implements AppStateListener {
 		return "cm.theme.wallpaper.hola.launcher.prefs";
 	}
 
-	public DeviceProfile2 getDeviceProfile() {
+	public DeviceProfileHolder getDeviceProfile() {
 		return deviceProfile;
 	}
 

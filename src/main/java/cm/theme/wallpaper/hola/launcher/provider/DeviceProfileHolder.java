@@ -8,13 +8,13 @@ import android.view.Display;
 import android.view.WindowManager;
 
 /** Keeps the device profile and measures the display again on refresh. */
-public class DeviceProfile2 {
+public class DeviceProfileHolder {
 
     private final Context context;
     private final DeviceProfile profile = new DeviceProfile();
 
     /** The smallest and largest sizes are those of the display's size range; the profile needs none. */
-    public DeviceProfile2(Context context, Resources res, int minSmallest, int minLargest,
+    public DeviceProfileHolder(Context context, Resources res, int minSmallest, int minLargest,
                           int realWidth, int realHeight, int width, int height) {
         this.context = context.getApplicationContext();
         profile.updateFromConfiguration(context, res, realWidth, realHeight, width, height);
