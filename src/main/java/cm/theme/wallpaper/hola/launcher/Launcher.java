@@ -494,7 +494,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         long container = item.container;
         long screenId = item.screenId;
         if (container == -103L) {
-            GroupInfo group = LauncherModel.sBgWidgetsById.get((long) item.parent);
+            GroupInfo group = LauncherModel.sBgGroupsById.get((long) item.parent);
             if (group == null) {
                 return null;
             }

@@ -52,7 +52,7 @@ class AddWorkspaceItemsTask implements Runnable {
                 }
                 screens.add(screen);
                 newScreens.add(screen);
-                model.updateWorkspaceScreenOrder2(context, screens);
+                model.updateWorkspaceScreenOrder(context, screens);
                 slot = new Pair<Long, int[]>(screen, new int[2]);
             }
             LauncherModel.addItemToDatabase(context, info, -100L, slot.first, slot.second[0],

@@ -83,11 +83,10 @@ public class LauncherModel extends BroadcastReceiver
     public static final Object sBgLock = new Object();
     public static final HashMap<Long, ItemInfo> sBgItemsIdMap = new HashMap<Long, ItemInfo>();
     public static final ArrayList<ItemInfo> sBgItems = new ArrayList<ItemInfo>();
-    public static final ArrayList<WidgetInfo> sBgFolders = new ArrayList<WidgetInfo>();
-    public static final ArrayList<WidgetInfo> sBgAppWidgets = sBgFolders;
+    public static final ArrayList<WidgetInfo> sBgAppWidgets = new ArrayList<WidgetInfo>();
     public static final HashMap<Long, FolderInfo> sBgFoldersById = new HashMap<Long, FolderInfo>();
-    public static final HashMap<Long, GroupInfo> sBgWidgetsById = new HashMap<Long, GroupInfo>();
-    public static final ArrayList<String> sBgPackageKeys = new ArrayList<>();
+    public static final HashMap<Long, GroupInfo> sBgGroupsById = new HashMap<Long, GroupInfo>();
+    public static final ArrayList<String> sBgOccupiedCells = new ArrayList<>();
     public static final HashMap<Object, byte[]> sBgIconBlobs = new HashMap<Object, byte[]>();
     public static final ArrayList<Long> sBgScreenIds = new ArrayList<>();
     public static final HashMap<UserHandleCompat, HashSet<String>> sBgPackagesByUser =
@@ -141,7 +140,7 @@ public class LauncherModel extends BroadcastReceiver
     private ArrayList<Runnable> mPendingMainTasks = new ArrayList<Runnable>();
     private final boolean mExternalStorageRemovable;
     private final boolean mHasOldProvider;
-    final AppState mAppContext;
+    final AppState mAppState;
     public ModelCache mModelCache;
     IconCache mIconCache;
     protected int mMcc;
@@ -171,7 +170,7 @@ public class LauncherModel extends BroadcastReceiver
             Log.d("Launcher.Model", "Old launcher provider does not exist.");
         }
 
-        mAppContext = app;
+        mAppState = app;
         mModelCache = new ModelCache(iconCache, cfg);
         mIconCache = iconCache;
 
@@ -333,10 +332,10 @@ public class LauncherModel extends BroadcastReceiver
             String[] grids = themeInfo.getGrid().split(",");
             // Grid sizes come as "X,Y". A value of 16 or more becomes value / 4 - 1, anything
             // smaller leaves 1: "20,16" gives minimalGridX 4 and minimalGridY 3.
-            if (Integer.parseInt(grids[0]) >= 16) {
+            if (Integer.parseInt(grids[0]) >= mMinSpanThreshold) {
                 minimalGridX = Integer.parseInt(grids[0]) / mCellDivisor - 1;
             }
-            if (Integer.parseInt(grids[1]) >= 16) {
+            if (Integer.parseInt(grids[1]) >= mMinSpanThreshold) {
                 minimalGridY = Integer.parseInt(grids[1]) / mCellDivisor - 1;
             }
 
@@ -405,7 +404,7 @@ public class LauncherModel extends BroadcastReceiver
         luckMap.put("ro", "Am avut noroc");
 
         // A missing or unknown locale key falls back to the default title.
-        ret = (String) luckMap.get(BitmapLoader.getLocaleKey());
+        ret = luckMap.get(BitmapLoader.getLocaleKey());
         if (ret == null) {
             ret = "I\u2018m Lucky";
         }
@@ -427,7 +426,7 @@ public class LauncherModel extends BroadcastReceiver
         if (themeInfo != null && !themeInfo.isDisabled() && themeInfo.hasAdEntry()) {
             int minimalGridX = 1;
             String[] grids = themeInfo.getGrid().split(",");
-            if (Integer.parseInt(grids[0]) >= 16) {
+            if (Integer.parseInt(grids[0]) >= mMinSpanThreshold) {
                 minimalGridX = Integer.parseInt(grids[0]) / mCellDivisor - 1;
             }
 
@@ -483,7 +482,7 @@ public class LauncherModel extends BroadcastReceiver
                 newScreens.add(i);
             }
 
-            updateWorkspaceScreenOrder2(mContext, newScreens);
+            updateWorkspaceScreenOrder(mContext, newScreens);
 
             mLoaderTask.bindAddedItems(callbacks, workspaceItemsTmp,
                     addedShortcutsFinal, folders, groupById, null);
@@ -747,7 +746,7 @@ public class LauncherModel extends BroadcastReceiver
 
     }
 
-    /** Lists the free cells of the first screen that are not in sBgPackageKeys. */
+    /** Lists the free cells of the first screen that are not in sBgOccupiedCells. */
     private ArrayList<String> listFreeAdSlots() {
         ArrayList<String> AdSlotsFreeInWorkspace = new ArrayList<>();
         String strGrids = ImageCache.getInstance().getSource().getGrid();
@@ -758,11 +757,11 @@ public class LauncherModel extends BroadcastReceiver
 
         // Only screen 1 is checked, and columns 0 and 1 are never listed. With a grid of "4,5",
         // columns 3 and 2 give up to 10 cells.
-        if (null != sBgPackageKeys) {
+        if (null != sBgOccupiedCells) {
             for (int c = cols - 1; c > 1; c--) {
                 for (int r = rows - 1; r >= 0; r--) {
                     String strCell = "1" + "," + Integer.toString(c) + "," + Integer.toString(r);
-                    if (!sBgPackageKeys.contains(strCell)) {
+                    if (!sBgOccupiedCells.contains(strCell)) {
                         AdSlotsFreeInWorkspace.add(strCell);
                     }
                 }
@@ -989,7 +988,7 @@ public class LauncherModel extends BroadcastReceiver
         ArrayList<WidgetInfo> bgAppWidgets = new ArrayList<WidgetInfo>();
         synchronized (LauncherModel.sBgLock) {
             bgWorkSpaceItems.addAll(LauncherModel.sBgItems);
-            bgAppWidgets.addAll(LauncherModel.sBgFolders);
+            bgAppWidgets.addAll(LauncherModel.sBgAppWidgets);
         }
         enqueueTask(new BindFoldersTask(this, bgWorkSpaceItems, bgAppWidgets));
     }
@@ -1154,7 +1153,7 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     public void onDestroy() {
-        mAppContext.setLauncher(null);
+        mAppState.setLauncher(null);
         mWorker.pause();
         mWorker.resume();
 
@@ -1577,7 +1576,7 @@ public class LauncherModel extends BroadcastReceiver
     /**
      * Update the order of the workspace screens in the database, dropping negative screen ids.
      */
-    public void updateWorkspaceScreenOrder2(Context context, ArrayList<Long> screens) {
+    public void updateWorkspaceScreenOrder(Context context, ArrayList<Long> screens) {
 
         Launcher.addDumpLog("Launcher.Model", "11683562 - updateWorkspaceScreenOrder()", true);
         Launcher.addDumpLog("Launcher.Model", "11683562 -   screens: " + TextUtils.join(", ", screens), true);
@@ -1597,10 +1596,8 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     public static void deleteFolder(Context context, FolderInfo info) {
-        final FolderInfo info2 = info;
         final ContentResolver cr = context.getContentResolver();
-        final Context ctx = context;
-        postToLoaderThread(new DeleteFolderTask(cr, ctx, info2));
+        postToLoaderThread(new DeleteFolderTask(cr, context, info));
     }
 
     /**
@@ -1794,7 +1791,7 @@ public class LauncherModel extends BroadcastReceiver
                 System.gc();
                 mLoaderTask = new LoaderTask(
                         this,
-                        mAppContext.getContext(),
+                        mAppState.getContext(),
                         bindDirectly,
                         businessFlag);
 
@@ -2180,7 +2177,7 @@ public class LauncherModel extends BroadcastReceiver
         return info;
     }
 
-    static GroupInfo getOrCreateWidgetItem(HashMap<Long, GroupInfo> map,
+    static GroupInfo getOrCreateGroup(HashMap<Long, GroupInfo> map,
                                                         long itemId) {
         if (itemId > 1000L) {
             itemId = AppState.getProvider().resolveItemId(itemId);

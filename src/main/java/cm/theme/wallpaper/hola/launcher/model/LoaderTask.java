@@ -110,10 +110,10 @@ class LoaderTask implements Runnable {
         synchronized (LauncherModel.sBgLock) {
             LauncherModel.sBgItemsIdMap.clear();
             LauncherModel.sBgItems.clear();
-            LauncherModel.sBgFolders.clear();
+            LauncherModel.sBgAppWidgets.clear();
             LauncherModel.sBgFoldersById.clear();
-            LauncherModel.sBgWidgetsById.clear();
-            LauncherModel.sBgPackageKeys.clear();
+            LauncherModel.sBgGroupsById.clear();
+            LauncherModel.sBgOccupiedCells.clear();
             LauncherModel.sBgIconBlobs.clear();
             LauncherModel.sBgScreenIds.clear();
             LauncherModel.sBgScreenIds.addAll(screens);
@@ -159,7 +159,7 @@ class LoaderTask implements Runnable {
         ItemInfo item;
         switch (itemType) {
             case 1:
-                item = LauncherModel.getOrCreateWidgetItem(LauncherModel.sBgWidgetsById, id);
+                item = LauncherModel.getOrCreateGroup(LauncherModel.sBgGroupsById, id);
                 break;
             case 2:
                 item = LauncherModel.getOrCreateFolder(LauncherModel.sBgFoldersById, id);
@@ -227,11 +227,11 @@ class LoaderTask implements Runnable {
                         .contents.add((AppInfo) item);
             }
         } else if (item instanceof WidgetInfo) {
-            LauncherModel.sBgFolders.add((WidgetInfo) item);
+            LauncherModel.sBgAppWidgets.add((WidgetInfo) item);
         } else if (container == -100L || container == -101L) {
             LauncherModel.sBgItems.add(item);
             if (container == -100L) {
-                LauncherModel.sBgPackageKeys.add(item.screenId + "," + item.cellX + "," + item.cellY);
+                LauncherModel.sBgOccupiedCells.add(item.screenId + "," + item.cellX + "," + item.cellY);
             }
         }
     }
@@ -297,8 +297,8 @@ class LoaderTask implements Runnable {
             }
             screens = new ArrayList<Long>(LauncherModel.sBgScreenIds);
             folders = new HashMap<Long, FolderInfo>(LauncherModel.sBgFoldersById);
-            groups = new HashMap<Long, GroupInfo>(LauncherModel.sBgWidgetsById);
-            widgets = new ArrayList<WidgetInfo>(LauncherModel.sBgFolders);
+            groups = new HashMap<Long, GroupInfo>(LauncherModel.sBgGroupsById);
+            widgets = new ArrayList<WidgetInfo>(LauncherModel.sBgAppWidgets);
         }
         post(cb, CallbackTask.START, null, null, null);
         post(cb, CallbackTask.SCREENS, screens, null, null);

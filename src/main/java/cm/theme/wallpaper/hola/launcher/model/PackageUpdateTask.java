@@ -30,7 +30,7 @@ class PackageUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        Context context = model.mAppContext.getContext();
+        Context context = model.mAppState.getContext();
         ModelCache cache = model.mModelCache;
         ArrayList<AppItem> added, modified, removed;
         ArrayList<ItemInfo> items = new ArrayList<ItemInfo>();

@@ -71,7 +71,7 @@ public class LauncherModelWritesTest {
 
         // a screen keeps its appId and background when the order is saved
         m.insert("workspaceScreens", "_id", 1, "screenRank", 0, "appId", 1311, "background", "bg.png");
-        m.model.updateWorkspaceScreenOrder2(ctx, new ArrayList<Long>(asList(3L, -201L, 1L)));
+        m.model.updateWorkspaceScreenOrder(ctx, new ArrayList<Long>(asList(3L, -201L, 1L)));
         m.drain();
         assertEquals(asList(3L, 1L), LauncherModel.sBgScreenIds);
         assertEquals(asList(3L, 1L), new ArrayList<Long>(LauncherModel.loadScreenRankMap(ctx).values()));
