@@ -241,19 +241,19 @@ public class AppState implements AppStateListener {
 	static DeviceProfileHolder createDeviceProfile(Context context,
 			DeviceProfileHolder deviceProfile) {
 		Display display = ((WindowManager) context
-				.getSystemService(context.WINDOW_SERVICE)).getDefaultDisplay();
-		Point point = new Point();
-		display.getRealSize(point);
+				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		Point realSize = new Point();
+		display.getRealSize(realSize);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		display.getMetrics(displayMetrics);
 		if (deviceProfile == null) {
-			Point point2 = new Point();
-			Point point3 = new Point();
-			display.getCurrentSizeRange(point2, point3);
+			Point smallestSize = new Point();
+			Point largestSize = new Point();
+			display.getCurrentSizeRange(smallestSize, largestSize);
 			deviceProfile = new DeviceProfileHolder(context,
 					context.getResources(),
-					Math.min(point2.x, point2.y),
-					Math.min(point3.x, point3.y), point.x, point.y,
+					Math.min(smallestSize.x, smallestSize.y),
+					Math.min(largestSize.x, largestSize.y), realSize.x, realSize.y,
 					displayMetrics.widthPixels,
 					displayMetrics.heightPixels);
 		}
@@ -262,8 +262,8 @@ public class AppState implements AppStateListener {
 		deviceProfile.getDeviceProfile().updateFromConfiguration(
 				context,
 				context.getResources(),
-				point.x,
-				point.y,
+				realSize.x,
+				realSize.y,
 				displayMetrics.widthPixels,
 				displayMetrics.heightPixels);
 		return deviceProfile;
@@ -313,8 +313,7 @@ public class AppState implements AppStateListener {
 
 	@Override
 	public void onProfileUpdated(DeviceProfile deviceProfile) {
-		int value = deviceProfile.iconSize;
-		ApiCompat.setIconSize(value, appContext);
+		ApiCompat.setIconSize(deviceProfile.iconSize, appContext);
 	}
 
 	/**
@@ -369,11 +368,11 @@ public class AppState implements AppStateListener {
 		return false;
 	}
 
-	public void bindItems(ArrayList<WorkspaceItem> paramArrayList) {
-		model.bindAppsAdded(paramArrayList);
+	public void bindItems(ArrayList<WorkspaceItem> items) {
+		model.bindAppsAdded(items);
 	}
 
-	public void bindPackageUpdate(String paramString) {
-		model.bindPackage(paramString);
+	public void bindPackageUpdate(String packageName) {
+		model.bindPackage(packageName);
 	}
 }
