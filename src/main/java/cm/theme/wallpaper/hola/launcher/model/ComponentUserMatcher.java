@@ -22,9 +22,9 @@ class ComponentUserMatcher implements ItemFilter {
      * both match.
      */
     @Override
-    public boolean filterItem(ItemInfo info, ItemInfo compare, ComponentName componentName) {
-        return compare.user == null ? componentName.equals(component)
-                : ((componentName.equals(component)) && (compare.user.equals(user)));
+    public boolean filterItem(ItemInfo parent, ItemInfo info, ComponentName cn) {
+        return info.user == null ? cn.equals(component)
+                : ((cn.equals(component)) && (info.user.equals(user)));
     }
 
 }

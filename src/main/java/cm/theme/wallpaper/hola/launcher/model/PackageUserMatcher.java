@@ -15,12 +15,12 @@ final class PackageUserMatcher implements ItemFilter {
 	}
 
 	/**
-	 * Matches on the component's package and the item's user. compareInfo.user must be non-null
+	 * Matches on the component's package and the item's user. info.user must be non-null
 	 * here, unlike in ComponentUserMatcher.
 	 */
 	@Override
-	public boolean filterItem(ItemInfo info, ItemInfo compareInfo, ComponentName componentName) {
-		return (componentName.getPackageName().equals(packageName))
-				&& (compareInfo.user.equals(user));
+	public boolean filterItem(ItemInfo parent, ItemInfo info, ComponentName cn) {
+		return (cn.getPackageName().equals(packageName))
+				&& (info.user.equals(user));
 	}
 }

@@ -15,6 +15,5 @@ class ResetFlagTask implements Runnable {
 			notifyAll();
 			model.mFlushing = false;
 		}
-		return;
 	}
 }

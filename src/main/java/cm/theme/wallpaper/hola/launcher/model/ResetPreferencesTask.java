@@ -14,7 +14,7 @@ class ResetPreferencesTask implements Runnable {
 
 	@Override
 	public void run() {
-        SharedPreferences appPreferences = context.getSharedPreferences("hellolauncher_reset", 0);
+        SharedPreferences appPreferences = context.getSharedPreferences("hellolauncher_reset", Context.MODE_PRIVATE);
         String idString = model.getCurrentAdThemeId();
         // Each step runs once per theme id. Flags are kept in "hellolauncher_reset" under the id
         // and under id + "_gif".

@@ -42,13 +42,13 @@ public class GroupThemeItem extends ThemeItem implements LoadCallback {
         cv.put("grid", grid);
         cv.put("parent", parent);
         // Inserted before the children because its row id becomes their parent value.
-        long folderId = writer.insert(cv, 1);
+        long groupId = writer.insert(cv, 1);
         for (int i = 0; i < children.size(); i++) {
             ThemeItem item = children.get(i);
             // Unlike a folder, the children keep the group's screen_id and get container -103. A
             // nested group repeats this for its own children.
             item.container = -103;
-            item.saveTo(writer, screen_id,folderId);
+            item.saveTo(writer, screen_id,groupId);
         }
     }
 
