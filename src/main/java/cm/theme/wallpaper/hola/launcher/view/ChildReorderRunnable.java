@@ -18,81 +18,77 @@ class ChildReorderRunnable implements Runnable
 	final PagedView view;
 	final View child;
 
-	ChildReorderRunnable(PagedView pagedview, View view1)
+	ChildReorderRunnable(PagedView pagedView, View child)
 	{
-		super();
-		view = pagedview;
-		child = view1;
+		view = pagedView;
+		this.child = child;
 	}
 
 	public void run()
 	{
-		int i = view.indexOfChild(child);
+		int index = view.indexOfChild(child);
 		view.getVisiblePages(view.visiblePages);
 		// Equal entries mean only one page is visible.
-		boolean flag = view.visiblePages[0] == view.visiblePages[1];
+		boolean onePageVisible = view.visiblePages[0] == view.visiblePages[1];
 		// pages before the removed child slide right, otherwise later pages slide left
-		boolean flag1 = flag ? true : i > view.visiblePages[0];
-		if (flag1)
-			view.setCurrentPageIndex(i - 1);
-		int j;
-		if (flag)
-			j = 0;
+		boolean slideRight = onePageVisible ? true : index > view.visiblePages[0];
+		if (slideRight)
+			view.setCurrentPageIndex(index - 1);
+		int firstVisible;
+		if (onePageVisible)
+			firstVisible = 0;
 		else
-			j = view.visiblePages[0];
+			firstVisible = view.visiblePages[0];
 		// The last page is clamped to the final valid index.
-		int k = Math.min(view.visiblePages[1], -1 + view.getPageCount());
-		int l;
-		if (flag1)
-			l = j;
+		int lastVisible = Math.min(view.visiblePages[1], view.getPageCount() - 1);
+		int first;
+		if (slideRight)
+			first = firstVisible;
 		else
-			l = i + 1;
-		int i1;
-		if (flag1)
-			i1 = i - 1;
+			first = index + 1;
+		int last;
+		if (slideRight)
+			last = index - 1;
 		else
-			i1 = k;
-		ArrayList arraylist = new ArrayList();
-		for (int j1 = l; j1 <= i1; j1++)
+			last = lastVisible;
+		ArrayList<Animator> animators = new ArrayList<Animator>();
+		for (int page = first; page <= last; page++)
 		{
-			View view1 = view.getChildAt(j1);
-			int k1;
-			int l1;
-			if (!flag1)
+			View pageView = view.getChildAt(page);
+			int fromX;
+			int toX;
+			if (!slideRight)
 			{
-				k1 = view.getChildOffset(j1) - view.getChildOffset(j1 - 1);
-				l1 = 0;
+				fromX = view.getChildOffset(page) - view.getChildOffset(page - 1);
+				toX = 0;
 			} else
 			{
 				// Page 0 has no previous page, so its start is one page width plus spacing to the
 				// left.
-				if (j1 == 0)
-					k1 = view.getViewportOffsetX() + view.getChildOffset(j1) - view.getPageWidth(j1) - view.pageSpacing;
+				if (page == 0)
+					fromX = view.getViewportOffsetX() + view.getChildOffset(page) - view.getPageWidth(page) - view.pageSpacing;
 				else
-					k1 = view.getViewportOffsetX() + view.getChildOffset(j1 - 1);
-				l1 = view.getViewportOffsetX() + view.getChildOffset(j1);
+					fromX = view.getViewportOffsetX() + view.getChildOffset(page - 1);
+				toX = view.getViewportOffsetX() + view.getChildOffset(page);
 			}
-			AnimatorSet animatorset = (AnimatorSet) view1.getTag(R.id.page_animator);
-			if (animatorset != null)
-				animatorset.cancel();
+			AnimatorSet running = (AnimatorSet) pageView.getTag(R.id.page_animator);
+			if (running != null)
+				running.cancel();
 			// Alpha is at least 0.01 before fading to 1, so no page starts fully invisible.
-			view1.setAlpha(Math.max(view1.getAlpha(), 0.01F));
-			view1.setTranslationX(k1 - l1);
-			AnimatorSet animatorset1 = new AnimatorSet();
-			animatorset1.playTogether(new Animator[]
-			{ ObjectAnimator.ofFloat(view1, "translationX", new float[]
-			{ 0.0F }), ObjectAnimator.ofFloat(view1, "alpha", new float[]
-			{ 1.0F })
-			});
-			arraylist.add(animatorset1);
-			view1.setTag(R.id.page_animator, animatorset1);
+			pageView.setAlpha(Math.max(pageView.getAlpha(), 0.01F));
+			pageView.setTranslationX(fromX - toX);
+			AnimatorSet slide = new AnimatorSet();
+			slide.playTogether(ObjectAnimator.ofFloat(pageView, "translationX", 0.0F),
+					ObjectAnimator.ofFloat(pageView, "alpha", 1.0F));
+			animators.add(slide);
+			pageView.setTag(R.id.page_animator, slide);
 		}
 
-		AnimatorSet animatorset2 = new AnimatorSet();
-		animatorset2.playTogether(arraylist);
-		animatorset2.setDuration(view.removeDuration);
-		animatorset2.addListener(new ReorderEndListener(this));
-		animatorset2.start();
+		AnimatorSet all = new AnimatorSet();
+		all.playTogether(animators);
+		all.setDuration(view.removeDuration);
+		all.addListener(new ReorderEndListener(this));
+		all.start();
 		// Removal comes after the offsets are read and the animations start, so the offsets
 		// describe the layout before removal.
 		view.removeView(child);

@@ -321,7 +321,7 @@ public class PagedView extends ViewGroup {
     }
 
     /** End of the animation that puts a reordered page back in place. */
-    static void access$1600(PagedView view) {
+    static void onPageReturnAnimationEnd(PagedView view) {
         view.completePageUpdate();
     }
 

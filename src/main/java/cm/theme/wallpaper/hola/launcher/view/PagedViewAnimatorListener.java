@@ -11,15 +11,14 @@ class PagedViewAnimatorListener extends AnimatorListenerAdapter
 
 	final PagedView view;
 
-	PagedViewAnimatorListener(PagedView pagedview)
+	PagedViewAnimatorListener(PagedView pagedView)
 	{
-		super();
-		view = pagedview;
+		view = pagedView;
 	}
 
 	public void onAnimationEnd(Animator animator)
 	{
-		PagedView.access$1600(view);
+		PagedView.onPageReturnAnimationEnd(view);
 	}
 
 }

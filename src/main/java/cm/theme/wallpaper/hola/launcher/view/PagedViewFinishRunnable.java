@@ -9,11 +9,10 @@ class PagedViewFinishRunnable implements Runnable
 	final PagedView view;
 	final Runnable onFinish;
 
-	PagedViewFinishRunnable(PagedView pagedview, Runnable runnable)
+	PagedViewFinishRunnable(PagedView pagedView, Runnable onFinish)
 	{
-		super();
-		view = pagedview;
-		onFinish = runnable;
+		view = pagedView;
+		this.onFinish = onFinish;
 	}
 
 	public void run()

@@ -8,10 +8,9 @@ class PagedViewRunnable implements Runnable
 
 	final PagedView view;
 
-	PagedViewRunnable(PagedView pagedview)
+	PagedViewRunnable(PagedView pagedView)
 	{
-		super();
-		view = pagedview;
+		view = pagedView;
 	}
 
 	public void run()

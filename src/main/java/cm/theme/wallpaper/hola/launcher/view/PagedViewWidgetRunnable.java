@@ -3,9 +3,8 @@ package cm.theme.wallpaper.hola.launcher.view;
 class PagedViewWidgetRunnable implements Runnable{
 	final PagedViewWidget widget;
 
-	PagedViewWidgetRunnable(PagedViewWidget pagedviewwidget) {
-		super();
-		widget = pagedviewwidget;
+	PagedViewWidgetRunnable(PagedViewWidget widget) {
+		this.widget = widget;
 	}
 
 	public void run() {

@@ -7,9 +7,8 @@ class ReorderEndListener extends AnimatorListenerAdapter {
 
 	final ChildReorderRunnable owner;
 
-	ReorderEndListener(ChildReorderRunnable childreorderrunnable) {
-		super();
-		owner = childreorderrunnable;
+	ReorderEndListener(ChildReorderRunnable owner) {
+		this.owner = owner;
 	}
 
 
@@ -17,7 +16,7 @@ class ReorderEndListener extends AnimatorListenerAdapter {
 	 * Both calls below run with removingPage already false, including after a cancel.
 	 */
 	public void onAnimationEnd(Animator animator) {
-		((PagedView) (owner.view)).removingPage = false;
+		owner.view.removingPage = false;
 		owner.view.completePageUpdate();
 		owner.view.onRemovalAnimationEnd();
 

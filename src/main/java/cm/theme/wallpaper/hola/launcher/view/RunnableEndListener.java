@@ -11,10 +11,9 @@ class RunnableEndListener extends AnimatorListenerAdapter {
 	final PagedView view;
 	final Runnable onEnd;
 
-	RunnableEndListener(PagedView pagedview, Runnable runnable) {
-		super();
-		view = pagedview;
-		onEnd = runnable;
+	RunnableEndListener(PagedView pagedView, Runnable onEnd) {
+		view = pagedView;
+		this.onEnd = onEnd;
 	}
 
 	@Override
