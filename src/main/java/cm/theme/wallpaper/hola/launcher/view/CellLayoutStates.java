@@ -9,9 +9,9 @@ import java.util.HashMap;
  * Keeps a start state (fromStates) and a target state (toStates) for each view.
  */
 class CellLayoutStates {
-	HashMap<View, cm.theme.wallpaper.hola.launcher.view.CellState> fromStates;
+	HashMap<View, CellState> fromStates;
 	ArrayList<View> views;
-	private HashMap<View, cm.theme.wallpaper.hola.launcher.view.CellState> toStates;
+	private HashMap<View, CellState> toStates;
 	
     int left;
     int top;
@@ -24,8 +24,8 @@ class CellLayoutStates {
     
     CellLayoutStates(CellLayout cellLayout) {
         this.layout = cellLayout;
-        this.fromStates = new HashMap<View, cm.theme.wallpaper.hola.launcher.view.CellState>();
-        this.toStates = new HashMap<View, cm.theme.wallpaper.hola.launcher.view.CellState>();
+        this.fromStates = new HashMap<View, CellState>();
+        this.toStates = new HashMap<View, CellState>();
         this.views = new ArrayList<View>();
         this.dirty = false;
     }
@@ -35,8 +35,8 @@ class CellLayoutStates {
      */
     void resetToStart() {
         for (View view : this.fromStates.keySet()) {
-            ((cm.theme.wallpaper.hola.launcher.view.CellState) this.fromStates.get(view))
-            .copyTo((cm.theme.wallpaper.hola.launcher.view.CellState) this.toStates.get(view));
+            this.fromStates.get(view)
+            .copyTo(this.toStates.get(view));
         }
     }
 
@@ -45,8 +45,8 @@ class CellLayoutStates {
      */
     void resetToEnd() {
         for (View view : this.toStates.keySet()) {
-            ((cm.theme.wallpaper.hola.launcher.view.CellState) this.toStates.get(view))
-            .copyTo((cm.theme.wallpaper.hola.launcher.view.CellState) this.fromStates.get(view));
+            this.toStates.get(view)
+            .copyTo(this.fromStates.get(view));
         }
     }
 
@@ -54,9 +54,9 @@ class CellLayoutStates {
      * The given state is stored by reference as the start state, and the target is a fresh
      * CellState. Adding a view twice replaces both states but lists the view twice in views.
      */
-    void addView(View view, cm.theme.wallpaper.hola.launcher.view.CellState cellState) {
+    void addView(View view, CellState cellState) {
         this.fromStates.put(view, cellState);
-        this.toStates.put(view, new cm.theme.wallpaper.hola.launcher.view.CellState(
+        this.toStates.put(view, new CellState(
         		this.layout));
         this.views.add(view);
     }

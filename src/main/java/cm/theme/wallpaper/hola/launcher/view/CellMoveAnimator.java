@@ -75,7 +75,7 @@ public class CellMoveAnimator {
      */
     void startWobble() {
         if (this.layout.moveAnimators.containsKey(this.view)) {
-            ((CellMoveAnimator) this.layout.moveAnimators.get(this.view)).cancelAnimator();
+            this.layout.moveAnimators.get(this.view).cancelAnimator();
             this.layout.moveAnimators.remove(this.view);
             if (this.offsetX == 0.0f && this.offsetY == 0.0f) {
                 animateToRest();
@@ -83,11 +83,11 @@ public class CellMoveAnimator {
             }
         }
         if (this.offsetX != 0.0f || this.offsetY != 0.0f) {
-            ValueAnimator animator = AnimUtils.ofFloat(this.view, new float[]{0.0f, 1.0f});
+            ValueAnimator animator = AnimUtils.ofFloat(this.view, 0.0f, 1.0f);
             this.currentAnimator = animator;
             animator.setRepeatMode(ValueAnimator.REVERSE);
             // Repeats without end and reverses each cycle; only cancel stops it.
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setDuration(this.direction == 0 ? 350 : 300);
             // Adds a random delay of 0 to 59 ms so neighbouring views do not pulse in step.
             animator.setStartDelay((long) ((int) (60.0d * Math.random())));
@@ -114,11 +114,10 @@ public class CellMoveAnimator {
         }
         AnimatorSet set = AnimUtils.createAnimatorSet();
         this.currentAnimator = set;
-        set.playTogether(new Animator[]{AnimUtils.ofProperty(this.view, 
-        		"scaleX", new float[]{this.layout.getChildrenScale()}), AnimUtils.ofProperty(this.view, "scaleY", 
-        				new float[]{this.layout.getChildrenScale()}), AnimUtils.ofProperty(this.view, 
-        						"translationX", new float[]{0.0f}), AnimUtils.ofProperty(this.view, 
-        								"translationY", new float[]{0.0f})});
+        set.playTogether(AnimUtils.ofProperty(this.view, "scaleX", this.layout.getChildrenScale()),
+        		AnimUtils.ofProperty(this.view, "scaleY", this.layout.getChildrenScale()),
+        		AnimUtils.ofProperty(this.view, "translationX", 0.0f),
+        		AnimUtils.ofProperty(this.view, "translationY", 0.0f));
         set.setDuration(150);
         set.setInterpolator(new DecelerateInterpolator(1.5f));
         set.start();

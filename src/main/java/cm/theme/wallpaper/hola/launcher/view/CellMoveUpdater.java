@@ -26,8 +26,8 @@ class CellMoveUpdater implements ValueAnimator.AnimatorUpdateListener{
         this.owner.view.setTranslationX(dX);
         this.owner.view.setTranslationY(dY);
         // Scale always follows the raw fraction, so it keeps pulsing even while translation holds.
-        float abs = (this.owner.endScale * floatValue) + (this.owner.startScale * (1.0f - floatValue));
-        this.owner.view.setScaleX(abs);
-        this.owner.view.setScaleY(abs);
+        float scale = (this.owner.endScale * floatValue) + (this.owner.startScale * (1.0f - floatValue));
+        this.owner.view.setScaleX(scale);
+        this.owner.view.setScaleY(scale);
     }
 }

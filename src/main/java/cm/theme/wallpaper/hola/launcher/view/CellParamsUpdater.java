@@ -15,13 +15,13 @@ class CellParamsUpdater implements ValueAnimator.AnimatorUpdateListener{
     /**
      * Argument order is startX, endX, startY, endY, unlike the field order.
      */
-    CellParamsUpdater(CellLayout cellLayout, CellLayout.LayoutParams layoutParams, int i, int i2, int i3, int i4, View view) {
+    CellParamsUpdater(CellLayout cellLayout, CellLayout.LayoutParams layoutParams, int startX, int endX, int startY, int endY, View view) {
         this.layout = cellLayout;
         this.params = layoutParams;
-        this.startX = i;
-        this.endX = i2;
-        this.startY = i3;
-        this.endY = i4;
+        this.startX = startX;
+        this.endX = endX;
+        this.startY = startY;
+        this.endY = endY;
         this.view = view;
     }
 

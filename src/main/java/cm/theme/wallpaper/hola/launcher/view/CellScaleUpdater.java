@@ -1,7 +1,6 @@
 package cm.theme.wallpaper.hola.launcher.view;
 
 import android.animation.ValueAnimator;
-import android.graphics.Bitmap;
 
 import cm.theme.wallpaper.hola.launcher.utils.BitmapHolder;
 
@@ -13,16 +12,16 @@ class CellScaleUpdater implements ValueAnimator.AnimatorUpdateListener{
     final CellLayout layout;
 	final int pos;
 
-    CellScaleUpdater(CellLayout cellLayout, BitmapHolder bitmapHolder, int i) {
+    CellScaleUpdater(CellLayout cellLayout, BitmapHolder bitmapHolder, int pos) {
         this.layout = cellLayout;
         this.bitmapHolder = bitmapHolder;
-        this.pos = i;
+        this.pos = pos;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Stop animating once the outline bitmap has been released
-        if (((Bitmap) this.bitmapHolder.getTag()) == null) {
+        if (this.bitmapHolder.getTag() == null) {
             valueAnimator.cancel();
         } else {
             // Index pos must be valid for both outlineAlphas and outlineRects.
