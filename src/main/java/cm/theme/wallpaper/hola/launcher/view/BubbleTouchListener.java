@@ -15,8 +15,7 @@ class BubbleTouchListener implements View.OnTouchListener {
 		// Records the press point only while the view asks for it.
 		if (this.bubbleView.trackTouchDown) {
 			switch (motionEvent.getAction()) {
-			// 0 is MotionEvent.ACTION_DOWN.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				this.bubbleView.setTouchDownPoint((int) motionEvent.getX(), (int) motionEvent.getY());
 				break;
 			}

@@ -1,6 +1,7 @@
 package cm.theme.wallpaper.hola.launcher.view;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
  * Ringing-then-idle counts as one missed call. callState starts at -1, so an idle report with no
@@ -10,33 +11,31 @@ class CallStateListener extends PhoneStateListener {
     private int callState;
     final CustomizeItemRecvAppView view;
 
-    CallStateListener(CustomizeItemRecvAppView customizeitemrecvappview) {
-        super();
+    CallStateListener(CustomizeItemRecvAppView view) {
         callState = -1;
-        view = customizeitemrecvappview;
+        this.view = view;
     }
 
 
-    public void onCallStateChanged(int state, String s) {
+    public void onCallStateChanged(int state, String phoneNumber) {
         switch (state) {
-            // 0 is CALL_STATE_IDLE, 1 is CALL_STATE_RINGING and 2 is CALL_STATE_OFFHOOK (a call
-            // answered or made), which ends the ringing without a missed call.
-            case 0:
+            // CALL_STATE_OFFHOOK (a call answered or made) ends the ringing without a missed call.
+            case TelephonyManager.CALL_STATE_IDLE:
                 // back to idle after ringing
-                if (callState == 1)
+                if (callState == TelephonyManager.CALL_STATE_RINGING)
                     view.updateBadge(1);
-                callState = 0;
+                callState = TelephonyManager.CALL_STATE_IDLE;
                 break;
 
-            case 1:
-                callState = 1;
+            case TelephonyManager.CALL_STATE_RINGING:
+                callState = TelephonyManager.CALL_STATE_RINGING;
                 break;
 
-            case 2:
-                callState = 2;
+            case TelephonyManager.CALL_STATE_OFFHOOK:
+                callState = TelephonyManager.CALL_STATE_OFFHOOK;
                 break;
         }
-        super.onCallStateChanged(state, s);
+        super.onCallStateChanged(state, phoneNumber);
     }
 
 }

@@ -19,6 +19,7 @@ import cm.theme.wallpaper.hola.launcher.R;
 import cm.theme.wallpaper.hola.launcher.ads.AdBaseView;
 import cm.theme.wallpaper.hola.launcher.function.wallpaper.util.AppUtils;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
+import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
 
@@ -34,7 +35,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
     private Drawable drawable;
     AdBaseView adView = null;
     public static boolean sReceiverRegistered = false;
-    MagazineClockClickListener reloadReceiver = null;
+    AdReloadReceiver reloadReceiver = null;
 
     public CustomizeItemAppView(Context context) {
         super(context);
@@ -216,12 +217,12 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                             this.itemInfo.iconPath)));
                 }
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) relativeLayout.getLayoutParams();
-                // subType 1012 pins the center block right and 1013 pins it left; -1 is
-                // RelativeLayout.TRUE. Other subTypes keep the layout's own rules.
+                // subType 1012 pins the center block right and 1013 pins it left. Other subTypes
+                // keep the layout's own rules.
                 if (this.itemInfo.subType == 1012) {
-                    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 } else if (this.itemInfo.subType == 1013) {
-                    params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 }
                 relativeLayout.setLayoutParams(params);
                 break;
@@ -287,7 +288,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                         AppInfo appInfo = (AppInfo) this.itemInfo;
                         drawable = new BitmapDrawable(appInfo.getIconBitmap());
                     } else {
-                        drawable = new BitmapDrawable(((cm.theme.wallpaper.hola.launcher.model.item.AppItem) itemInfo).iconBitmap);
+                        drawable = new BitmapDrawable(((AppItem) itemInfo).iconBitmap);
                     }
                 } else {
                     if (this.itemInfo.iconPath.contains("-")) {// 带推广的防卫新功能的icon
@@ -354,7 +355,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                 // Registers before the ad view is built. A receiver is registered only while
                 // sReceiverRegistered is false and this view holds none, and is kept so
                 // onDetachedFromWindow can unregister it.
-                registerReceiver2();
+                registerReloadReceiver();
                 RelativeLayout tempLayout = (RelativeLayout) findViewById(R.id.app_title_rl);
                 // No ad is added when the inflated layout lacks app_title_rl.
                 if (tempLayout != null) {
@@ -384,10 +385,10 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
         this.invalidate();
     }
 
-    private void registerReceiver2() {
+    private void registerReloadReceiver() {
 
         if (!sReceiverRegistered && this.reloadReceiver == null) {
-            this.reloadReceiver = new MagazineClockClickListener(this);
+            this.reloadReceiver = new AdReloadReceiver(this);
             IntentFilter filter = new IntentFilter("ad_shortcutview_reload");
             this.getContext().registerReceiver(this.reloadReceiver, filter);
         }

@@ -7,8 +7,8 @@ class DelayedCallRunnable implements Runnable {
 
 	final WidgetController owner;
 
-	DelayedCallRunnable(WidgetController widgetcontroller) {
-		owner = widgetcontroller;
+	DelayedCallRunnable(WidgetController owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

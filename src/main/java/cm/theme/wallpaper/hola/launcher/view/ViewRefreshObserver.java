@@ -9,13 +9,13 @@ import android.os.Handler;
 class ViewRefreshObserver extends ContentObserver {
     final CustomizeItemRecvAppView view;
 
-    public ViewRefreshObserver(CustomizeItemRecvAppView customizeitemrecvappview, Handler handler) {
+    public ViewRefreshObserver(CustomizeItemRecvAppView view, Handler handler) {
         super(handler);
-        view = customizeitemrecvappview;
+        this.view = view;
     }
 
 
-    public void onChange(boolean flag) {
+    public void onChange(boolean selfChange) {
         view.updateBadge(0);
     }
 

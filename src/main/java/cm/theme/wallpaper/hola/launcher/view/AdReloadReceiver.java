@@ -8,11 +8,11 @@ import android.content.Intent;
  * Receiver of "ad_shortcutview_reload" for an ad tile (style 1101): reloads the tile's ad view, which
  * binds the newly loaded ad.
  */
-class MagazineClockClickListener extends BroadcastReceiver {
+class AdReloadReceiver extends BroadcastReceiver {
 
     final CustomizeItemAppView view;
 
-    MagazineClockClickListener(CustomizeItemAppView view) {
+    AdReloadReceiver(CustomizeItemAppView view) {
         this.view = view;
     }
 
