@@ -24,7 +24,6 @@ class ThemeListResponseHandler extends JsonHttpResponseHandler {
     final ThemeListLoader owner;
 
     ThemeListResponseHandler(ThemeListLoader owner,ArrayList results, ThemeListListener listener) {
-        super();
         this.owner = owner;
         this.results = results;
         this.listener = listener;

@@ -12,10 +12,9 @@ class AppClickListener implements android.view.View.OnClickListener
 
 	final PaperViewSelectAppMoudle module;
 
-	AppClickListener(PaperViewSelectAppMoudle paperviewselectappmoudle)
+	AppClickListener(PaperViewSelectAppMoudle module)
 	{
-		super();
-		module = paperviewselectappmoudle;
+		this.module = module;
 	}
 
 	public void onClick(View view)

@@ -21,11 +21,10 @@ class AppListAdapter extends BaseAdapter {
     List<AppItem> apps;
     Context context;
 
-    public AppListAdapter(final PaperViewSelectAppMoudle selectAppModule, Context context1, List list) {
-        super();
+    public AppListAdapter(final PaperViewSelectAppMoudle selectAppModule, Context context, List list) {
         module = selectAppModule;
         apps = list;
-        context = context1;
+        this.context = context;
     }
 
     @Override
@@ -41,7 +40,7 @@ class AppListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // The id is the position, so it follows the row, not the app, when the list changes.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -7,9 +7,9 @@ import cm.theme.wallpaper.hola.launcher.utils.OrientationKeyHandler;
 
 public class OrientationKeyListener implements android.view.View.OnKeyListener {
 
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Key handling is passed the current orientation, so the same key can act differently in
         // portrait and landscape.
-        return OrientationKeyHandler.handleKeyEvent(view, i, keyevent, view.getResources().getConfiguration().orientation);
+        return OrientationKeyHandler.handleKeyEvent(view, keyCode, event, view.getResources().getConfiguration().orientation);
     }
 }

@@ -15,8 +15,8 @@ public class PageIndicatorIcons {
     /**
      * The first argument is the current-page drawable, the second the default one.
      */
-    public PageIndicatorIcons(int i, int j) {
-        currentIconRes = i;
-        defaultIconRes = j;
+    public PageIndicatorIcons(int currentIconRes, int defaultIconRes) {
+        this.currentIconRes = currentIconRes;
+        this.defaultIconRes = defaultIconRes;
     }
 }

@@ -16,7 +16,6 @@ public class PageViewAdapter extends PagerAdapter {
     private List pageViews;
 
     public PageViewAdapter(final PaperViewSelectAppMoudle selectAppModule, List list) {
-    	super();
     	module = selectAppModule;
         pageViews = list;
     }

@@ -8,8 +8,8 @@ public class PagedViewLayoutParams extends android.view.ViewGroup.LayoutParams {
 
     public boolean isFullWidth;
 
-    public PagedViewLayoutParams(int i, int j) {
-        super(i, j);
+    public PagedViewLayoutParams(int width, int height) {
+        super(width, height);
         isFullWidth = false;
     }
 }

@@ -6,7 +6,6 @@ import android.view.animation.Interpolator;
 class QuinticEaseOutInterpolator implements Interpolator {
 
     public QuinticEaseOutInterpolator() {
-        super();
     }
     
     @Override

@@ -12,7 +12,7 @@ final class SavedStateCreator implements Parcelable.Creator {
         return new PagedView.SavedState(parcel);
     }
 
-    public PagedView.SavedState[] newArray(int i) {
-        return new PagedView.SavedState[i];
+    public PagedView.SavedState[] newArray(int size) {
+        return new PagedView.SavedState[size];
     }
 }

@@ -29,7 +29,6 @@ public class AppListAdapter extends BaseAdapter {
   private List<Character>     letters;
 
   public AppListAdapter(SortAppsCustomizeView layout, HashMap map, Context context) {
-    super();
     sortView = layout;
     this.letterMap = map;
     this.context = context;
@@ -133,8 +132,8 @@ public class AppListAdapter extends BaseAdapter {
    * Returns the row index of letter, or -1 when no section has it.
    */
   public int getPositionForLetter(char letter) {
-    if (letters.contains((Character) letter)) {
-      return letters.indexOf((Character) letter);
+    if (letters.contains(letter)) {
+      return letters.indexOf(letter);
     } else {
       return -1;
     }
