@@ -183,9 +183,7 @@ public class BitmapIconDrawable extends Drawable {
         if (this.brightened != brightened) {
             this.brightened = brightened;
             if (this.brightened) {
-                brightnessAnimator = ObjectAnimator.ofInt(this, "iconAlpha", new int[]{
-                    100
-                }).setDuration(2000L);
+                brightnessAnimator = ObjectAnimator.ofInt(this, "iconAlpha", 100).setDuration(2000L);
                 brightnessAnimator.setInterpolator(INTERPOLATOR);
                 brightnessAnimator.start();
             } else if (brightnessAnimator != null) {
@@ -259,15 +257,15 @@ public class BitmapIconDrawable extends Drawable {
     }
 
     /**
-     * Scales RGB by 1 - i/255 and adds i. For example, i=51 gives 0.8c+51, so 0 maps to 51 and 255
-     * stays 255.
+     * Scales RGB by 1 - level/255 and adds level. For example, level=51 gives 0.8c+51, so 0 maps
+     * to 51 and 255 stays 255.
      */
-    private static void applyBrightness(ColorMatrix colormatrix, int i) {
-        float f = 1.0F - (float) i / 255F;
-        colormatrix.setScale(f, f, f, 1.0F);
-        float af[] = colormatrix.getArray();
-        af[4] = i;
-        af[9] = i;
-        af[14] = i;
+    private static void applyBrightness(ColorMatrix matrix, int level) {
+        float scale = 1.0F - level / 255F;
+        matrix.setScale(scale, scale, scale, 1.0F);
+        float[] array = matrix.getArray();
+        array[4] = level;
+        array[9] = level;
+        array[14] = level;
     }
 }

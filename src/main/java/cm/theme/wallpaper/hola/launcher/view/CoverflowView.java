@@ -113,12 +113,12 @@ public class CoverflowView extends RelativeLayout{
 				if(lists==null)break;
 				// Raw screen coordinates are used. A positive delta means the finger moved right
 				// and shows the previous item. The vertical delta is not used.
-				int cha_X = x - downX;
-				int cha_Y = y - downY;
+				int deltaX = x - downX;
+				int deltaY = y - downY;
 				// A horizontal swipe of more than 20px moves one item
-				if (cha_X > 20) {
+				if (deltaX > 20) {
 					if (position-1>=0)setCurrentPosition(position-1);
-				} else if (cha_X < -20) {
+				} else if (deltaX < -20) {
 					if (position+1<lists.size())setCurrentPosition(position+1);
 				}
 				break;

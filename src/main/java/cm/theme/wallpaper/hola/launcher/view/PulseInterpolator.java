@@ -9,16 +9,16 @@ import android.animation.TimeInterpolator;
 final class PulseInterpolator implements TimeInterpolator {
 
         public float getInterpolation(float f) {
-        	float f1 = 0.05F; // 5 / 100
+        	float riseEnd = 0.05F;
         	
-            if (f < f1)
-                return f / f1;
-            float f2 = 0.3F;  // 3 / 10
-            if (f < f2)
+            if (f < riseEnd)
+                return f / riseEnd;
+            float holdEnd = 0.3F;
+            if (f < holdEnd)
                 return 1.0F;
-            float f3 = 0.7F;  // 7 / 10
+            float fallLength = 0.7F;
             // At f=0.3 this gives 1, so the curve joins the plateau without a jump.
-            return (1.0F - f) / f3;
+            return (1.0F - f) / fallLength;
         }
 
     }

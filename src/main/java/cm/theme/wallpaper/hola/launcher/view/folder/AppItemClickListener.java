@@ -13,9 +13,9 @@ class AppItemClickListener implements View.OnClickListener
 {
 
 	final AddItemIntoFolderActivity activity;
-	AppItemClickListener(AddItemIntoFolderActivity paramAddItemIntoFolderActivity) 
+	AppItemClickListener(AddItemIntoFolderActivity activity) 
 	{
-		this.activity = paramAddItemIntoFolderActivity;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -700,18 +700,18 @@ public class FolderIcon extends FrameLayout implements FolderListener
         final float transX = (mInnerSize - drawable.getIntrinsicWidth()) / 2;
         final float transY = (mInnerSize - drawable.getIntrinsicHeight()) / 2 + getPaddingTop();
         mAnimatingSlot.drawable = drawable;     
-        ValueAnimator animator = AnimUtils.ofFloat(this, new float[] {0f, 1f});
+        ValueAnimator animator = AnimUtils.ofFloat(this, 0f, 1f);
         animator.addUpdateListener(new PreviewUpdateListener(this, reverse, transX, fromSlot, transY));
         animator.addListener(new PreviewAnimatorListener(this, onCompleteRunnable));
         animator.setDuration(duration);
         animator.start();
     }
 
-	public void setTextVisible(boolean paramBoolean)
+	public void setTextVisible(boolean visible)
 	{
 		if (this.mFolderName != null)
 		{
-			if (paramBoolean)
+			if (visible)
 			{
 				this.mFolderName.setVisibility(View.VISIBLE);
 			}
@@ -743,7 +743,7 @@ public class FolderIcon extends FrameLayout implements FolderListener
     }
 
     @Override
-    public void onAdd(AppInfo paramAppInfo) 
+    public void onAdd(AppInfo appInfo) 
     {
         invalidate();
         requestLayout();
@@ -757,7 +757,7 @@ public class FolderIcon extends FrameLayout implements FolderListener
     }
 
     @Override
-    public void onUpdate(AppInfo paramAppInfo, Workspace paramWorkspace) 
+    public void onUpdate(AppInfo appInfo, Workspace workspace) 
     {
         invalidate();
         requestLayout();        

@@ -20,23 +20,23 @@ public class FolderPagerAdapter extends PagerAdapter
 	final AddItemIntoFolderActivity activity;
 	private List<View> pages;
 
-	public FolderPagerAdapter(AddItemIntoFolderActivity paramAddItemIntoFolderActivity, List paramList)
+	public FolderPagerAdapter(AddItemIntoFolderActivity activity, List pages)
 	{
-		this.activity = paramAddItemIntoFolderActivity;
-		this.pages = paramList;
+		this.activity = activity;
+		this.pages = pages;
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
-		paramViewGroup.addView(this.pages.get(paramInt));
-		return this.pages.get(paramInt);
+		container.addView(this.pages.get(position));
+		return this.pages.get(position);
 	}
 
 	@Override
-	public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		paramViewGroup.removeView(this.pages.get(paramInt));
+		container.removeView(this.pages.get(position));
 	}
 
 	@Override
@@ -46,14 +46,14 @@ public class FolderPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public void setPrimaryItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+	public void setPrimaryItem(ViewGroup container, int position, Object object)
 	{
 		// Marks the dot at the current position as selected and all others as unselected. Every
 		// entry in dotViews must be an ImageView, and each call decodes a fresh bitmap for every
 		// dot.
 		for (int i = 0; i < activity.dotViews.size(); i++)
 		{
-			if (i == paramInt)
+			if (i == position)
 			{
 				((ImageView) activity.dotViews.get(i))
 						.setImageBitmap(BitmapFactory
@@ -68,13 +68,13 @@ public class FolderPagerAdapter extends PagerAdapter
 								R.drawable.change_pager_tip));
 			}
 		}
-		super.setPrimaryItem(paramViewGroup, paramInt, paramObject);
+		super.setPrimaryItem(container, position, object);
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject)
+	public boolean isViewFromObject(View view, Object object)
 	{
-		return paramView == paramObject;
+		return view == object;
 	}
 
 }

@@ -44,14 +44,14 @@ public class FolderPreviewHelper {
     void animateToAcceptState() {
         folderIcon.mPreviewBackground.setVisibility(View.INVISIBLE);
         final int base = baseSize();
-        ValueAnimator animator = AnimUtils.ofFloat(folderIcon, new float[] {0f, 1f});
+        ValueAnimator animator = AnimUtils.ofFloat(folderIcon, 0f, 1f);
         animator.addUpdateListener(new AcceptUpdateListener(this, base));
         animator.setDuration(100);
         animator.start();
     }
 
     void animateToNaturalState() {
-        ValueAnimator animator = AnimUtils.ofFloat(folderIcon, new float[] {0f, 1f});
+        ValueAnimator animator = AnimUtils.ofFloat(folderIcon, 0f, 1f);
         animator.addUpdateListener(new IconScaleUpdateListener(this, baseSize()));
         animator.addListener(new FolderAnimatorEndListener(this));
         animator.setDuration(100);
