@@ -7,9 +7,9 @@ class LetterSelectListener implements OnLetterChangedListener {
     sortView = layout;
   }
 
-  public void onLetterChanged(Character latter) {
+  public void onLetterChanged(Character letter) {
     // Letters with no section return -1, and the list stays where it is.
-    int pos = sortView.appAdapter.getPositionForLetter(latter);
+    int pos = sortView.appAdapter.getPositionForLetter(letter);
     if (pos != -1) {
       sortView.listView.setSelection(pos);
     }

@@ -43,7 +43,7 @@ public class SideBar extends View {
   @Override
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
-    int hight = getHeight();
+    int height = getHeight();
     int width = getWidth();
     if (letters == null || letters.length <= 0) {
       return;
@@ -51,7 +51,7 @@ public class SideBar extends View {
 
     // Integer division. For example, a height of 540 with 27 letters gives 20 px per slot, and any
     // remainder is left blank at the bottom.
-    int singleHeight = hight / letters.length;
+    int singleHeight = height / letters.length;
 
     for (int i = 0; i < letters.length; i++) {
       // '%' marks the recent-apps entry, which is drawn as a bitmap instead of a glyph.

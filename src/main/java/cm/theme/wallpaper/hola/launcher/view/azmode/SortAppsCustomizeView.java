@@ -101,7 +101,7 @@ public class SortAppsCustomizeView extends LinearLayout
     ImageButton select = (ImageButton) findViewById(R.id.foto_apps_list_select);
     select.setVisibility(View.GONE);
 
-    select.setOnClickListener(new ListenerClickListener(this));
+    select.setOnClickListener(new SelectButtonClickListener(this));
 
     // The context must be a Launcher, or this cast throws ClassCastException.
     launcher = (Launcher) context;      
@@ -228,15 +228,15 @@ public class SortAppsCustomizeView extends LinearLayout
   @Override
   public boolean onKey(View v, int keyCode, KeyEvent event) {
     // Stays true, meaning the key is consumed, if the handler throws ClassCastException.
-    boolean bTmp = true;
+    boolean handled = true;
 
     try {
-      bTmp = OrientationKeyHandler.handleKey(v, keyCode, event);
+      handled = OrientationKeyHandler.handleKey(v, keyCode, event);
     } catch (ClassCastException e) {
       e.printStackTrace();
     }
 
-    return bTmp;
+    return handled;
   }
 
   public void setListener(PopupMenuListener listener) {

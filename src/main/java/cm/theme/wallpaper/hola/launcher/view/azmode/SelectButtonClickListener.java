@@ -2,10 +2,10 @@ package cm.theme.wallpaper.hola.launcher.view.azmode;
 
 import android.view.View;
 
-class ListenerClickListener implements View.OnClickListener {
+class SelectButtonClickListener implements View.OnClickListener {
   final SortAppsCustomizeView sortView;
 
-  ListenerClickListener(SortAppsCustomizeView layout) {
+  SelectButtonClickListener(SortAppsCustomizeView layout) {
     sortView = layout;
   }
 
