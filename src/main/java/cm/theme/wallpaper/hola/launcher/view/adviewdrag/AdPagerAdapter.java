@@ -61,7 +61,7 @@ public class AdPagerAdapter extends PagerAdapter {
 			for (int i = 0; i < pager.adItems.size(); i++) {
 				switch (i) {
 				case 0:
-					AdBaseView adView1 = (AdBaseView) pager.adItems.get(i);
+					AdBaseView adView1 = pager.adItems.get(i);
 					if (adView1.getIsLoadSuccessed())
 						pager.firstDot.setVisibility(View.GONE);
 					// The slot is cleared so that ads do not stack. An ad view still on another
@@ -71,7 +71,7 @@ public class AdPagerAdapter extends PagerAdapter {
 						contain1.addView(adView1);
 					break;
 				case 1:
-					AdBaseView adView2 = (AdBaseView) pager.adItems.get(i);
+					AdBaseView adView2 = pager.adItems.get(i);
 					if (adView2.getIsLoadSuccessed())
 						pager.secondDot.setVisibility(View.GONE);
 
@@ -80,7 +80,7 @@ public class AdPagerAdapter extends PagerAdapter {
 						contain2.addView(adView2);
 					break;
 				case 2:
-					AdBaseView adView3 = (AdBaseView) pager.adItems.get(i);
+					AdBaseView adView3 = pager.adItems.get(i);
 					if (adView3.getIsLoadSuccessed())
 						pager.thirdDot.setVisibility(View.GONE);
 
@@ -89,7 +89,7 @@ public class AdPagerAdapter extends PagerAdapter {
 						contain3.addView(adView3);
 					break;
 				case 3:
-					AdBaseView adView4 = (AdBaseView) pager.adItems.get(i);
+					AdBaseView adView4 = pager.adItems.get(i);
 					if (adView4.getIsLoadSuccessed())
 						pager.fourthDot.setVisibility(View.GONE);
 
@@ -118,8 +118,8 @@ public class AdPagerAdapter extends PagerAdapter {
 
 	// 判断是否由对象生成界面
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return (arg0 == arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return (view == object);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package cm.theme.wallpaper.hola.launcher.view.adviewdrag;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -59,10 +60,7 @@ public class AdViewContainter extends LinearLayout {
 	     * Returns the instance last set by resetState, or null before any has run.
 	     */
 	    public static AdViewContainter getAdViewinstance(){
-	    	if(instance!=null){
-	    		return instance;
-	    	}
-	    	return null;
+	    	return instance;
 	    }
 	    public AdViewContainter(Context context, AttributeSet attrs, int defStyle) {
 	        super(context, attrs, defStyle);
@@ -220,16 +218,16 @@ public class AdViewContainter extends LinearLayout {
 		    		   bluetoothButton.setImageResource(R.drawable.bluetooth_close);
 		    	}
 		    	
-		    	// 0, 1 and 2 get the silent, vibrate and normal icons, as in toggleBell. Any other
-		    	// value leaves the icon unchanged.
-		    	switch(SystemSettingsHelper.getInstance(getContext()).getRingerMode2()){
-		    	  case 0:
+		    	// Silent, vibrate and normal get their icons, as in toggleBell. Any other value
+		    	// leaves the icon unchanged.
+		    	switch(SystemSettingsHelper.getInstance(getContext()).getRingerMode()){
+		    	  case AudioManager.RINGER_MODE_SILENT:
 		    		  bellButton.setImageResource(R.drawable.bell_close);
 		    		  break;
-		    	  case 1:
+		    	  case AudioManager.RINGER_MODE_VIBRATE:
 		    		  bellButton.setImageResource(R.drawable.bell_vibrate);
 		    		  break;
-		    	  case 2:
+		    	  case AudioManager.RINGER_MODE_NORMAL:
 		    		  bellButton.setImageResource(R.drawable.bell_open);
 		    		  break;
 		    		  
@@ -267,19 +265,19 @@ public class AdViewContainter extends LinearLayout {
 	    
 	    // Cycles silent -> vibrate -> normal -> silent
 	    final void toggleBell() {
-	    	switch(SystemSettingsHelper.getInstance(getContext()).getRingerMode2()){
-	    	  case 0:
-	    		  SystemSettingsHelper.getInstance(getContext()).setRingerMode(1);
+	    	switch(SystemSettingsHelper.getInstance(getContext()).getRingerMode()){
+	    	  case AudioManager.RINGER_MODE_SILENT:
+	    		  SystemSettingsHelper.getInstance(getContext()).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 	    		  bellButton.setImageResource(R.drawable.bell_vibrate);
 	    		  break;
 	    		  
-	    	  case 1:
-	    		  SystemSettingsHelper.getInstance(getContext()).setRingerMode(2);
+	    	  case AudioManager.RINGER_MODE_VIBRATE:
+	    		  SystemSettingsHelper.getInstance(getContext()).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 	    		  bellButton.setImageResource(R.drawable.bell_open);
 	    		  break;
 	    		  
-	    	  case 2:
-	    		  SystemSettingsHelper.getInstance(getContext()).setRingerMode(0);
+	    	  case AudioManager.RINGER_MODE_NORMAL:
+	    		  SystemSettingsHelper.getInstance(getContext()).setRingerMode(AudioManager.RINGER_MODE_SILENT);
 	    		  bellButton.setImageResource(R.drawable.bell_close);
 	    		  break;
 	    		  

@@ -71,7 +71,7 @@ public class DragAdView extends LinearLayout {
 	 * every construction. It is null until the first view is built.
 	 */
 	public static DragAdView getmDragView() {
-		return instance != null ? instance : null;
+		return instance;
 	}
 
 	/**

@@ -13,8 +13,8 @@ class PanelHideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	}
 
 	@Override
-	public void onAnimationUpdate(ValueAnimator arg0) {
-		float value = (Float) arg0.getAnimatedValue();
+	public void onAnimationUpdate(ValueAnimator animation) {
+		float value = (Float) animation.getAnimatedValue();
 		view.placePanel(value);
 		view.container.setPanelOffsetFromHidden(value);
 		// Hidden state is recorded only on the final frame, when the value reaches exactly 0.

@@ -13,8 +13,8 @@ class PanelShowUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	}
 
 	@Override
-	public void onAnimationUpdate(ValueAnimator arg0) {
-		float value = (Float) arg0.getAnimatedValue();
+	public void onAnimationUpdate(ValueAnimator animation) {
+		float value = (Float) animation.getAnimatedValue();
 		view.placePanel(value);
 		view.container.setPanelOffsetFromHidden(value);
 		// This exact float comparison works because the last frame delivers exactly the end value,

@@ -109,7 +109,7 @@ public class SystemSettingsHelper {
     /*
      * 获取ringer的模式
      */
-    public int getRingerMode2()
+    public int getRingerMode()
     {
         // Reads the mode through a fresh AudioManager lookup rather than the cached field.
         return ((AudioManager)context . getSystemService(Context.AUDIO_SERVICE)) . getRingerMode();

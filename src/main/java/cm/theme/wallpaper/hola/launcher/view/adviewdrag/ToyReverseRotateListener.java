@@ -10,16 +10,16 @@ import android.view.animation.RotateAnimation;
  */
 class ToyReverseRotateListener implements Animation.AnimationListener {
 	final DragAdView view;
-	final RotateAnimation roate2;
+	final RotateAnimation nextSwing;
 
-	ToyReverseRotateListener(DragAdView view, RotateAnimation rotate2) {
+	ToyReverseRotateListener(DragAdView view, RotateAnimation nextSwing) {
 		this.view = view;
-		this.roate2 = rotate2;
+		this.nextSwing = nextSwing;
 	}
 	@Override
 	public void onAnimationEnd(Animation arg0) {
 		Log.d(view.tag, "onAnimationEnd: animate1 start");
-		view.animRoot.startAnimation(roate2);
+		view.animRoot.startAnimation(nextSwing);
 	}
 
 	@Override

@@ -10,19 +10,19 @@ import android.view.animation.RotateAnimation;
  */
 class ToyRotateEndListener implements Animation.AnimationListener {
 	final ObjectAnimator animator;
-	final RotateAnimation roate2;
+	final RotateAnimation nextSwing;
 	final DragAdView view;
 
-	ToyRotateEndListener(DragAdView view, ObjectAnimator animator, RotateAnimation rotate2) {
+	ToyRotateEndListener(DragAdView view, ObjectAnimator animator, RotateAnimation nextSwing) {
 		this.view = view;
 		this.animator = animator;
-		this.roate2 = rotate2;
+		this.nextSwing = nextSwing;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation arg0) {
 		animator.start();
-		view.animRoot.startAnimation(roate2);
+		view.animRoot.startAnimation(nextSwing);
 	}
 
 	@Override

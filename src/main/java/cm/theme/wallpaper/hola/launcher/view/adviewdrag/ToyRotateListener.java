@@ -10,8 +10,8 @@ class ToyRotateListener implements ValueAnimator.AnimatorUpdateListener {
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator arg0) {
-        float angle = (Float) arg0.getAnimatedValue();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float angle = (Float) animation.getAnimatedValue();
         // The image is swapped once the spin passes 180 degrees. toyChanging blocks further swaps
         // until the spin reaches 360.
         if (angle > 180) {
