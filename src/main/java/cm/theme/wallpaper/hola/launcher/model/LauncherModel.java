@@ -33,7 +33,7 @@ import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.compat.HiddenAppsStore;
 import cm.theme.wallpaper.hola.launcher.compat.PackageChangeListener;
 import cm.theme.wallpaper.hola.launcher.compat.ProfileHelper;
-import cm.theme.wallpaper.hola.launcher.compat.ShortcutHelper;
+import cm.theme.wallpaper.hola.launcher.compat.AppWidgetManagerCompat;
 import cm.theme.wallpaper.hola.launcher.compat.WorkspaceItem;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
@@ -1912,7 +1912,7 @@ public class LauncherModel extends BroadcastReceiver
 
         // The list mixes provider objects and ResolveInfo entries, so ShortcutComparator has to
         // order both.
-        items.addAll(ShortcutHelper.getInstance(context).getAllProviders());
+        items.addAll(AppWidgetManagerCompat.getInstance(context).getAllProviders());
         items.addAll(packageManager.queryIntentActivities(
                 new Intent(Intent.ACTION_CREATE_SHORTCUT), 0));
         Collections.sort(items, new ShortcutComparator(context));

@@ -185,9 +185,8 @@ public class LauncherProvider extends ContentProvider implements ThemeWriter {
     @Override
     public long insert(ContentValues values, int type) {
         String table = type == 2 ? THEME_TABLE : type == 3 ? "workspaceScreens" : "favorites";
-        long id = helper.getWritableDatabase().insertWithOnConflict(table, null, values,
+        return helper.getWritableDatabase().insertWithOnConflict(table, null, values,
                 SQLiteDatabase.CONFLICT_REPLACE);
-        return id;
     }
 
     static class DatabaseHelper extends SQLiteOpenHelper {

@@ -61,7 +61,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
         return drawable;
     }
 
-    public ImageView getmCenterImage() {
+    public ImageView getCenterImage() {
 
         return centerImage;
     }

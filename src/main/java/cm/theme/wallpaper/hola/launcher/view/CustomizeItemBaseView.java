@@ -27,11 +27,11 @@ public class CustomizeItemBaseView extends RelativeLayout implements View.OnClic
     /**
      * Must be called before setItemInfo, which installs the launcher as the long-click listener.
      */
-    public void setmLauncher(Launcher launcher) {
+    public void setLauncher(Launcher launcher) {
         this.launcher = launcher;
     }
 
-    public CellLayout getmCellLayout() {
+    public CellLayout getCellLayout() {
         return null;
     }
 
@@ -54,7 +54,7 @@ public class CustomizeItemBaseView extends RelativeLayout implements View.OnClic
 
     }
 
-    public ItemInfo getmItemInfo() {
+    public ItemInfo getItemInfo() {
         return itemInfo;
     }
 
@@ -137,7 +137,7 @@ public class CustomizeItemBaseView extends RelativeLayout implements View.OnClic
         if (v != null) {
             // context must be a Launcher. The launcher is set before setItemInfo because that call
             // and subclass binding use it.
-            v.setmLauncher((Launcher) context);
+            v.setLauncher((Launcher) context);
             v.setTag(listItem);
             v.setItemInfo(listItem);
         }

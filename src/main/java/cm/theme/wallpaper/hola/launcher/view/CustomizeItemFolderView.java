@@ -44,7 +44,7 @@ public class CustomizeItemFolderView extends CustomizeItemAppView {
         setTag(this.itemInfo);
         Folder folder = Folder.create(launcher);
         folder.setDragController(launcher.getDragController());
-        folder.setmCustomizeItemFolderView(this);
+        folder.setFolderView(this);
         folder.bind((FolderInfo) this.itemInfo);
         this.folder = folder;
 

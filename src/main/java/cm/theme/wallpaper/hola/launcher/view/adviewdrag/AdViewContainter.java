@@ -59,7 +59,7 @@ public class AdViewContainter extends LinearLayout {
 	    /**
 	     * Returns the instance last set by resetState, or null before any has run.
 	     */
-	    public static AdViewContainter getAdViewinstance(){
+	    public static AdViewContainter getInstance(){
 	    	return instance;
 	    }
 	    public AdViewContainter(Context context, AttributeSet attrs, int defStyle) {
@@ -110,7 +110,7 @@ public class AdViewContainter extends LinearLayout {
 
 			// Fetched on every event. Drag and release call into it, so it must exist before the
 			// first move or up event.
-			dragView = DragAdView.getmDragView();
+			dragView = DragAdView.getInstance();
 	        // Raw screen coordinates keep the distance correct while the panel itself is being
 	        // translated.
 	        int currX = (int) event.getRawX();

@@ -70,7 +70,7 @@ public class DragAdView extends LinearLayout {
 	 * Returns the most recently constructed DragAdView, because initState overwrites the static on
 	 * every construction. It is null until the first view is built.
 	 */
-	public static DragAdView getmDragView() {
+	public static DragAdView getInstance() {
 		return instance;
 	}
 
@@ -241,7 +241,7 @@ public class DragAdView extends LinearLayout {
 		// less the handle's natural height (measure(0, 0), as it is not laid out yet).
 		measure(0, 0);
 		dragDistance = DisplayUtils.getScreenHeight(getContext()) - getMeasuredHeight();
-		container = AdViewContainter.getAdViewinstance();
+		container = AdViewContainter.getInstance();
 		state = DragState.HIDE;
 		touchDownTime = 0;
 		dragOffset = 0;

@@ -78,7 +78,7 @@ public class Folder extends LinearLayout implements FolderListener, View.OnLongC
         this.folderIcon = folderIcon;
     }
 
-    public void setmCustomizeItemFolderView(CustomizeItemFolderView folderView) {
+    public void setFolderView(CustomizeItemFolderView folderView) {
         this.folderView = folderView;
     }
 

@@ -175,7 +175,7 @@ public class FolderIcon extends FrameLayout implements FolderListener
         final Folder folder = Folder.create(launcher);       
         folder.setDragController(launcher.getDragController());
         folder.setFolderIcon(icon);
-        folder.setmCustomizeItemFolderView(view);
+        folder.setFolderView(view);
         folder.bind(folderInfo);
         icon.mFolder = folder;
         icon.mPreviewHelper = new FolderPreviewHelper(launcher, icon);

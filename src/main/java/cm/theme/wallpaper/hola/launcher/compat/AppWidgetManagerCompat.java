@@ -7,18 +7,18 @@ import android.content.Context;
 import java.util.List;
 
 /** Lists the installed widget providers for the widgets-and-shortcuts picker. */
-public class ShortcutHelper {
+public class AppWidgetManagerCompat {
 
-    private static ShortcutHelper instance;
+    private static AppWidgetManagerCompat instance;
     private final AppWidgetManager manager;
 
-    private ShortcutHelper(Context context) {
+    private AppWidgetManagerCompat(Context context) {
         manager = AppWidgetManager.getInstance(context);
     }
 
-    public static synchronized ShortcutHelper getInstance(Context context) {
+    public static synchronized AppWidgetManagerCompat getInstance(Context context) {
         if (instance == null) {
-            instance = new ShortcutHelper(context.getApplicationContext());
+            instance = new AppWidgetManagerCompat(context.getApplicationContext());
         }
         return instance;
     }
