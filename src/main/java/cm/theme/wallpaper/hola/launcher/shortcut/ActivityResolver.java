@@ -435,11 +435,11 @@ public class ActivityResolver {
      * returned as the default.
      */
     public static Intent findDialIntent() {
-        List<Intent> activities = new ArrayList<>();
-        activities.add(new Intent(Intent.ACTION_DIAL));
-        activities.add(new Intent(Intent.ACTION_CALL));
-        activities.add(new Intent(Intent.ACTION_CALL_BUTTON));
-        return resolveFirstIntent(activities);
+        List<Intent> intents = new ArrayList<>();
+        intents.add(new Intent(Intent.ACTION_DIAL));
+        intents.add(new Intent(Intent.ACTION_CALL));
+        intents.add(new Intent(Intent.ACTION_CALL_BUTTON));
+        return resolveFirstIntent(intents);
     }
 
     public static Intent findMessagingIntent() {
@@ -454,14 +454,14 @@ public class ActivityResolver {
      */
     private static Intent resolveFirstIntent(List<Intent> intents) {
         PackageManager pm = LauncherApplication.getInstance().getPackageManager();
-        Intent component = null;
+        Intent intent = null;
 
         for (int i = 0; i < intents.size(); i++) {
-            component = intents.get(i);
+            intent = intents.get(i);
 
-            ResolveInfo resolved = pm.resolveActivity(component, PackageManager.MATCH_DEFAULT_ONLY);
+            ResolveInfo resolved = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
-            List<ResolveInfo> intentActivities = pm.queryIntentActivities(component, PackageManager.MATCH_DEFAULT_ONLY);
+            List<ResolveInfo> intentActivities = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
             // When the default resolution is not among the matches, it is replaced by the sole
             // system app that handles the intent, if exactly one exists.
@@ -474,7 +474,7 @@ public class ActivityResolver {
             }
 
             if (resolved != null) {
-                return component;
+                return intent;
             }
         }
 
