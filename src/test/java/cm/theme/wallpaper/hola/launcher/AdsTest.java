@@ -253,7 +253,7 @@ public class AdsTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         AdViewlistPager pager = new AdViewlistPager(screen, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.pagerPageCount, "2").build());
-        pager.setmPageChangeListener(page -> { });
+        pager.setPageChangeListener(page -> { });
         screen.setContentView(pager);
         waitFor("both pages", () -> pager.getChildCount() == 2);
         View slot = pager.getChildAt(0).findViewById(R.id.rel_adview_contain4);

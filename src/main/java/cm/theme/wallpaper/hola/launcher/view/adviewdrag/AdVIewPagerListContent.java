@@ -58,14 +58,14 @@ public class AdVIewPagerListContent extends LinearLayout implements AdPageListen
         TypedArray a = getContext().obtainStyledAttributes(attrs, AdStyles.AdViewPagerStyle);
         // Reads the same style index as AdViewlistPager, so the dot count matches the page count;
         // the default is 1.
-        pageCount = a.getInt(1, 1);
+        pageCount = a.getInt(R.styleable.AdViewPagerStyle_pagerPageCount, 1);
         a.recycle();
 
         ////设置 默认 layout id 
         LayoutInflater.from(getContext()).inflate(R.layout.adview_pager_list_layout, this, true);
         pager= (AdViewlistPager)this.findViewById(R.id.advidew_pager_list);
         // Registered so that page changes update the selected dot.
-        pager.setmPageChangeListener(this);
+        pager.setPageChangeListener(this);
         indicatorContainer=(LinearLayout)this.findViewById(R.id.ll_indicator_content);
         createIndicators();
     }

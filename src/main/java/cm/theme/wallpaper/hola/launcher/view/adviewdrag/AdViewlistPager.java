@@ -49,15 +49,15 @@ public class AdViewlistPager extends ViewPager {
         readStyle(attrs);
     }
     
-    public void setmPageChangeListener(AdPageListener listenser){
-    	this.pageChangeListener=listenser;
+    public void setPageChangeListener(AdPageListener listener){
+    	this.pageChangeListener=listener;
     }
     
    
     private void readStyle(AttributeSet attrs) {
     	 TypedArray a = getContext().obtainStyledAttributes(attrs, AdStyles.AdViewPagerStyle);
          // Same style index as AdVIewPagerListContent, so pages and dots agree.
-         pageCount = a.getInt(1, 1);
+         pageCount = a.getInt(R.styleable.AdViewPagerStyle_pagerPageCount, 1);
          a.recycle();
          setupPages();
     }
