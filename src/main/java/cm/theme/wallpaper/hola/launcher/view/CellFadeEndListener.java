@@ -22,7 +22,7 @@ class CellFadeEndListener extends AnimatorListenerAdapter{
     @Override
     public void onAnimationEnd(Animator animator) {
         // Release the bitmap once fully faded out
-        if (((Float) ((ValueAnimator) animator).getAnimatedValue()).floatValue() == 0.0f) {
+        if ((Float) ((ValueAnimator) animator).getAnimatedValue() == 0.0f) {
             this.bitmapHolder.setTag(null);
         }
     }

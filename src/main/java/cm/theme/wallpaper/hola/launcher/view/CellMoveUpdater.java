@@ -15,9 +15,9 @@ class CellMoveUpdater implements ValueAnimator.AnimatorUpdateListener{
     
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        float fraction = (Float) valueAnimator.getAnimatedValue();
         // After the first repeat, translation holds at the offset while the scale keeps pulsing
-        float progress = floatValue;
+        float progress = fraction;
         if (this.owner.direction == 0 && this.owner.repeated) {
             progress = 1.0f;
         }
@@ -26,7 +26,7 @@ class CellMoveUpdater implements ValueAnimator.AnimatorUpdateListener{
         this.owner.view.setTranslationX(dX);
         this.owner.view.setTranslationY(dY);
         // Scale always follows the raw fraction, so it keeps pulsing even while translation holds.
-        float scale = (this.owner.endScale * floatValue) + (this.owner.startScale * (1.0f - floatValue));
+        float scale = (this.owner.endScale * fraction) + (this.owner.startScale * (1.0f - fraction));
         this.owner.view.setScaleX(scale);
         this.owner.view.setScaleY(scale);
     }

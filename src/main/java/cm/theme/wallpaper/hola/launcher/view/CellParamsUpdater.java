@@ -27,10 +27,10 @@ class CellParamsUpdater implements ValueAnimator.AnimatorUpdateListener{
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        float fraction = (Float) valueAnimator.getAnimatedValue();
         // Linear blend, truncated to int: start 100, end 200, fraction 0.25 gives 125.
-        this.params.x = (int) (((1.0f - floatValue) * ((float) this.startX)) + (((float) this.endX) * floatValue));
-        this.params.y = (int) (((1.0f - floatValue) * ((float) this.startY)) + (((float) this.endY) * floatValue));
+        this.params.x = (int) (((1.0f - fraction) * ((float) this.startX)) + (((float) this.endX) * fraction));
+        this.params.y = (int) (((1.0f - fraction) * ((float) this.startY)) + (((float) this.endY) * fraction));
         this.view.requestLayout();
     }
 }

@@ -122,10 +122,10 @@ public class DragAdView extends LinearLayout {
 	final void flipToy() {
 		// The panel only toggles in the flip's end listener, so it moves after the 500 ms flip and
 		// not during it.
-		ObjectAnimator toyFilp = ObjectAnimator
+		ObjectAnimator toyFlip = ObjectAnimator
 				.ofFloat(toyImage, "rotationY", 0f, 360f).setDuration(500);
-		toyFilp.addListener(new PanelToggleListener(this));
-		toyFilp.start();
+		toyFlip.addListener(new PanelToggleListener(this));
+		toyFlip.start();
 	}
 
 	/**

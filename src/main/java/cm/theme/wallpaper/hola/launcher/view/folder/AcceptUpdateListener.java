@@ -17,7 +17,7 @@ class AcceptUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        float value = ((Float) animator.getAnimatedValue()).floatValue();
+        float value = (Float) animator.getAnimatedValue();
         controller.outerSize = (1.0f + 0.3f * value) * scaleBase;
         controller.innerSize = (1.0f + 0.15f * value) * scaleBase;
         if (controller.cellLayout != null) {

@@ -20,7 +20,7 @@ class IconScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener
 	@Override
 	public void onAnimationUpdate(ValueAnimator animator)
 	{
-        float value = ((Float) animator.getAnimatedValue()).floatValue();
+        float value = (Float) animator.getAnimatedValue();
         controller.outerSize = (1.0f + (0.3f * (1.0f - value))) * ((float) this.scaleBase);
         controller.innerSize = (1.0f + (0.15f * (1.0f - value))) * ((float) this.scaleBase);
         if (controller.cellLayout != null)

@@ -23,7 +23,7 @@ class PreviewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        float p = ((Float) animator.getAnimatedValue()).floatValue();
+        float p = (Float) animator.getAnimatedValue();
         if (reverse) {
             p = 1f - p;
         }
