@@ -945,8 +945,8 @@ public class LauncherModel extends BroadcastReceiver
         return null;
     }
 
-    public void bindWorkspace(Context context) {
-        postToLoaderThread(new ResetPreferencesTask(this, context));
+    public void addAdAndGiftIcons(Context context) {
+        postToLoaderThread(new AddAdAndGiftIconsTask(this, context));
     }
 
     /**

@@ -81,7 +81,7 @@ class LoaderTask implements Runnable {
             if (themeWritten && theme.getAdMode() == 1) {
                 model.loadAdvertisements(context, new ArrayList<ItemInfo>(model.mModelCache.data));
             }
-            model.bindWorkspace(context);
+            model.addAdAndGiftIcons(context);
         } finally {
             loadingWorkspace = false;
             running = false;

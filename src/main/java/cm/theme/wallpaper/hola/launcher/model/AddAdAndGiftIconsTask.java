@@ -3,11 +3,14 @@ package cm.theme.wallpaper.hola.launcher.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-class ResetPreferencesTask implements Runnable {
+/**
+ * Adds the current theme's ad icons and its gift icon, each once per theme id.
+ */
+class AddAdAndGiftIconsTask implements Runnable {
     final Context context;
     final LauncherModel model;
 
-	ResetPreferencesTask(LauncherModel pModel, Context pContext) {
+	AddAdAndGiftIconsTask(LauncherModel pModel, Context pContext) {
 		model = pModel;
 		context = pContext;
 	}
