@@ -15,8 +15,8 @@ class BindCallbacksTask implements Runnable {
 
     @Override
     public void run() {
-        // Binding is handed to the main thread, where the views live. The retry task there checks
+        // Binding is handed to the main thread, where the views live. BindAddedAppsTask there checks
         // that the captured callbacks are still current.
-        model.mWorker.post(new BindCallbacksRetryTask(this));
+        model.mWorker.post(new BindAddedAppsTask(this));
     }
 }

@@ -975,13 +975,13 @@ public class LauncherModel extends BroadcastReceiver
         }
         // Drops tasks posted with tag 1, which is how runPendingTasks re-posts pending tasks.
         mWorker.cancelAllOfType(1);
-        scheduleFolderBind();
+        unbindFolders();
     }
 
     /**
-     * Clean state and rebind folders.
+     * Drops the folders' listeners, on a snapshot of the workspace items.
      */
-    public void scheduleFolderBind() {
+    public void unbindFolders() {
         // The lists are copied under sBgLock so the bind task works on snapshots, not on the
         // shared lists.
         ArrayList<ItemInfo> bgWorkSpaceItems = new ArrayList<ItemInfo>();
@@ -990,7 +990,7 @@ public class LauncherModel extends BroadcastReceiver
             bgWorkSpaceItems.addAll(LauncherModel.sBgItems);
             bgAppWidgets.addAll(LauncherModel.sBgAppWidgets);
         }
-        enqueueTask(new BindFoldersTask(this, bgWorkSpaceItems, bgAppWidgets));
+        enqueueTask(new UnbindFoldersTask(this, bgWorkSpaceItems, bgAppWidgets));
     }
 
     /**

@@ -1,9 +1,9 @@
 package cm.theme.wallpaper.hola.launcher.model;
 
-class BindCallbacksRetryTask implements Runnable {
+class BindAddedAppsTask implements Runnable {
 	final BindCallbacksTask task;
 
-	BindCallbacksRetryTask(BindCallbacksTask pTask) {
+	BindAddedAppsTask(BindCallbacksTask pTask) {
 		task = pTask;
 	}
 

@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Unbinds a snapshot of the workspace items from the views of a launcher that goes away: the
  * folders drop their listeners.
  */
-class BindFoldersTask implements Runnable {
+class UnbindFoldersTask implements Runnable {
     final LauncherModel model;
     final ArrayList<ItemInfo> items;
     final ArrayList<WidgetInfo> widgets;
 
-    BindFoldersTask(LauncherModel model, ArrayList<ItemInfo> items, ArrayList<WidgetInfo> widgets) {
+    UnbindFoldersTask(LauncherModel model, ArrayList<ItemInfo> items, ArrayList<WidgetInfo> widgets) {
         this.model = model;
         this.items = items;
         this.widgets = widgets;
