@@ -7,7 +7,7 @@ import android.animation.ValueAnimator;
 import cm.theme.wallpaper.hola.launcher.utils.BitmapHolder;
 
 /**
- * Pairs with CellScaleUpdater: once the holder's tag is null, updaters sharing this holder cancel
+ * Pairs with OutlineAlphaUpdater: once the holder's tag is null, updaters sharing this holder cancel
  * themselves.
  */
 class CellFadeEndListener extends AnimatorListenerAdapter{

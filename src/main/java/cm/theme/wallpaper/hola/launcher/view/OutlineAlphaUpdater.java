@@ -7,12 +7,12 @@ import cm.theme.wallpaper.hola.launcher.utils.BitmapHolder;
 /**
  * Animates the alpha of outline slot pos and invalidates only that slot's rectangle.
  */
-class CellScaleUpdater implements ValueAnimator.AnimatorUpdateListener{
+class OutlineAlphaUpdater implements ValueAnimator.AnimatorUpdateListener{
 	final BitmapHolder bitmapHolder;
     final CellLayout layout;
 	final int pos;
 
-    CellScaleUpdater(CellLayout cellLayout, BitmapHolder bitmapHolder, int pos) {
+    OutlineAlphaUpdater(CellLayout cellLayout, BitmapHolder bitmapHolder, int pos) {
         this.layout = cellLayout;
         this.bitmapHolder = bitmapHolder;
         this.pos = pos;
