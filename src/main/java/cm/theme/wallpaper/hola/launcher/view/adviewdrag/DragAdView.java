@@ -233,7 +233,7 @@ public class DragAdView extends LinearLayout {
 	}
 
 	private void initState() {
-		handler = new PanelShowHandler(this);
+		handler = new ToyShakeHandler(this);
 		toyChanging = false;
 		instance = this;
 

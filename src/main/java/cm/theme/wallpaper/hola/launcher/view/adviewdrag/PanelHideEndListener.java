@@ -18,7 +18,7 @@ class PanelHideEndListener implements Animator.AnimatorListener {
         // Each bounce end creates a new Timer thread. It waits 200 ms, then posts to the view's
         // handler.
         Timer timer = new Timer();
-        timer.schedule(new DelayedShowTask(this), 200);
+        timer.schedule(new DelayedShakeTask(this), 200);
     }
 
     @Override

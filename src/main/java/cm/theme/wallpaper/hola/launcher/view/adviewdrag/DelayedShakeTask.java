@@ -2,9 +2,9 @@ package cm.theme.wallpaper.hola.launcher.view.adviewdrag;
 
 import java.util.TimerTask;
 
-class DelayedShowTask extends TimerTask{
+class DelayedShakeTask extends TimerTask{
 	final PanelHideEndListener outer;
-    DelayedShowTask(PanelHideEndListener outer){
+    DelayedShakeTask(PanelHideEndListener outer){
     	this.outer = outer;
     }
 	@Override

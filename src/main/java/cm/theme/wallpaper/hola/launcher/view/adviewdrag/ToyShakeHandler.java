@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Runs the toy shake on the thread that created this handler, whatever the message.
  */
-class PanelShowHandler extends Handler {
+class ToyShakeHandler extends Handler {
 	final DragAdView view;
 
-	PanelShowHandler(DragAdView view) {
+	ToyShakeHandler(DragAdView view) {
 		this.view = view;
 	}
 
