@@ -318,7 +318,7 @@ public class LauncherModel extends BroadcastReceiver
         return minimalRank;
     }
 
-    final void addGiftIcon(Context mContext) {
+    final void addGiftIcon(Context context) {
         final Callbacks callbacks = mCallbacks.get();
         final ArrayList<ItemInfo> addedShortcutsFinal = new ArrayList<>();
         final HashMap<Long, FolderInfo> folders = new HashMap<>();
@@ -376,7 +376,7 @@ public class LauncherModel extends BroadcastReceiver
             }
 
             addGiftItems.add(giftInfo);
-            addItemToDatabase(mContext, giftInfo, giftInfo.container, giftInfo.screenId,
+            addItemToDatabase(context, giftInfo, giftInfo.container, giftInfo.screenId,
                     giftInfo.cellX, giftInfo.cellY, false);
             mLoaderTask.bindAddedItems(callbacks, addGiftItems,
                     addedShortcutsFinal, folders, groupById, null);
@@ -412,7 +412,7 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     /** Adds four ad icons on a new screen after the last theme screen. */
-    final void addAdIcons(Context mContext) {
+    final void addAdIcons(Context context) {
         final Callbacks callbacks = mCallbacks.get();
 
         final ArrayList<ItemInfo> addedShortcutsFinal = new ArrayList<>();
@@ -468,7 +468,7 @@ public class LauncherModel extends BroadcastReceiver
             }
 
             for (ItemInfo item : workspaceItemsTmp) {
-                addItemToDatabase(mContext, item,
+                addItemToDatabase(context, item,
                         item.container,
                         item.screenId,
                         item.cellX,
@@ -482,7 +482,7 @@ public class LauncherModel extends BroadcastReceiver
                 newScreens.add(i);
             }
 
-            updateWorkspaceScreenOrder(mContext, newScreens);
+            updateWorkspaceScreenOrder(context, newScreens);
 
             mLoaderTask.bindAddedItems(callbacks, workspaceItemsTmp,
                     addedShortcutsFinal, folders, groupById, null);
@@ -494,12 +494,12 @@ public class LauncherModel extends BroadcastReceiver
      * removes each match from the list. With no ad groups or no screen order the input is returned
      * unchanged.
      */
-    private ArrayList<ItemInfo> loadAdEntries(Context mContext, ArrayList<ItemInfo> allWorkspaceItems) {
+    private ArrayList<ItemInfo> loadAdEntries(Context context, ArrayList<ItemInfo> allWorkspaceItems) {
         ArrayList<ItemInfo> ret = new ArrayList<>();
 
         ArrayList<ItemInfo> workspaceItemsTmp = new ArrayList<>();
 
-        LauncherDbReadHelper helper = new LauncherDbReadHelper(mContext);
+        LauncherDbReadHelper helper = new LauncherDbReadHelper(context);
 
         HashMap<Integer, List<ItemInfo>> adgroupItemsMap = helper.getAdGroupItems();
         ArrayList<Long> orderedScreenIds = helper.getOrderedScreenIds();
@@ -594,7 +594,7 @@ public class LauncherModel extends BroadcastReceiver
             // The ad items are written only when none of their screens is stored yet.
             boolean isEmpty = true;
             if (addedScreenIds.size() > 0) {
-                TreeMap<Integer, Long> mapScreens = loadScreenRankMap(mContext);
+                TreeMap<Integer, Long> mapScreens = loadScreenRankMap(context);
                 for (int id : mapScreens.keySet()) {
                     if (addedScreenIds.contains(mapScreens.get(id))) {
                         isEmpty = false;
@@ -607,7 +607,7 @@ public class LauncherModel extends BroadcastReceiver
                 // Folders are written before their contents so each folder's id is already
                 // assigned when it is used as the children's parent.
                 for (ItemInfo folderInfo : addFolders4All) {
-                    addItemToDatabase(mContext, folderInfo,
+                    addItemToDatabase(context, folderInfo,
                             folderInfo.container,
                             folderInfo.screenId,
                             folderInfo.cellX,
@@ -618,7 +618,7 @@ public class LauncherModel extends BroadcastReceiver
                         for (AppInfo adcell : ((FolderInfo) folderInfo).contents) {
                             if (adcell != null) {
                                 adcell.parent = (int) folderInfo.id;
-                                addItemToDatabase(mContext, adcell,
+                                addItemToDatabase(context, adcell,
                                         adcell.container,
                                         adcell.screenId,
                                         adcell.cellX,
@@ -629,7 +629,7 @@ public class LauncherModel extends BroadcastReceiver
                 }
 
                 for (ItemInfo gift : adItems) {
-                    addItemToDatabase(mContext, gift,
+                    addItemToDatabase(context, gift,
                             gift.container,
                             gift.screenId,
                             gift.cellX,
@@ -660,7 +660,7 @@ public class LauncherModel extends BroadcastReceiver
             ArrayList<ItemInfo> appAdDevShortcut = selectAdsForScreens(addedScreenIds, adItems);
             if (appAdDevShortcut != null) {
                 for (ItemInfo entry : appAdDevShortcut) {
-                    addItemToDatabase(mContext, entry,
+                    addItemToDatabase(context, entry,
                             entry.container,
                             entry.screenId,
                             entry.cellX,
@@ -914,7 +914,7 @@ public class LauncherModel extends BroadcastReceiver
         return false;
     }
 
-    final ArrayList<ItemInfo> loadAdvertisements(Context mContext, ArrayList<ItemInfo> allWorkspaceItems) {
+    final ArrayList<ItemInfo> loadAdvertisements(Context context, ArrayList<ItemInfo> allWorkspaceItems) {
         ArrayList<ItemInfo> ret = new ArrayList<>();
         if (ImageCache.getInstance() != null && ImageCache.getInstance().getSource() != null) {
             int adMode = ImageCache.getInstance().getSource().getAdMode();
@@ -922,11 +922,11 @@ public class LauncherModel extends BroadcastReceiver
             // returns an empty list, as does a missing theme source.
             switch (adMode) {
                 case 1: {
-                    ret.addAll(loadAdEntries(mContext, allWorkspaceItems));
+                    ret.addAll(loadAdEntries(context, allWorkspaceItems));
                     break;
                 }
                 default:
-                    addAdIcons(mContext);
+                    addAdIcons(context);
                     break;
             }
         }
