@@ -16,8 +16,8 @@ final class AppNameComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object i, Object j) {
-		return compareApps((AppItem) i, (AppItem) j);
+	public int compare(Object a, Object b) {
+		return compareApps((AppItem) a, (AppItem) b);
 	}
 
 	public final int compareApps(AppItem a, AppItem b) {

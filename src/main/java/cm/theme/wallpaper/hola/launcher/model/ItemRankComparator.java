@@ -6,8 +6,8 @@ import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
 
 final class ItemRankComparator implements Comparator {
 	@Override
-	public int compare(Object i, Object j) {
-		return compareRank((AppItem) i, (AppItem) j);
+	public int compare(Object a, Object b) {
+		return compareRank((AppItem) a, (AppItem) b);
 	}
 
 	// higher rank first
