@@ -34,7 +34,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import cm.theme.wallpaper.hola.launcher.ads.AdCacheManager;
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.control.LauncherExtensionListener;
 import cm.theme.wallpaper.hola.launcher.function.settings.SettingActivity;
 import cm.theme.wallpaper.hola.launcher.function.wallpaper.WallpaperActivity;
@@ -49,7 +49,7 @@ import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.WidgetInfo;
 import cm.theme.wallpaper.hola.launcher.model2.PackThemeItem;
 import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
-import cm.theme.wallpaper.hola.launcher.shortcut.ImageDecoder;
+import cm.theme.wallpaper.hola.launcher.shortcut.ThemeDecoder;
 import cm.theme.wallpaper.hola.launcher.utils.AnimUtils;
 import cm.theme.wallpaper.hola.launcher.view.AppsCustomizePagedView;
 import cm.theme.wallpaper.hola.launcher.view.AppsCustomizeTabHost;
@@ -235,12 +235,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         ImageCache cache = ImageCache.getInstance();
         if (cache.getSource() == null) {
             String themeId = AppState.getThemeId(this);
-            if (!ImageDecoder.DEFAULT_THEME.equals(themeId)) {
+            if (!ThemeDecoder.DEFAULT_THEME.equals(themeId)) {
                 cache.loadFromPath(themeId);
             }
             if (cache.getSource() == null) {
                 try {
-                    cache.setSource(new ImageDecoder().decode().getData());
+                    cache.setSource(new ThemeDecoder().decode().getData());
                 } catch (Exception e) {
                     Log.e(TAG, "built-in theme", e);
                     cache.setSource(new PackThemeItem());
@@ -494,7 +494,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         long container = item.container;
         long screenId = item.screenId;
         if (container == -103L) {
-            GroupInfo group = LauncherModel.sBgWidgetsById.get((long) item.parent);
+            GroupInfo group = LauncherModel.sBgGroupsById.get((long) item.parent);
             if (group == null) {
                 return null;
             }
@@ -619,7 +619,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Rebuilds the views of updated items and takes removed ones off the screen. */
     @Override
     public void bindItemsWithCallback(ArrayList<AppInfo> updated, ArrayList<AppInfo> removed,
-                                      BindCallback user) {
+                                      UserHandleCompat user) {
         if (waitUntilResume(new BindWithCallbackRunnable(this, updated, removed, user))) {
             return;
         }
@@ -635,7 +635,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Takes the items of removed packages off the screen and their apps out of the grid. */
     @Override
     public void bindPageItemsWithCallback(ArrayList<String> packageNames, ArrayList<AppItem> apps,
-                                          BindCallback user, int reason) {
+                                          UserHandleCompat user, int reason) {
         if (waitUntilResume(new BindWithCallbackPageRunnable(this, packageNames, apps, user, reason))) {
             return;
         }
@@ -662,7 +662,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void bindPackageChanged(String packageName) {
-        workspace.bindItem(packageName, BindCallback.myUserHandle());
+        workspace.bindItem(packageName, UserHandleCompat.myUserHandle());
     }
 
     @Override

@@ -29,11 +29,11 @@ import android.util.Pair;
 import cm.theme.wallpaper.hola.launcher.Launcher;
 import cm.theme.wallpaper.hola.launcher.LauncherApplication;
 import cm.theme.wallpaper.hola.launcher.R;
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.compat.HiddenAppsStore;
 import cm.theme.wallpaper.hola.launcher.compat.PackageChangeListener;
 import cm.theme.wallpaper.hola.launcher.compat.ProfileHelper;
-import cm.theme.wallpaper.hola.launcher.compat.ShortcutHelper;
+import cm.theme.wallpaper.hola.launcher.compat.AppWidgetManagerCompat;
 import cm.theme.wallpaper.hola.launcher.compat.WorkspaceItem;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.AppItem;
@@ -83,15 +83,14 @@ public class LauncherModel extends BroadcastReceiver
     public static final Object sBgLock = new Object();
     public static final HashMap<Long, ItemInfo> sBgItemsIdMap = new HashMap<Long, ItemInfo>();
     public static final ArrayList<ItemInfo> sBgItems = new ArrayList<ItemInfo>();
-    public static final ArrayList<WidgetInfo> sBgFolders = new ArrayList<WidgetInfo>();
-    public static final ArrayList<WidgetInfo> sBgAppWidgets = sBgFolders;
+    public static final ArrayList<WidgetInfo> sBgAppWidgets = new ArrayList<WidgetInfo>();
     public static final HashMap<Long, FolderInfo> sBgFoldersById = new HashMap<Long, FolderInfo>();
-    public static final HashMap<Long, GroupInfo> sBgWidgetsById = new HashMap<Long, GroupInfo>();
-    public static final ArrayList<String> sBgPackageKeys = new ArrayList<>();
+    public static final HashMap<Long, GroupInfo> sBgGroupsById = new HashMap<Long, GroupInfo>();
+    public static final ArrayList<String> sBgOccupiedCells = new ArrayList<>();
     public static final HashMap<Object, byte[]> sBgIconBlobs = new HashMap<Object, byte[]>();
     public static final ArrayList<Long> sBgScreenIds = new ArrayList<>();
-    public static final HashMap<BindCallback, HashSet<String>> sBgPackagesByUser =
-            new HashMap<BindCallback, HashSet<String>>();
+    public static final HashMap<UserHandleCompat, HashSet<String>> sBgPackagesByUser =
+            new HashMap<UserHandleCompat, HashSet<String>>();
 
     static boolean sIsLargeLayout = false;
     static boolean sHasGiftItem = false;
@@ -141,7 +140,7 @@ public class LauncherModel extends BroadcastReceiver
     private ArrayList<Runnable> mPendingMainTasks = new ArrayList<Runnable>();
     private final boolean mExternalStorageRemovable;
     private final boolean mHasOldProvider;
-    final AppState mAppContext;
+    final AppState mAppState;
     public ModelCache mModelCache;
     IconCache mIconCache;
     protected int mMcc;
@@ -171,7 +170,7 @@ public class LauncherModel extends BroadcastReceiver
             Log.d("Launcher.Model", "Old launcher provider does not exist.");
         }
 
-        mAppContext = app;
+        mAppState = app;
         mModelCache = new ModelCache(iconCache, cfg);
         mIconCache = iconCache;
 
@@ -319,7 +318,7 @@ public class LauncherModel extends BroadcastReceiver
         return minimalRank;
     }
 
-    final void addGiftIcon(Context mContext) {
+    final void addGiftIcon(Context context) {
         final Callbacks callbacks = mCallbacks.get();
         final ArrayList<ItemInfo> addedShortcutsFinal = new ArrayList<>();
         final HashMap<Long, FolderInfo> folders = new HashMap<>();
@@ -333,10 +332,10 @@ public class LauncherModel extends BroadcastReceiver
             String[] grids = themeInfo.getGrid().split(",");
             // Grid sizes come as "X,Y". A value of 16 or more becomes value / 4 - 1, anything
             // smaller leaves 1: "20,16" gives minimalGridX 4 and minimalGridY 3.
-            if (Integer.parseInt(grids[0]) >= 16) {
+            if (Integer.parseInt(grids[0]) >= mMinSpanThreshold) {
                 minimalGridX = Integer.parseInt(grids[0]) / mCellDivisor - 1;
             }
-            if (Integer.parseInt(grids[1]) >= 16) {
+            if (Integer.parseInt(grids[1]) >= mMinSpanThreshold) {
                 minimalGridY = Integer.parseInt(grids[1]) / mCellDivisor - 1;
             }
 
@@ -377,7 +376,7 @@ public class LauncherModel extends BroadcastReceiver
             }
 
             addGiftItems.add(giftInfo);
-            addItemToDatabase(mContext, giftInfo, giftInfo.container, giftInfo.screenId,
+            addItemToDatabase(context, giftInfo, giftInfo.container, giftInfo.screenId,
                     giftInfo.cellX, giftInfo.cellY, false);
             mLoaderTask.bindAddedItems(callbacks, addGiftItems,
                     addedShortcutsFinal, folders, groupById, null);
@@ -405,7 +404,7 @@ public class LauncherModel extends BroadcastReceiver
         luckMap.put("ro", "Am avut noroc");
 
         // A missing or unknown locale key falls back to the default title.
-        ret = (String) luckMap.get(BitmapLoader.getLocaleKey());
+        ret = luckMap.get(BitmapLoader.getLocaleKey());
         if (ret == null) {
             ret = "I\u2018m Lucky";
         }
@@ -413,7 +412,7 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     /** Adds four ad icons on a new screen after the last theme screen. */
-    final void addAdIcons(Context mContext) {
+    final void addAdIcons(Context context) {
         final Callbacks callbacks = mCallbacks.get();
 
         final ArrayList<ItemInfo> addedShortcutsFinal = new ArrayList<>();
@@ -427,7 +426,7 @@ public class LauncherModel extends BroadcastReceiver
         if (themeInfo != null && !themeInfo.isDisabled() && themeInfo.hasAdEntry()) {
             int minimalGridX = 1;
             String[] grids = themeInfo.getGrid().split(",");
-            if (Integer.parseInt(grids[0]) >= 16) {
+            if (Integer.parseInt(grids[0]) >= mMinSpanThreshold) {
                 minimalGridX = Integer.parseInt(grids[0]) / mCellDivisor - 1;
             }
 
@@ -469,7 +468,7 @@ public class LauncherModel extends BroadcastReceiver
             }
 
             for (ItemInfo item : workspaceItemsTmp) {
-                addItemToDatabase(mContext, item,
+                addItemToDatabase(context, item,
                         item.container,
                         item.screenId,
                         item.cellX,
@@ -483,7 +482,7 @@ public class LauncherModel extends BroadcastReceiver
                 newScreens.add(i);
             }
 
-            updateWorkspaceScreenOrder2(mContext, newScreens);
+            updateWorkspaceScreenOrder(context, newScreens);
 
             mLoaderTask.bindAddedItems(callbacks, workspaceItemsTmp,
                     addedShortcutsFinal, folders, groupById, null);
@@ -495,12 +494,12 @@ public class LauncherModel extends BroadcastReceiver
      * removes each match from the list. With no ad groups or no screen order the input is returned
      * unchanged.
      */
-    private ArrayList<ItemInfo> loadAdEntries(Context mContext, ArrayList<ItemInfo> allWorkspaceItems) {
+    private ArrayList<ItemInfo> loadAdEntries(Context context, ArrayList<ItemInfo> allWorkspaceItems) {
         ArrayList<ItemInfo> ret = new ArrayList<>();
 
         ArrayList<ItemInfo> workspaceItemsTmp = new ArrayList<>();
 
-        LauncherDbReadHelper helper = new LauncherDbReadHelper(mContext);
+        LauncherDbReadHelper helper = new LauncherDbReadHelper(context);
 
         HashMap<Integer, List<ItemInfo>> adgroupItemsMap = helper.getAdGroupItems();
         ArrayList<Long> orderedScreenIds = helper.getOrderedScreenIds();
@@ -595,7 +594,7 @@ public class LauncherModel extends BroadcastReceiver
             // The ad items are written only when none of their screens is stored yet.
             boolean isEmpty = true;
             if (addedScreenIds.size() > 0) {
-                TreeMap<Integer, Long> mapScreens = loadScreenRankMap(mContext);
+                TreeMap<Integer, Long> mapScreens = loadScreenRankMap(context);
                 for (int id : mapScreens.keySet()) {
                     if (addedScreenIds.contains(mapScreens.get(id))) {
                         isEmpty = false;
@@ -608,7 +607,7 @@ public class LauncherModel extends BroadcastReceiver
                 // Folders are written before their contents so each folder's id is already
                 // assigned when it is used as the children's parent.
                 for (ItemInfo folderInfo : addFolders4All) {
-                    addItemToDatabase(mContext, folderInfo,
+                    addItemToDatabase(context, folderInfo,
                             folderInfo.container,
                             folderInfo.screenId,
                             folderInfo.cellX,
@@ -619,7 +618,7 @@ public class LauncherModel extends BroadcastReceiver
                         for (AppInfo adcell : ((FolderInfo) folderInfo).contents) {
                             if (adcell != null) {
                                 adcell.parent = (int) folderInfo.id;
-                                addItemToDatabase(mContext, adcell,
+                                addItemToDatabase(context, adcell,
                                         adcell.container,
                                         adcell.screenId,
                                         adcell.cellX,
@@ -630,7 +629,7 @@ public class LauncherModel extends BroadcastReceiver
                 }
 
                 for (ItemInfo gift : adItems) {
-                    addItemToDatabase(mContext, gift,
+                    addItemToDatabase(context, gift,
                             gift.container,
                             gift.screenId,
                             gift.cellX,
@@ -661,7 +660,7 @@ public class LauncherModel extends BroadcastReceiver
             ArrayList<ItemInfo> appAdDevShortcut = selectAdsForScreens(addedScreenIds, adItems);
             if (appAdDevShortcut != null) {
                 for (ItemInfo entry : appAdDevShortcut) {
-                    addItemToDatabase(mContext, entry,
+                    addItemToDatabase(context, entry,
                             entry.container,
                             entry.screenId,
                             entry.cellX,
@@ -747,7 +746,7 @@ public class LauncherModel extends BroadcastReceiver
 
     }
 
-    /** Lists the free cells of the first screen that are not in sBgPackageKeys. */
+    /** Lists the free cells of the first screen that are not in sBgOccupiedCells. */
     private ArrayList<String> listFreeAdSlots() {
         ArrayList<String> AdSlotsFreeInWorkspace = new ArrayList<>();
         String strGrids = ImageCache.getInstance().getSource().getGrid();
@@ -758,11 +757,11 @@ public class LauncherModel extends BroadcastReceiver
 
         // Only screen 1 is checked, and columns 0 and 1 are never listed. With a grid of "4,5",
         // columns 3 and 2 give up to 10 cells.
-        if (null != sBgPackageKeys) {
+        if (null != sBgOccupiedCells) {
             for (int c = cols - 1; c > 1; c--) {
                 for (int r = rows - 1; r >= 0; r--) {
                     String strCell = "1" + "," + Integer.toString(c) + "," + Integer.toString(r);
-                    if (!sBgPackageKeys.contains(strCell)) {
+                    if (!sBgOccupiedCells.contains(strCell)) {
                         AdSlotsFreeInWorkspace.add(strCell);
                     }
                 }
@@ -915,7 +914,7 @@ public class LauncherModel extends BroadcastReceiver
         return false;
     }
 
-    final ArrayList<ItemInfo> loadAdvertisements(Context mContext, ArrayList<ItemInfo> allWorkspaceItems) {
+    final ArrayList<ItemInfo> loadAdvertisements(Context context, ArrayList<ItemInfo> allWorkspaceItems) {
         ArrayList<ItemInfo> ret = new ArrayList<>();
         if (ImageCache.getInstance() != null && ImageCache.getInstance().getSource() != null) {
             int adMode = ImageCache.getInstance().getSource().getAdMode();
@@ -923,11 +922,11 @@ public class LauncherModel extends BroadcastReceiver
             // returns an empty list, as does a missing theme source.
             switch (adMode) {
                 case 1: {
-                    ret.addAll(loadAdEntries(mContext, allWorkspaceItems));
+                    ret.addAll(loadAdEntries(context, allWorkspaceItems));
                     break;
                 }
                 default:
-                    addAdIcons(mContext);
+                    addAdIcons(context);
                     break;
             }
         }
@@ -946,8 +945,8 @@ public class LauncherModel extends BroadcastReceiver
         return null;
     }
 
-    public void bindWorkspace(Context context) {
-        postToLoaderThread(new ResetPreferencesTask(this, context));
+    public void addAdAndGiftIcons(Context context) {
+        postToLoaderThread(new AddAdAndGiftIconsTask(this, context));
     }
 
     /**
@@ -976,22 +975,22 @@ public class LauncherModel extends BroadcastReceiver
         }
         // Drops tasks posted with tag 1, which is how runPendingTasks re-posts pending tasks.
         mWorker.cancelAllOfType(1);
-        scheduleFolderBind();
+        unbindFolders();
     }
 
     /**
-     * Clean state and rebind folders.
+     * Drops the folders' listeners, on a snapshot of the workspace items.
      */
-    public void scheduleFolderBind() {
+    public void unbindFolders() {
         // The lists are copied under sBgLock so the bind task works on snapshots, not on the
         // shared lists.
         ArrayList<ItemInfo> bgWorkSpaceItems = new ArrayList<ItemInfo>();
         ArrayList<WidgetInfo> bgAppWidgets = new ArrayList<WidgetInfo>();
         synchronized (LauncherModel.sBgLock) {
             bgWorkSpaceItems.addAll(LauncherModel.sBgItems);
-            bgAppWidgets.addAll(LauncherModel.sBgFolders);
+            bgAppWidgets.addAll(LauncherModel.sBgAppWidgets);
         }
-        enqueueTask(new BindFoldersTask(this, bgWorkSpaceItems, bgAppWidgets));
+        enqueueTask(new UnbindFoldersTask(this, bgWorkSpaceItems, bgAppWidgets));
     }
 
     /**
@@ -1154,7 +1153,7 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     public void onDestroy() {
-        mAppContext.setLauncher(null);
+        mAppState.setLauncher(null);
         mWorker.pause();
         mWorker.resume();
 
@@ -1345,7 +1344,7 @@ public class LauncherModel extends BroadcastReceiver
     /**
      * Returns true if a shortcut with the given intent or component already exists for the user.
      */
-    public static boolean shortcutExists(Context context, String title, Intent intent, BindCallback user) {
+    public static boolean shortcutExists(Context context, String title, Intent intent, UserHandleCompat user) {
         final ContentResolver cr = context.getContentResolver();
         ComponentName component;
         Intent intentWithPkg;
@@ -1554,12 +1553,12 @@ public class LauncherModel extends BroadcastReceiver
     /**
      * find all items associate with given package.
      */
-    private static ArrayList<ItemInfo> findPackageItems(String packageName, BindCallback user) {
+    private static ArrayList<ItemInfo> findPackageItems(String packageName, UserHandleCompat user) {
         PackageUserMatcher matcher = new PackageUserMatcher(packageName, user);
         return filterItems(sBgItemsIdMap.values(), matcher);
     }
 
-    public static void deletePackageItems(Context context, String pkg, BindCallback user) {
+    public static void deletePackageItems(Context context, String pkg, UserHandleCompat user) {
         deleteItems(context, findPackageItems(pkg, user));
     }
 
@@ -1577,7 +1576,7 @@ public class LauncherModel extends BroadcastReceiver
     /**
      * Update the order of the workspace screens in the database, dropping negative screen ids.
      */
-    public void updateWorkspaceScreenOrder2(Context context, ArrayList<Long> screens) {
+    public void updateWorkspaceScreenOrder(Context context, ArrayList<Long> screens) {
 
         Launcher.addDumpLog("Launcher.Model", "11683562 - updateWorkspaceScreenOrder()", true);
         Launcher.addDumpLog("Launcher.Model", "11683562 -   screens: " + TextUtils.join(", ", screens), true);
@@ -1597,10 +1596,8 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     public static void deleteFolder(Context context, FolderInfo info) {
-        final FolderInfo info2 = info;
         final ContentResolver cr = context.getContentResolver();
-        final Context ctx = context;
-        postToLoaderThread(new DeleteFolderTask(cr, ctx, info2));
+        postToLoaderThread(new DeleteFolderTask(cr, context, info));
     }
 
     /**
@@ -1619,25 +1616,25 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     @Override
-    public void onPackageChanged(String pkgName, BindCallback user) {
+    public void onPackageChanged(String pkgName, UserHandleCompat user) {
         postTask(new PackageUpdateTask(this, 2,
                 new String[]{pkgName}, user));
     }
 
     @Override
-    public void onPackageRemoved(String pkgName, BindCallback user) {
+    public void onPackageRemoved(String pkgName, UserHandleCompat user) {
         postTask(new PackageUpdateTask(this, 3,
                 new String[]{pkgName}, user));
     }
 
     @Override
-    public void onPackageAdded(String pkgName, BindCallback user) {
+    public void onPackageAdded(String pkgName, UserHandleCompat user) {
         postTask(new PackageUpdateTask(this, 1,
                 new String[]{pkgName}, user));
     }
 
     @Override
-    public void onPackagesAvailable(String[] packages, BindCallback user, boolean replacing) {
+    public void onPackagesAvailable(String[] packages, UserHandleCompat user, boolean replacing) {
         // A replaced package is handled like a change. Otherwise it is handled like an add, and
         // with removable external storage the loader also restarts.
         if (!replacing) {
@@ -1653,7 +1650,7 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     @Override
-    public void onPackagesUnavailable(String[] packages, BindCallback user, boolean replacing) {
+    public void onPackagesUnavailable(String[] packages, UserHandleCompat user, boolean replacing) {
         // Packages that are only being replaced are not removed.
         if (!replacing) {
             postTask(new PackageUpdateTask(this, 4,
@@ -1794,7 +1791,7 @@ public class LauncherModel extends BroadcastReceiver
                 System.gc();
                 mLoaderTask = new LoaderTask(
                         this,
-                        mAppContext.getContext(),
+                        mAppState.getContext(),
                         bindDirectly,
                         businessFlag);
 
@@ -1915,7 +1912,7 @@ public class LauncherModel extends BroadcastReceiver
 
         // The list mixes provider objects and ResolveInfo entries, so ShortcutComparator has to
         // order both.
-        items.addAll(ShortcutHelper.getInstance(context).getAllProviders());
+        items.addAll(AppWidgetManagerCompat.getInstance(context).getAllProviders());
         items.addAll(packageManager.queryIntentActivities(
                 new Intent(Intent.ACTION_CREATE_SHORTCUT), 0));
         Collections.sort(items, new ShortcutComparator(context));
@@ -1923,20 +1920,20 @@ public class LauncherModel extends BroadcastReceiver
     }
 
     /**
-     * @see #isHiddenApp(Context, String, BindCallback)
+     * @see #isHiddenApp(Context, String, UserHandleCompat)
      *
      * @return {@code true} if the app is not in hide list.
      */
     static boolean isNotHiddenApp(Context context,
                                             String pkgName,
-                                            BindCallback user) {
+                                            UserHandleCompat user) {
         return !HiddenAppsStore.getInstance(context).isHidden(pkgName, user);
     }
 
     /**
      * @return {@code true} if the app is in hide list.
      */
-    public static boolean isHiddenApp(Context context, String pkgName, BindCallback user) {
+    public static boolean isHiddenApp(Context context, String pkgName, UserHandleCompat user) {
         // A null package is never hidden.
         if (pkgName == null) {
             return false;
@@ -1995,7 +1992,7 @@ public class LauncherModel extends BroadcastReceiver
         return new ArrayList<ItemInfo>(result);
     }
 
-    private ArrayList<ItemInfo> findComponentItems(ComponentName cn, BindCallback user) {
+    private ArrayList<ItemInfo> findComponentItems(ComponentName cn, UserHandleCompat user) {
         ComponentUserMatcher matcher = new ComponentUserMatcher(this, cn, user);
         return filterItems(sBgItemsIdMap.values(), matcher);
     }
@@ -2006,7 +2003,7 @@ public class LauncherModel extends BroadcastReceiver
     AppInfo getShortcutInfo(Cursor c, Context context, int iconTypeIndex, int iconPackageIndex,
                                     int iconResourceIndex, int iconIndex, int titleIndex) {
         AppInfo info = new AppInfo();
-        info.user = BindCallback.myUserHandle();
+        info.user = UserHandleCompat.myUserHandle();
         info.itemType = 3;
         info.title = c.getString(titleIndex);
         Bitmap icon;
@@ -2118,7 +2115,7 @@ public class LauncherModel extends BroadcastReceiver
                 }
             }
             info = new AppInfo();
-            info.user = BindCallback.myUserHandle();
+            info.user = UserHandleCompat.myUserHandle();
 
             if (icon == null) {
                 icon = mIconCache.getDefaultIcon(info.user);
@@ -2180,7 +2177,7 @@ public class LauncherModel extends BroadcastReceiver
         return info;
     }
 
-    static GroupInfo getOrCreateWidgetItem(HashMap<Long, GroupInfo> map,
+    static GroupInfo getOrCreateGroup(HashMap<Long, GroupInfo> map,
                                                         long itemId) {
         if (itemId > 1000L) {
             itemId = AppState.getProvider().resolveItemId(itemId);

@@ -2,25 +2,25 @@ package cm.theme.wallpaper.hola.launcher.model;
 
 import android.content.ComponentName;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.model.item.ItemInfo;
 
 final class PackageUserMatcher implements ItemFilter {
 	final String packageName;
-	final BindCallback user;
+	final UserHandleCompat user;
 
-	PackageUserMatcher(String pPackageName, BindCallback pUser) {
+	PackageUserMatcher(String pPackageName, UserHandleCompat pUser) {
 		packageName = pPackageName;
 		user = pUser;
 	}
 
 	/**
-	 * Matches on the component's package and the item's user. compareInfo.user must be non-null
+	 * Matches on the component's package and the item's user. info.user must be non-null
 	 * here, unlike in ComponentUserMatcher.
 	 */
 	@Override
-	public boolean filterItem(ItemInfo info, ItemInfo compareInfo, ComponentName componentName) {
-		return (componentName.getPackageName().equals(packageName))
-				&& (compareInfo.user.equals(user));
+	public boolean filterItem(ItemInfo parent, ItemInfo info, ComponentName cn) {
+		return (cn.getPackageName().equals(packageName))
+				&& (info.user.equals(user));
 	}
 }

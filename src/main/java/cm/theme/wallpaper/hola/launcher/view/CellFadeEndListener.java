@@ -7,7 +7,7 @@ import android.animation.ValueAnimator;
 import cm.theme.wallpaper.hola.launcher.utils.BitmapHolder;
 
 /**
- * Pairs with CellScaleUpdater: once the holder's tag is null, updaters sharing this holder cancel
+ * Pairs with OutlineAlphaUpdater: once the holder's tag is null, updaters sharing this holder cancel
  * themselves.
  */
 class CellFadeEndListener extends AnimatorListenerAdapter{
@@ -22,7 +22,7 @@ class CellFadeEndListener extends AnimatorListenerAdapter{
     @Override
     public void onAnimationEnd(Animator animator) {
         // Release the bitmap once fully faded out
-        if (((Float) ((ValueAnimator) animator).getAnimatedValue()).floatValue() == 0.0f) {
+        if ((Float) ((ValueAnimator) animator).getAnimatedValue() == 0.0f) {
             this.bitmapHolder.setTag(null);
         }
     }

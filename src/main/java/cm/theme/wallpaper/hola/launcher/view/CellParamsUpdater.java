@@ -15,22 +15,22 @@ class CellParamsUpdater implements ValueAnimator.AnimatorUpdateListener{
     /**
      * Argument order is startX, endX, startY, endY, unlike the field order.
      */
-    CellParamsUpdater(CellLayout cellLayout, CellLayout.LayoutParams layoutParams, int i, int i2, int i3, int i4, View view) {
+    CellParamsUpdater(CellLayout cellLayout, CellLayout.LayoutParams layoutParams, int startX, int endX, int startY, int endY, View view) {
         this.layout = cellLayout;
         this.params = layoutParams;
-        this.startX = i;
-        this.endX = i2;
-        this.startY = i3;
-        this.endY = i4;
+        this.startX = startX;
+        this.endX = endX;
+        this.startY = startY;
+        this.endY = endY;
         this.view = view;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        float fraction = (Float) valueAnimator.getAnimatedValue();
         // Linear blend, truncated to int: start 100, end 200, fraction 0.25 gives 125.
-        this.params.x = (int) (((1.0f - floatValue) * ((float) this.startX)) + (((float) this.endX) * floatValue));
-        this.params.y = (int) (((1.0f - floatValue) * ((float) this.startY)) + (((float) this.endY) * floatValue));
+        this.params.x = (int) (((1.0f - fraction) * ((float) this.startX)) + (((float) this.endX) * fraction));
+        this.params.y = (int) (((1.0f - fraction) * ((float) this.startY)) + (((float) this.endY) * fraction));
         this.view.requestLayout();
     }
 }

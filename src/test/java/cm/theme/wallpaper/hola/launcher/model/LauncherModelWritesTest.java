@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
+import cm.theme.wallpaper.hola.launcher.compat.UserHandleCompat;
 import cm.theme.wallpaper.hola.launcher.model.item.AppInfo;
 import cm.theme.wallpaper.hola.launcher.model.item.FolderInfo;
 import cm.theme.wallpaper.hola.launcher.settings.WorkspaceScreens;
@@ -62,7 +62,7 @@ public class LauncherModelWritesTest {
         assertFalse(LauncherModel.sBgItems.contains(a));
         assertEquals(asList("2 2"), m.column("screen || ' ' || spanX", "_id=" + f.id));
 
-        LauncherModel.deletePackageItems(ctx, "org.example.b", BindCallback.myUserHandle());
+        LauncherModel.deletePackageItems(ctx, "org.example.b", UserHandleCompat.myUserHandle());
         LauncherModel.deleteFolder(ctx, f);
         m.drain();
         assertTrue(m.column("_id", null).isEmpty());
@@ -71,7 +71,7 @@ public class LauncherModelWritesTest {
 
         // a screen keeps its appId and background when the order is saved
         m.insert("workspaceScreens", "_id", 1, "screenRank", 0, "appId", 1311, "background", "bg.png");
-        m.model.updateWorkspaceScreenOrder2(ctx, new ArrayList<Long>(asList(3L, -201L, 1L)));
+        m.model.updateWorkspaceScreenOrder(ctx, new ArrayList<Long>(asList(3L, -201L, 1L)));
         m.drain();
         assertEquals(asList(3L, 1L), LauncherModel.sBgScreenIds);
         assertEquals(asList(3L, 1L), new ArrayList<Long>(LauncherModel.loadScreenRankMap(ctx).values()));

@@ -70,8 +70,8 @@ public class DragAdView extends LinearLayout {
 	 * Returns the most recently constructed DragAdView, because initState overwrites the static on
 	 * every construction. It is null until the first view is built.
 	 */
-	public static DragAdView getmDragView() {
-		return instance != null ? instance : null;
+	public static DragAdView getInstance() {
+		return instance;
 	}
 
 	/**
@@ -122,10 +122,10 @@ public class DragAdView extends LinearLayout {
 	final void flipToy() {
 		// The panel only toggles in the flip's end listener, so it moves after the 500 ms flip and
 		// not during it.
-		ObjectAnimator toyFilp = ObjectAnimator
+		ObjectAnimator toyFlip = ObjectAnimator
 				.ofFloat(toyImage, "rotationY", 0f, 360f).setDuration(500);
-		toyFilp.addListener(new PanelToggleListener(this));
-		toyFilp.start();
+		toyFlip.addListener(new PanelToggleListener(this));
+		toyFlip.start();
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class DragAdView extends LinearLayout {
 	}
 
 	private void initState() {
-		handler = new PanelShowHandler(this);
+		handler = new ToyShakeHandler(this);
 		toyChanging = false;
 		instance = this;
 
@@ -241,7 +241,7 @@ public class DragAdView extends LinearLayout {
 		// less the handle's natural height (measure(0, 0), as it is not laid out yet).
 		measure(0, 0);
 		dragDistance = DisplayUtils.getScreenHeight(getContext()) - getMeasuredHeight();
-		container = AdViewContainter.getAdViewinstance();
+		container = AdViewContainter.getInstance();
 		state = DragState.HIDE;
 		touchDownTime = 0;
 		dragOffset = 0;

@@ -3,18 +3,21 @@ package cm.theme.wallpaper.hola.launcher.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-class ResetPreferencesTask implements Runnable {
+/**
+ * Adds the current theme's ad icons and its gift icon, each once per theme id.
+ */
+class AddAdAndGiftIconsTask implements Runnable {
     final Context context;
     final LauncherModel model;
 
-	ResetPreferencesTask(LauncherModel pModel, Context pContext) {
+	AddAdAndGiftIconsTask(LauncherModel pModel, Context pContext) {
 		model = pModel;
 		context = pContext;
 	}
 
 	@Override
 	public void run() {
-        SharedPreferences appPreferences = context.getSharedPreferences("hellolauncher_reset", 0);
+        SharedPreferences appPreferences = context.getSharedPreferences("hellolauncher_reset", Context.MODE_PRIVATE);
         String idString = model.getCurrentAdThemeId();
         // Each step runs once per theme id. Flags are kept in "hellolauncher_reset" under the id
         // and under id + "_gif".

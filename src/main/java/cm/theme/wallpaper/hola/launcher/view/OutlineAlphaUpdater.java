@@ -1,28 +1,27 @@
 package cm.theme.wallpaper.hola.launcher.view;
 
 import android.animation.ValueAnimator;
-import android.graphics.Bitmap;
 
 import cm.theme.wallpaper.hola.launcher.utils.BitmapHolder;
 
 /**
  * Animates the alpha of outline slot pos and invalidates only that slot's rectangle.
  */
-class CellScaleUpdater implements ValueAnimator.AnimatorUpdateListener{
+class OutlineAlphaUpdater implements ValueAnimator.AnimatorUpdateListener{
 	final BitmapHolder bitmapHolder;
     final CellLayout layout;
 	final int pos;
 
-    CellScaleUpdater(CellLayout cellLayout, BitmapHolder bitmapHolder, int i) {
+    OutlineAlphaUpdater(CellLayout cellLayout, BitmapHolder bitmapHolder, int pos) {
         this.layout = cellLayout;
         this.bitmapHolder = bitmapHolder;
-        this.pos = i;
+        this.pos = pos;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Stop animating once the outline bitmap has been released
-        if (((Bitmap) this.bitmapHolder.getTag()) == null) {
+        if (this.bitmapHolder.getTag() == null) {
             valueAnimator.cancel();
         } else {
             // Index pos must be valid for both outlineAlphas and outlineRects.
