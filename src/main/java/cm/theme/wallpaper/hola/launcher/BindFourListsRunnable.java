@@ -10,23 +10,23 @@ class BindFourListsRunnable implements Runnable
 {
 
     final Launcher launcher;
-    final ArrayList firstList;
-    final ArrayList secondList;
-    final ArrayList thirdList;
-    final ArrayList fourthList;
+    final ArrayList newScreens;
+    final ArrayList addNotAnimated;
+    final ArrayList addAnimated;
+    final ArrayList addedApps;
 
-    BindFourListsRunnable(Launcher launcher1, ArrayList arraylist, ArrayList arraylist1, ArrayList arraylist2, ArrayList arraylist3)
+    BindFourListsRunnable(Launcher launcher, ArrayList newScreens, ArrayList addNotAnimated, ArrayList addAnimated, ArrayList addedApps)
     {
-        launcher = launcher1;
-        firstList = arraylist;
-        secondList = arraylist1;
-        thirdList = arraylist2;
-        fourthList = arraylist3;
+        this.launcher = launcher;
+        this.newScreens = newScreens;
+        this.addNotAnimated = addNotAnimated;
+        this.addAnimated = addAnimated;
+        this.addedApps = addedApps;
     }
 
     @Override
     public void run()
     {
-        launcher.bindItemLists(firstList, secondList, thirdList, fourthList);
+        launcher.bindItemLists(newScreens, addNotAnimated, addAnimated, addedApps);
     }
 }

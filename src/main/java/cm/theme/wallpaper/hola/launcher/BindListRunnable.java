@@ -11,10 +11,10 @@ class BindListRunnable implements Runnable
     final Launcher launcher;
     final ArrayList items;
 
-    BindListRunnable(Launcher launcher1, ArrayList arraylist)
+    BindListRunnable(Launcher launcher, ArrayList items)
     {
-        launcher = launcher1;
-        items = arraylist;
+        this.launcher = launcher;
+        this.items = items;
     }
 
     @Override

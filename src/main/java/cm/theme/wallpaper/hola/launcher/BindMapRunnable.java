@@ -11,10 +11,10 @@ class BindMapRunnable implements Runnable
     final Launcher launcher;
     final HashMap map;
 
-    BindMapRunnable(Launcher launcher1, HashMap hashmap)
+    BindMapRunnable(Launcher launcher, HashMap map)
     {
-        launcher = launcher1;
-        map = hashmap;
+        this.launcher = launcher;
+        this.map = map;
     }
 
     @Override

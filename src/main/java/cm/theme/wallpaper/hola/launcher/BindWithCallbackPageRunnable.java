@@ -5,31 +5,31 @@ import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
 import java.util.ArrayList;
 
 /**
- * Like BindWithCallbackRunnable, but also passes a page to bindPageItemsWithCallback. The page
- * index goes last, after the callback.
+ * Like BindWithCallbackRunnable, but for bindPageItemsWithCallback: the removed packages, the
+ * apps, the callback and, last, the reason.
  */
 class BindWithCallbackPageRunnable implements Runnable
 {
 
     final Launcher launcher;
-    final ArrayList items;
-    final ArrayList extraItems;
+    final ArrayList packageNames;
+    final ArrayList apps;
     final BindCallback callback;
-    final int page;
+    final int reason;
 
-    BindWithCallbackPageRunnable(Launcher launcher1, ArrayList arraylist, ArrayList arraylist1,
-                                 BindCallback bindCallback, int i)
+    BindWithCallbackPageRunnable(Launcher launcher, ArrayList packageNames, ArrayList apps,
+                                 BindCallback callback, int reason)
     {
-        launcher = launcher1;
-        items = arraylist;
-        extraItems = arraylist1;
-        callback = bindCallback;
-        page = i;
+        this.launcher = launcher;
+        this.packageNames = packageNames;
+        this.apps = apps;
+        this.callback = callback;
+        this.reason = reason;
     }
 
     @Override
     public void run()
     {
-        launcher.bindPageItemsWithCallback(items, extraItems, callback, page);
+        launcher.bindPageItemsWithCallback(packageNames, apps, callback, reason);
     }
 }

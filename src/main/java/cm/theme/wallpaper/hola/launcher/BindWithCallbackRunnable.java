@@ -5,29 +5,29 @@ import cm.theme.wallpaper.hola.launcher.compat.BindCallback;
 import java.util.ArrayList;
 
 /**
- * Defers launcher.bindItemsWithCallback. Items, extraItems and callback are passed in the order
- * the constructor got them.
+ * Defers launcher.bindItemsWithCallback. The updated and removed items and the callback are
+ * passed in the order the constructor got them.
  */
 class BindWithCallbackRunnable implements Runnable
 {
 
     final Launcher launcher;
-    final ArrayList items;
-    final ArrayList extraItems;
+    final ArrayList updated;
+    final ArrayList removed;
     final BindCallback callback;
 
-    BindWithCallbackRunnable(Launcher launcher1, ArrayList arraylist, ArrayList arraylist1
-            ,BindCallback bindCallback)
+    BindWithCallbackRunnable(Launcher launcher, ArrayList updated, ArrayList removed
+            ,BindCallback callback)
     {
-        launcher = launcher1;
-        items = arraylist;
-        extraItems = arraylist1;
-        callback = bindCallback;
+        this.launcher = launcher;
+        this.updated = updated;
+        this.removed = removed;
+        this.callback = callback;
     }
 
     @Override
     public void run()
     {
-        launcher.bindItemsWithCallback(items, extraItems, callback);
+        launcher.bindItemsWithCallback(updated, removed, callback);
     }
 }

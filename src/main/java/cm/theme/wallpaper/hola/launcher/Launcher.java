@@ -448,7 +448,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void bindItems(ArrayList<ItemInfo> items, int start, int end, boolean forceAnimate) {
-        if (waitUntilResume(new BindPagesRunnable(this, items, start, end, forceAnimate))) {
+        if (waitUntilResume(new BindItemsRunnable(this, items, start, end, forceAnimate))) {
             return;
         }
         ArrayList<Animator> bounces = new ArrayList<Animator>();
@@ -573,7 +573,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      */
     @Override
     public void bindWidget(WidgetInfo widget) {
-        if (waitUntilResume(new ApplyItemRunnable(this, widget))) {
+        if (waitUntilResume(new BindWidgetRunnable(this, widget))) {
             return;
         }
         AppWidgetHostView view;
@@ -591,7 +591,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void finishBinding(boolean upgradePath) {
-        if (waitUntilResume(new SetBooleanRunnable(this, upgradePath))) {
+        if (waitUntilResume(new FinishBindingRunnable(this, upgradePath))) {
             return;
         }
         bindingFinished = true;
@@ -1237,7 +1237,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             AppWidgetHostView view = appWidgetHost.createView(this, appWidgetId,
                     AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId));
             new LauncherWidgetRunnable(this, appWidgetId, view, resultCode).run();
-            workspace.post(new SetLongRunnable(this, pendingAddInfo.screen));
+            workspace.post(new SnapToScreenRunnable(this, pendingAddInfo.screen));
         } else {
             new WidgetDeleteTask(this, appWidgetId).execute();
             mainHandler.post(new LauncherShowRunnable(this, resultCode));

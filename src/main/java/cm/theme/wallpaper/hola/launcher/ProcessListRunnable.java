@@ -11,10 +11,10 @@ class ProcessListRunnable implements Runnable
     final Launcher launcher;
     final ArrayList items;
 
-    ProcessListRunnable(Launcher launcher1, ArrayList arraylist)
+    ProcessListRunnable(Launcher launcher, ArrayList items)
     {
-        launcher = launcher1;
-        items = arraylist;
+        this.launcher = launcher;
+        this.items = items;
     }
 
     @Override

@@ -11,10 +11,10 @@ class UpdateMapRunnable implements Runnable
     final Launcher launcher;
     final HashMap map;
 
-    UpdateMapRunnable(Launcher launcher1, HashMap hashmap)
+    UpdateMapRunnable(Launcher launcher, HashMap map)
     {
-        launcher = launcher1;
-        map = hashmap;
+        this.launcher = launcher;
+        this.map = map;
     }
 
     @Override

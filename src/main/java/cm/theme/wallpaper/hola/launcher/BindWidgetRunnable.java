@@ -5,16 +5,16 @@ import cm.theme.wallpaper.hola.launcher.model.item.WidgetInfo;
 /**
  * Defers binding of one WidgetInfo through launcher.bindWidget until run.
  */
-class ApplyItemRunnable implements Runnable
+class BindWidgetRunnable implements Runnable
 {
 
     final Launcher launcher;
     final WidgetInfo item;
 
-    ApplyItemRunnable(Launcher launcher1, WidgetInfo itemWidgetInfo)
+    BindWidgetRunnable(Launcher launcher, WidgetInfo item)
     {
-        launcher = launcher1;
-        item = itemWidgetInfo;
+        this.launcher = launcher;
+        this.item = item;
     }
 
     @Override
