@@ -1081,7 +1081,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (state != LauncherState.APPS_CUSTOMIZE_SPRING_LOADED) {
             return;
         }
-        mainHandler.postDelayed(new HideSearchBarRunnable(this, success, onComplete), delay);
+        mainHandler.postDelayed(new ExitDragModeRunnable(this, success, onComplete), delay);
     }
 
     void setViewVisibility(View v, boolean visible, boolean animated) {

@@ -6,16 +6,16 @@ class LauncherDropRunnable implements Runnable {
 
     final Launcher launcher;
 
-    final int x;
+    final int resultCode;
 
-    final int y;
+    final int appWidgetId;
 
     final CellLayout layout;
 
-    LauncherDropRunnable(Launcher launcher, int x, int y, CellLayout layout) {
+    LauncherDropRunnable(Launcher launcher, int resultCode, int appWidgetId, CellLayout layout) {
         this.launcher = launcher;
-        this.x = x;
-        this.y = y;
+        this.resultCode = resultCode;
+        this.appWidgetId = appWidgetId;
         this.layout = layout;
     }
 
@@ -25,7 +25,7 @@ class LauncherDropRunnable implements Runnable {
      */
     @Override
     public void run() {
-        launcher.completeWidgetDrop(x, y);
+        launcher.completeWidgetDrop(resultCode, appWidgetId);
         layout.setDropPending(false);
     }
 

@@ -9,7 +9,7 @@ class LauncherHideRunnable implements Runnable {
     }
 
     /**
-     * Leaves drag mode with a delay of 0 and visible false.
+     * Leaves drag mode with a delay of 0 and success false.
      */
     @Override
     public void run() {

@@ -4,19 +4,19 @@ class LauncherShowRunnable implements Runnable {
 
     final Launcher launcher;
 
-    final int visible;
+    final int resultCode;
 
-    LauncherShowRunnable(Launcher launcher, int visible) {
+    LauncherShowRunnable(Launcher launcher, int resultCode) {
         this.launcher = launcher;
-        this.visible = visible;
+        this.resultCode = resultCode;
     }
 
     /**
-     * A nonzero visible means true. 300 is passed as the delay argument.
+     * A nonzero resultCode means success. 300 is passed as the delay argument.
      */
     @Override
     public void run() {
-        launcher.exitDragModeDelayed(visible != 0, 300, null);
+        launcher.exitDragModeDelayed(resultCode != 0, 300, null);
     }
 
 }

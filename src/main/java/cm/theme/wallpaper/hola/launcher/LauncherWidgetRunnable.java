@@ -6,18 +6,18 @@ class LauncherWidgetRunnable implements Runnable {
 
     final Launcher launcher;
 
-    final int x;
+    final int appWidgetId;
 
-    final int visible;
+    final int resultCode;
 
     final AppWidgetHostView widgetView;
 
-    LauncherWidgetRunnable(Launcher launcher, int x,
-                           AppWidgetHostView widgetView, int visible) {
+    LauncherWidgetRunnable(Launcher launcher, int appWidgetId,
+                           AppWidgetHostView widgetView, int resultCode) {
         this.launcher = launcher;
-        this.x = x;
+        this.appWidgetId = appWidgetId;
         this.widgetView = widgetView;
-        this.visible = visible;
+        this.resultCode = resultCode;
     }
 
     /**
@@ -26,7 +26,7 @@ class LauncherWidgetRunnable implements Runnable {
      */
     @Override
     public void run() {
-        launcher.completeAddWidget(x, launcher.pendingAddInfo.containerId, launcher.pendingAddInfo.screen, widgetView, null);
-        launcher.exitDragModeDelayed(visible != 0, 300, null);
+        launcher.completeAddWidget(appWidgetId, launcher.pendingAddInfo.containerId, launcher.pendingAddInfo.screen, widgetView, null);
+        launcher.exitDragModeDelayed(resultCode != 0, 300, null);
     }
 }

@@ -2,26 +2,26 @@ package cm.theme.wallpaper.hola.launcher;
 
 import android.view.View;
 
-class HideSearchBarRunnable implements Runnable
+class ExitDragModeRunnable implements Runnable
 {
 
     final Launcher launcher;
-    final boolean hideSearch;
+    final boolean success;
     final Runnable onFinished;
 
-    HideSearchBarRunnable(Launcher launcher1, boolean flag, Runnable runnable)
+    ExitDragModeRunnable(Launcher launcher, boolean success, Runnable onFinished)
     {
-        launcher = launcher1;
-        hideSearch = flag;
-        onFinished = runnable;
+        this.launcher = launcher;
+        this.success = success;
+        this.onFinished = onFinished;
     }
 
     @Override
     public void run()
     {
-        // With hideSearch set, hides the host and shows the workspace with onFinished. Otherwise
+        // With success set, hides the host and shows the workspace with onFinished. Otherwise
         // it only exits spring-loaded mode, and onFinished never runs.
-        if (hideSearch)
+        if (success)
         {
             launcher.appsCustomizeHost.setVisibility(View.GONE);
             launcher.showWorkspace(true, onFinished);
