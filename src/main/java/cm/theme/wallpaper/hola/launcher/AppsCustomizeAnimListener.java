@@ -9,7 +9,7 @@ import cm.theme.wallpaper.hola.launcher.view.AppsCustomizeTabHost;
 
 /**
  * Finishes an apps-customize transition by applying final visibility to view and host, hiding
- * hiddenView, dropping layers, and clearing stateAnimator.
+ * hiddenView, dropping layers, and clearing showAppsAnimation.
  */
 class AppsCustomizeAnimListener extends AnimatorListenerAdapter {
 
@@ -43,9 +43,9 @@ class AppsCustomizeAnimListener extends AnimatorListenerAdapter {
             secondaryView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         pagedView.setPageBackgroundsVisible(true);
-        // Clearing stateAnimator marks the transition done, so a pending LayerRunnable for this
+        // Clearing showAppsAnimation marks the transition done, so a pending LayerRunnable for this
         // set will not start it.
-        launcher.stateAnimator = null;
+        launcher.showAppsAnimation = null;
     }
 
 }

@@ -21,17 +21,17 @@ class AppsCustomizeAnimationEndListener extends AnimatorListenerAdapter {
     final View extraLayerView;
     final AppsCustomizePagedView pagedView;
 
-    AppsCustomizeAnimationEndListener(Launcher launcher1, View view, boolean flag, View view1, Runnable runnable,
-                                      View view2, View view3, AppsCustomizePagedView apps_customizePagedView)
+    AppsCustomizeAnimationEndListener(Launcher launcher, View fadeOutView, boolean shouldShow, View fadeOutPeerView, Runnable endAction,
+                                      View layerView, View extraLayerView, AppsCustomizePagedView pagedView)
     {
-        launcher = launcher1;
-        fadeOutView = view;
-        shouldShow = flag;
-        fadeOutPeerView = view1;
-        endAction = runnable;
-        layerView = view2;
-        extraLayerView = view3;
-        pagedView = apps_customizePagedView;
+        this.launcher = launcher;
+        this.fadeOutView = fadeOutView;
+        this.shouldShow = shouldShow;
+        this.fadeOutPeerView = fadeOutPeerView;
+        this.endAction = endAction;
+        this.layerView = layerView;
+        this.extraLayerView = extraLayerView;
+        this.pagedView = pagedView;
     }
 
     @Override
@@ -69,7 +69,7 @@ class AppsCustomizeAnimationEndListener extends AnimatorListenerAdapter {
         launcher.stateObserver.onTransitionFinished();
         // StartAnimatorLayerRunnable compares against this field, so clearing it stops a
         // still-queued start of this set.
-        launcher.stateAnimation = null;
+        launcher.showWorkspaceAnimation = null;
     }
 
 }

@@ -114,8 +114,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     SharedPreferences prefs;
     SharedPreferences sharedPrefs;
     SharedPreferences weatherPrefs;
-    AnimatorSet stateAnimator;
-    AnimatorSet stateAnimation;
+    AnimatorSet showAppsAnimation;
+    AnimatorSet showWorkspaceAnimation;
     LauncherState state = LauncherState.NONE;
     Runnable delayedRunnable;
     ArrayList<Runnable> pendingItems;
@@ -962,7 +962,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * Workspace to all apps. Animated, the panel grows out of the all-apps button while the
-     * home screen fades out (stateAnimator); the grid's page backgrounds come back at the end.
+     * home screen fades out (showAppsAnimation); the grid's page backgrounds come back at the end.
      */
     void showAppsCustomize(boolean animated) {
         cancelStateAnimations();
@@ -973,7 +973,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         AnimatorSet set = AnimUtils.createAnimatorSet();
-        stateAnimator = set;
+        showAppsAnimation = set;
         View page = appsCustomizeContent.getChildAt(appsCustomizeContent.getCurrentPage());
         // the list of the mode shown fades in; the A-Z list's layer is dropped at the end
         boolean azMode = appsListView.getVisibility() == View.VISIBLE;
@@ -1020,10 +1020,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Stops a running switch between the workspace and all apps, whichever field holds it. */
     void cancelStateAnimations() {
-        AnimatorSet open = stateAnimator;
-        AnimatorSet close = stateAnimation;
-        stateAnimator = null;
-        stateAnimation = null;
+        AnimatorSet open = showAppsAnimation;
+        AnimatorSet close = showWorkspaceAnimation;
+        showAppsAnimation = null;
+        showWorkspaceAnimation = null;
         if (open != null) {
             open.cancel();
         }
@@ -1038,7 +1038,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * All apps to the workspace, after delay ms. Animated, the panel shrinks into the all-apps
-     * button while the home screen fades in (stateAnimation); onComplete runs at the end.
+     * button while the home screen fades in (showWorkspaceAnimation); onComplete runs at the end.
      */
     void showWorkspace(boolean animated, int delay, Runnable onComplete) {
         boolean appsShown = appsCustomizeHost.getVisibility() == View.VISIBLE;
@@ -1046,7 +1046,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         state = LauncherState.WORKSPACE;
         if (appsShown && animated) {
             AnimatorSet set = AnimUtils.createAnimatorSet();
-            stateAnimation = set;
+            showWorkspaceAnimation = set;
             View page = appsCustomizeContent.getChildAt(appsCustomizeContent.getCurrentPage());
             ArrayList<View> layers = layers(appsCustomizeContent, page);
             pivotAtAllAppsButton();

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 class LayerRunnable implements Runnable {
 
     final ArrayList views;
-    final View view1;
+    final View alphaView;
     final View view;
     final Launcher launcher;
     final boolean visible;
@@ -19,25 +19,25 @@ class LayerRunnable implements Runnable {
     final float alpha;
     final AnimatorSet set;
 
-    LayerRunnable(Launcher launcher, AnimatorSet set, View view, boolean visible, AppsCustomizeTabHost host, View view1, float alpha, ArrayList views) {
+    LayerRunnable(Launcher launcher, AnimatorSet set, View view, boolean visible, AppsCustomizeTabHost host, View alphaView, float alpha, ArrayList views) {
         this.launcher = launcher;
         this.set = set;
         this.view = view;
         this.visible = visible;
         this.host = host;
-        this.view1 = view1;
+        this.alphaView = alphaView;
         this.alpha = alpha;
         this.views = views;
     }
 
     @Override
     public void run() {
-        // Acts only while set is still the current stateAnimator. If another transition replaced
+        // Acts only while set is still the current showAppsAnimation. If another transition replaced
         // it, or it was cleared, nothing happens.
-        if (launcher.stateAnimator == set) {
+        if (launcher.showAppsAnimation == set) {
             launcher.setViewVisibility(view, visible, false);
             launcher.setViewVisibility(host, visible, false);
-            view1.setAlpha(alpha);
+            alphaView.setAlpha(alpha);
             // Layers are built before start; null views and views ApiCompat rejects are skipped.
             if (ApiCompat.hasHardwareLayers()) {
                 for (int i = 0; i < views.size(); i++) {
@@ -47,7 +47,7 @@ class LayerRunnable implements Runnable {
                     }
                 }
             }
-            launcher.stateAnimator.start();
+            launcher.showAppsAnimation.start();
         }
     }
 

@@ -19,14 +19,14 @@ class StartAnimatorLayerRunnable implements Runnable {
     final View secondView;
     final ArrayList viewList;
 
-    StartAnimatorLayerRunnable(Launcher launcher1, AnimatorSet animatorset, View view, boolean flag, View view1, ArrayList arraylist)
+    StartAnimatorLayerRunnable(Launcher launcher, AnimatorSet animatorSet, View firstView, boolean animated, View secondView, ArrayList viewList)
     {
-        launcher = launcher1;
-        animatorSet = animatorset;
-        firstView = view;
-        animated = flag;
-        secondView = view1;
-        viewList = arraylist;
+        this.launcher = launcher;
+        this.animatorSet = animatorSet;
+        this.firstView = firstView;
+        this.animated = animated;
+        this.secondView = secondView;
+        this.viewList = viewList;
     }
 
     @Override
@@ -34,7 +34,7 @@ class StartAnimatorLayerRunnable implements Runnable {
     {
         // Runs only if this set is still the launcher's current state animation. If another
         // transition replaced or cleared it meanwhile, nothing is dispatched or started.
-        if (launcher.stateAnimation == animatorSet)
+        if (launcher.showWorkspaceAnimation == animatorSet)
         {
             launcher.dispatchTransitionStart(firstView, animated, false);
             launcher.dispatchTransitionStart(secondView, animated, false);
@@ -52,7 +52,7 @@ class StartAnimatorLayerRunnable implements Runnable {
                 }
 
             }
-            launcher.stateAnimation.start();
+            launcher.showWorkspaceAnimation.start();
         }
     }
 }
