@@ -6,10 +6,10 @@ class AttachAdRunnable implements Runnable
     final Launcher launcher;
     final String packageName;
 
-    AttachAdRunnable(Launcher launcher1, String s)
+    AttachAdRunnable(Launcher launcher, String packageName)
     {
-        launcher = launcher1;
-        packageName = s;
+        this.launcher = launcher;
+        this.packageName = packageName;
     }
 
     @Override

@@ -10,9 +10,9 @@ class BindCheckTimerTask
 
     final Launcher launcher;
 
-    BindCheckTimerTask(Launcher launcher1)
+    BindCheckTimerTask(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     @Override

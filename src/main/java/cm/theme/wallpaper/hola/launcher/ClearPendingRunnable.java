@@ -5,9 +5,9 @@ class ClearPendingRunnable implements Runnable
 
     final Launcher launcher;
 
-    ClearPendingRunnable(Launcher launcher1)
+    ClearPendingRunnable(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     @Override

@@ -7,11 +7,11 @@ class DelayedPageRunnable implements Runnable
     final int page;
     final Runnable onDelayed;
 
-    DelayedPageRunnable(Launcher launcher1, int i, Runnable runnable)
+    DelayedPageRunnable(Launcher launcher, int page, Runnable onDelayed)
     {
-        launcher = launcher1;
-        page = i;
-        onDelayed = runnable;
+        this.launcher = launcher;
+        this.page = page;
+        this.onDelayed = onDelayed;
     }
 
     @Override

@@ -15,10 +15,10 @@ class DragAdAnimatorListener
     final Launcher launcher;
     final DragAdView view;
 
-    DragAdAnimatorListener(Launcher launcher1, DragAdView dragadview)
+    DragAdAnimatorListener(Launcher launcher, DragAdView view)
     {
-        launcher = launcher1;
-        view = dragadview;
+        this.launcher = launcher;
+        this.view = view;
     }
 
     @Override

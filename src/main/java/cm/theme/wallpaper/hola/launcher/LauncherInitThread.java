@@ -7,9 +7,9 @@ class LauncherInitThread extends Thread {
 
     final Launcher launcher;
 
-    LauncherInitThread(Launcher launcher1)
+    LauncherInitThread(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     @Override

@@ -10,9 +10,9 @@ class LauncherRefreshReceiver
 
     final Launcher launcher;
 
-    LauncherRefreshReceiver(Launcher launcher1)
+    LauncherRefreshReceiver(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     @Override

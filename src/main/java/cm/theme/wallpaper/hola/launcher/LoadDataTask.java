@@ -12,31 +12,29 @@ class LoadDataTask
 
     final Launcher launcher;
 
-    LoadDataTask(Launcher launcher1)
+    LoadDataTask(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     @Override
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        Void avoid[] = (Void[])aobj;
-        WorkspaceLoadResult workspaceLoadResult = loadWorkspace(avoid);
-        return workspaceLoadResult;
+        return loadWorkspace((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        applyLoadResult((WorkspaceLoadResult)obj);
+        applyLoadResult((WorkspaceLoadResult) result);
     }
 
-    protected WorkspaceLoadResult loadWorkspace(Void avoid[])
+    protected WorkspaceLoadResult loadWorkspace(Void params[])
     {
         // Fields start at -1 and are filled in by readWorkspaceLoadResult.
-        Object obj = new WorkspaceLoadResult();
-        Launcher.readWorkspaceLoadResult(launcher, ((WorkspaceLoadResult) (obj)));
-        return ((WorkspaceLoadResult) (obj));
+        WorkspaceLoadResult result = new WorkspaceLoadResult();
+        Launcher.readWorkspaceLoadResult(launcher, result);
+        return result;
     }
 
     protected void applyLoadResult(WorkspaceLoadResult workspaceLoadResult)

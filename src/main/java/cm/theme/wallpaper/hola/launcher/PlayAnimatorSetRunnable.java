@@ -14,11 +14,11 @@ class PlayAnimatorSetRunnable implements Runnable {
     final AnimatorSet animatorSet;
     final Collection animators;
 
-    PlayAnimatorSetRunnable(Launcher launcher1, AnimatorSet animatorset, Collection collection)
+    PlayAnimatorSetRunnable(Launcher launcher, AnimatorSet animatorSet, Collection animators)
     {
-        launcher = launcher1;
-        animatorSet = animatorset;
-        animators = collection;
+        this.launcher = launcher;
+        this.animatorSet = animatorSet;
+        this.animators = animators;
     }
 
     @Override

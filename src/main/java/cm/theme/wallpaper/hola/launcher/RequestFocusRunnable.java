@@ -8,9 +8,9 @@ class RequestFocusRunnable implements Runnable
 
     final Launcher launcher;
 
-    RequestFocusRunnable(Launcher launcher1)
+    RequestFocusRunnable(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     @Override

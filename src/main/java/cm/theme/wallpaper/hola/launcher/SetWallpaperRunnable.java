@@ -11,10 +11,10 @@ class SetWallpaperRunnable implements Runnable
     final Launcher launcher;
     final Bitmap bitmap;
 
-    SetWallpaperRunnable(Launcher launcher1, Bitmap bitmap1)
+    SetWallpaperRunnable(Launcher launcher, Bitmap bitmap)
     {
-        launcher = launcher1;
-        bitmap = bitmap1;
+        this.launcher = launcher;
+        this.bitmap = bitmap;
     }
 
     @Override
@@ -23,15 +23,15 @@ class SetWallpaperRunnable implements Runnable
         // A null bitmap does nothing.
         if (bitmap != null)
         {
-            WallpaperManager wallpapermanager = WallpaperManager.getInstance(launcher);
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(launcher);
             try
             {
-                wallpapermanager.clear();
-                wallpapermanager.setBitmap(bitmap);
+                wallpaperManager.clear();
+                wallpaperManager.setBitmap(bitmap);
             }
-            catch (IOException ioexception)
+            catch (IOException e)
             {
-                ioexception.printStackTrace();
+                e.printStackTrace();
             }
             finally
             {

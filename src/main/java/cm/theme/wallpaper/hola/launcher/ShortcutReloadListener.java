@@ -15,9 +15,9 @@ class ShortcutReloadListener
 
     final Launcher launcher;
 
-    ShortcutReloadListener(Launcher launcher1)
+    ShortcutReloadListener(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.content.pm.ActivityInfo;
 class UnlockOrientationRunnable implements Runnable {
     final Launcher launcher;
 
-    UnlockOrientationRunnable(Launcher launcher1)
+    UnlockOrientationRunnable(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     @Override
