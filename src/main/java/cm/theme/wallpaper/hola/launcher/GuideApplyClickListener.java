@@ -34,7 +34,7 @@ class GuideApplyClickListener implements View.OnClickListener {
             String filePath = BitmapLoader.getThemePath(info.getMode());
             File file = new File(filePath);
             if (file.exists()) {
-                Thread thread = new GuideThemeCopyThread(this, info);
+                Thread thread = new GuideThemeApplyThread(this, info);
                 thread.start();
             } else {
                 // Without a network, shows an error and continues to the launcher without the

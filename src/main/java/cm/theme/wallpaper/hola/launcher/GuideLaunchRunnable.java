@@ -6,11 +6,11 @@ import android.content.Intent;
  * Opens the launcher and closes the guide; System.gc only requests a collection.
  */
 class GuideLaunchRunnable implements Runnable {
-    GuideLaunchRunnable(GuideThemeCopyThread thread) {
+    GuideLaunchRunnable(GuideThemeApplyThread thread) {
         this.thread = thread;
     }
 
-    final GuideThemeCopyThread thread;
+    final GuideThemeApplyThread thread;
 
     @Override
     public void run() {

@@ -104,25 +104,25 @@ public class GuideThemeActivity extends Activity {
 
 	List<ThemeInfo> themeList = new ArrayList<ThemeInfo>();
 
-	List<String> themeNames = new ArrayList<String>();
+	List<String> screenshotUrls = new ArrayList<String>();
 
 	List<ThemeInfo> displayThemes = new ArrayList<ThemeInfo>();
 
-	private int failCount;
+	private int downloadAttempts;
 
     /**
      * The counter rises on every call, including the first, so at most three fetches run. The
      * fourth call opens the launcher.
      */
-    public void downloadTheme(ThemeInfo ti){
-		failCount++;
-		if(failCount > 3 ){
+    public void downloadTheme(ThemeInfo theme){
+		downloadAttempts++;
+		if(downloadAttempts > 3 ){
 			launchLauncherDelayed();
 		}else{
-			if(ti.getDownload() != null){
+			if(theme.getDownload() != null){
 				// Downloads into a temporary file named after the theme's mode inside the download
 				// directory.
-				new ThemeListLoader().fetch(ti.getDownload(), new ThemeDownloadHandler(this, new File(BitmapLoader.getDownloadDir(),ti.getMode() + "tmp"), ti));
+				new ThemeListLoader().fetch(theme.getDownload(), new ThemeDownloadHandler(this, new File(BitmapLoader.getDownloadDir(),theme.getMode() + "tmp"), theme));
 			}else{
 				// A theme with no download link ends as a failed download: the launcher opens.
 				Toast.makeText(this, R.string.network_connect_error, Toast.LENGTH_LONG).show();

@@ -33,14 +33,14 @@ class GuideThemeLoadCallback implements ThemeListListener {
         for (int i = 0; i < activity.themeList.size()
                 && i < 6; i++) {
             ThemeInfo info = (ThemeInfo) activity.themeList.get(i);
-            activity.themeNames.add(info.getScreenshots()[0]);
+            activity.screenshotUrls.add(info.getScreenshots()[0]);
 
             activity.displayThemes.add(info);
 
         }
 
         // The indicator count matches the pages added above and is set before the pager is built.
-        activity.indicatorView.setNum(activity.themeNames.size());
+        activity.indicatorView.setNum(activity.screenshotUrls.size());
 
         activity.setupPager();
 

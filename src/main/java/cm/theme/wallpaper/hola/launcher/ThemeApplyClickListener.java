@@ -47,7 +47,7 @@ class ThemeApplyClickListener implements View.OnClickListener {
             // Built-in theme shipped inside the app.
             new ThemeUnzipThread(this, theme).start();
         } else if (new File(BitmapLoader.getThemePath(theme.getMode())).exists()) {
-            new ThemeDownloadThread(this, theme).start();
+            new ThemeApplyThread(this, theme).start();
         } else if (NetworkUtils.isNetworkAvailable(activity)) {
             activity.downloadTheme(theme);
         } else {

@@ -15,11 +15,11 @@ class ThemeCarouselScaleScrollListener extends RecyclerView.OnScrollListener {
     final ThemeDetailActivity activity;
 
     @Override
-    public void onScrollStateChanged(RecyclerView arg0, int arg1) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int arg1, int arg2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int childCount = recyclerView.getChildCount();
         // a scroll reported during the first layout, before any page is there
         if (childCount == 0) {
@@ -27,10 +27,10 @@ class ThemeCarouselScaleScrollListener extends RecyclerView.OnScrollListener {
         }
 
         int left = 0;
-        int widefragment = recyclerView.getChildAt(0).getWidth();
+        int pageWidth = recyclerView.getChildAt(0).getWidth();
         // Left edge of a centred page, assuming every page is as wide as the first child. A 1080
         // wide list with 600 wide pages gives 240.
-        left = (recyclerView.getWidth() - widefragment) / 2;
+        left = (recyclerView.getWidth() - pageWidth) / 2;
 
         for (int i = 0; i < childCount; i++) {
             View child = null;

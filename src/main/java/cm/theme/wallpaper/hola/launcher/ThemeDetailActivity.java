@@ -46,7 +46,7 @@ public class ThemeDetailActivity extends Activity {
     FrameLayout fragmentLayout;
     private RecyclerView.LayoutManager layoutManager;
     private ImageView backButton;
-    private int clickCount = 0;
+    private int downloadAttempts = 0;
     private int startPosition = 1;
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -84,7 +84,7 @@ public class ThemeDetailActivity extends Activity {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 ThemeListLoader themeListLoader = new ThemeListLoader();
 
-                themeListLoader.loadThemes(new ThemeDownloadCallback(this));
+                themeListLoader.loadThemes(new ThemeDetailLoadCallback(this));
             } else {
                 Toast.makeText(this, R.string.network_connect_error,
                         Toast.LENGTH_LONG).show();
@@ -146,8 +146,8 @@ public class ThemeDetailActivity extends Activity {
 
     final void downloadTheme(ThemeInfo themeInfo) {
         // 超过3次下载尝试后关闭页面
-        clickCount++;
-        if (clickCount > 3) {
+        downloadAttempts++;
+        if (downloadAttempts > 3) {
             finish();
             return;
         }

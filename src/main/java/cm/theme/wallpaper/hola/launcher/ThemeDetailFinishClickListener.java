@@ -6,8 +6,8 @@ class ThemeDetailFinishClickListener implements View.OnClickListener {
 
     final ThemeDetailActivity activity;
 
-    ThemeDetailFinishClickListener(ThemeDetailActivity themedetailactivity) {
-        this.activity = themedetailactivity;
+    ThemeDetailFinishClickListener(ThemeDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

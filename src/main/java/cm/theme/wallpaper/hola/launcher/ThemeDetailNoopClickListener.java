@@ -6,8 +6,8 @@ class ThemeDetailNoopClickListener implements View.OnClickListener {
 
     final ThemeDetailActivity activity;
 
-    ThemeDetailNoopClickListener(ThemeDetailActivity themedetailactivity) {
-        this.activity = themedetailactivity;
+    ThemeDetailNoopClickListener(ThemeDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -7,8 +7,8 @@ class ThemeDetailTouchListener implements View.OnTouchListener {
 
     final ThemeDetailActivity activity;
 
-    ThemeDetailTouchListener(ThemeDetailActivity themedetailactivity) {
-        this.activity = themedetailactivity;
+    ThemeDetailTouchListener(ThemeDetailActivity activity) {
+        this.activity = activity;
     }
 
 

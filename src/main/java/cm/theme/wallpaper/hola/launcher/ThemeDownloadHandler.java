@@ -3,6 +3,7 @@ package cm.theme.wallpaper.hola.launcher;
 import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import cm.theme.wallpaper.hola.launcher.model2.ThemeInfo;
@@ -32,7 +33,7 @@ class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
         if (file != null && file.exists()) {
             file.delete();
         }
-        Toast.makeText(this.activity, R.string.network_connect_error, 1).show();
+        Toast.makeText(this.activity, R.string.network_connect_error, Toast.LENGTH_LONG).show();
         this.activity.launchLauncherDelayed();
     }
 
@@ -47,7 +48,7 @@ class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
                 this.activity.downloadTheme(this.theme);
                 return;
             } else {
-                Toast.makeText(this.activity, R.string.network_connect_error, 1).show();
+                Toast.makeText(this.activity, R.string.network_connect_error, Toast.LENGTH_LONG).show();
                 this.activity.launchLauncherDelayed();
                 return;
             }
@@ -60,13 +61,13 @@ class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
     @Override
     public void onProgress(long bytesWritten, long totalSize) {
         // Whole percent, truncated toward zero: 512 of 2048 bytes gives 25.
-        int i = (int) (((1.0d * ((double) bytesWritten)) / ((double) totalSize)) * 100.0d);
-        this.activity.downloadProgress.setProgress(i);
-        this.activity.applyButton.setText(i + "%");
+        int percent = (int) (((1.0d * ((double) bytesWritten)) / ((double) totalSize)) * 100.0d);
+        this.activity.downloadProgress.setProgress(percent);
+        this.activity.applyButton.setText(percent + "%");
         // At 100 the overlay hides, the button turns back into "apply" and the bar resets to 0 for
         // the next download.
-        if (i == 100) {
-            this.activity.fragmentLayout.setVisibility(8);
+        if (percent == 100) {
+            this.activity.fragmentLayout.setVisibility(View.GONE);
             this.activity.applyButton.setEnabled(true);
             this.activity.applyButton.setClickable(true);
             this.activity.applyButton.setText(this.activity.getString(R.string.apply_theam));

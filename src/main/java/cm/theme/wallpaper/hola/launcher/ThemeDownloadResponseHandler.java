@@ -32,7 +32,7 @@ class ThemeDownloadResponseHandler extends FileAsyncHttpResponseHandler {
     final ThemeInfo theme;
 
     @Override
-    public void onFailure(int i, Header[] headers, Throwable throwable,
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                           File file) {
         // Removes any partly written file before the screen closes.
         if (file != null && file.exists()) {
@@ -65,7 +65,7 @@ class ThemeDownloadResponseHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, File file) {
+    public void onSuccess(int statusCode, Header[] headers, File file) {
 
         // The checksum is compared case-insensitively against the theme's expected value.
         String md5 = BitmapLoader.getMd5(file.getAbsolutePath());
@@ -82,7 +82,7 @@ class ThemeDownloadResponseHandler extends FileAsyncHttpResponseHandler {
             // On a checksum mismatch the download restarts if the network is up; otherwise the
             // screen closes.
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                ThemeDownloadResponseHandler.this.activity.downloadTheme(theme);
+                activity.downloadTheme(theme);
             } else {
                 Toast.makeText(activity, R.string.network_connect_error,
                         Toast.LENGTH_LONG).show();

@@ -20,9 +20,9 @@ class ThemePageSelectedListener implements OnPageChangedListener {
     final ThemeDetailActivity activity;
 
     @Override
-    public void OnPageChanged(int position, int arg1) {
+    public void OnPageChanged(int oldPosition, int newPosition) {
         // The index is stored even when the list is empty; only the lookup below is skipped then.
-        this.activity.currentIndex = arg1;
+        this.activity.currentIndex = newPosition;
         if (this.activity.themes.size() == 0) {
             return;
         }

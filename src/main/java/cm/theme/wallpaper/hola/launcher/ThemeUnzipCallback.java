@@ -6,8 +6,8 @@ class ThemeUnzipCallback implements Runnable {
 
     final ThemeUnzipThread thread;
 
-    ThemeUnzipCallback(ThemeUnzipThread themeunzipthread) {
-        this.thread = themeunzipthread;
+    ThemeUnzipCallback(ThemeUnzipThread thread) {
+        this.thread = thread;
     }
 
     @Override

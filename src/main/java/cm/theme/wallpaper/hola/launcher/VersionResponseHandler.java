@@ -18,12 +18,12 @@ class VersionResponseHandler extends JsonHttpResponseHandler {
     final VersionCheckTask task;
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, String arg2,
-                          Throwable arg3) {
+    public void onFailure(int statusCode, Header[] headers, String responseString,
+                          Throwable throwable) {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         if (task.thread.launcher.isNewerVersion(response)) {
             final String description = task.thread.launcher.getUpdateMessage();
             // The last announced version is kept in prefs, so the weekly check notifies about each

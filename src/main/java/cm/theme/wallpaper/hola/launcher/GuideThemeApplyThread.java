@@ -6,9 +6,9 @@ import cm.theme.wallpaper.hola.launcher.model2.ThemeInfo;
 /**
  * Loads the theme off the UI thread, then switches back to it to open the launcher.
  */
-class GuideThemeCopyThread extends Thread {
+class GuideThemeApplyThread extends Thread {
 
-    GuideThemeCopyThread(GuideApplyClickListener clickListener, ThemeInfo info) {
+    GuideThemeApplyThread(GuideApplyClickListener clickListener, ThemeInfo info) {
         this.clickListener = clickListener;
         this.theme = info;
     }

@@ -8,12 +8,12 @@ import cm.theme.wallpaper.hola.launcher.network.ThemeListListener;
 
 import java.util.List;
 
-class ThemeDownloadCallback implements ThemeListListener {
+class ThemeDetailLoadCallback implements ThemeListListener {
 
     final ThemeDetailActivity activity;
 
-    ThemeDownloadCallback(ThemeDetailActivity themedetailactivity) {
-        this.activity = themedetailactivity;
+    ThemeDetailLoadCallback(ThemeDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

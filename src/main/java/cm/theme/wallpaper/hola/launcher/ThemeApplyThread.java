@@ -3,12 +3,12 @@ package cm.theme.wallpaper.hola.launcher;
 import cm.theme.wallpaper.hola.launcher.shortcut.ImageCache;
 import cm.theme.wallpaper.hola.launcher.model2.ThemeInfo;
 
-class ThemeDownloadThread extends Thread {
+class ThemeApplyThread extends Thread {
 
     final ThemeInfo theme;
     final ThemeApplyClickListener clickListener;
 
-    ThemeDownloadThread(ThemeApplyClickListener clickListener, ThemeInfo theme ) {
+    ThemeApplyThread(ThemeApplyClickListener clickListener, ThemeInfo theme ) {
         this.clickListener = clickListener;
         this.theme = theme;
     }
@@ -19,6 +19,6 @@ class ThemeDownloadThread extends Thread {
         // Loads the theme named by getMode off the UI thread, then finishes on it.
         ImageCache cache = ImageCache.getInstance();
         cache.loadFromPath(theme.getMode());
-        clickListener.activity.runOnUiThread(new ThemeDownloadCallback2(this));
+        clickListener.activity.runOnUiThread(new ThemeAppliedRunnable(this));
     }
 }

@@ -2,12 +2,12 @@ package cm.theme.wallpaper.hola.launcher;
 
 import android.content.Intent;
 
-class ThemeDownloadCallback2 implements Runnable {
+class ThemeAppliedRunnable implements Runnable {
 
-    final ThemeDownloadThread thread;
+    final ThemeApplyThread thread;
 
-    ThemeDownloadCallback2(ThemeDownloadThread themeDownloadThread) {
-        this.thread = themeDownloadThread;
+    ThemeAppliedRunnable(ThemeApplyThread thread) {
+        this.thread = thread;
     }
 
 
