@@ -22,22 +22,22 @@ public class AdBaseView extends LinearLayout {
     protected AdContentView adView = null;
     protected AdData adData = null;
     protected int layoutType;
-    protected int placement = 0;
+    protected int cacheTime = 0;
     protected AdLoadListener listener = null;
 
-    public AdBaseView(Context context, int layoutType, String adKey, int placement, AdLoadListener listener) {
+    public AdBaseView(Context context, int layoutType, String adKey, int cacheTime, AdLoadListener listener) {
         super(context);
         this.adIndex = -1;
         this.listener = listener;
         // The listener is assigned before setup because setup may start a load, and the load's
         // callbacks read the listener.
-        setup(layoutType, adKey, -1, true, placement);
+        setup(layoutType, adKey, -1, true, cacheTime);
     }
 
-    public AdBaseView(Context context, int layoutType, String adKey, int adIndex, boolean autoRefresh, int placement) {
+    public AdBaseView(Context context, int layoutType, String adKey, int adIndex, boolean autoRefresh, int cacheTime) {
         super(context);
         this.adIndex = -1;
-        setup(layoutType, adKey, adIndex, autoRefresh, placement);
+        setup(layoutType, adKey, adIndex, autoRefresh, cacheTime);
     }
 
     public AdBaseView(Context context, int layoutType, String adKey, AdLoadListener listener) {
@@ -47,19 +47,19 @@ public class AdBaseView extends LinearLayout {
         setup(layoutType, adKey, -1, false, 0);
     }
 
-    public AdBaseView(Context context, int layoutType, String adKey, boolean autoRefresh, int placement) {
+    public AdBaseView(Context context, int layoutType, String adKey, boolean autoRefresh, int cacheTime) {
         super(context);
         this.adIndex = -1;
-        setup(layoutType, adKey, -1, autoRefresh, placement);
+        setup(layoutType, adKey, -1, autoRefresh, cacheTime);
     }
 
     /**
      * Called from the constructors, so a subclass override runs before that subclass's field
      * initialisers. Those initialisers then overwrite any subclass field the override set.
      */
-    protected void setup(int layoutType, String adKey, int adIndex, boolean autoRefresh, int placement) {
+    protected void setup(int layoutType, String adKey, int adIndex, boolean autoRefresh, int cacheTime) {
         this.layoutType = layoutType;
-        this.placement = placement;
+        this.cacheTime = cacheTime;
         this.adKey = adKey;
         this.autoRefresh = autoRefresh;
         this.adIndex = adIndex;
@@ -94,12 +94,12 @@ public class AdBaseView extends LinearLayout {
     }
 
     public void refreshAd() {
-        AdCacheManager.getInstance().preloadNativeAd(this.adKey, this.adIndex, new BaseAdLoadListener(this), this.placement, this.autoRefresh);
+        AdCacheManager.getInstance().preloadNativeAd(this.adKey, this.adIndex, new BaseAdLoadListener(this), this.cacheTime, this.autoRefresh);
     }
 
     protected void requestAd(int index) {
         if (DisplayUtils.canShowAd(getContext())) {
-            AdData nativeAd = AdCacheManager.getInstance().getNativeAd(this.adKey, index, new SecondaryAdLoadListener(this), this.placement, this.autoRefresh);
+            AdData nativeAd = AdCacheManager.getInstance().getNativeAd(this.adKey, index, new SecondaryAdLoadListener(this), this.cacheTime, this.autoRefresh);
             // An ad is bound only if it is loaded and is not the one already shown.
             if (nativeAd != null && nativeAd != this.adData && nativeAd.isLoaded()) {
                 if (this.adView == null) {

@@ -88,11 +88,11 @@ public class AdCacheManager {
      * manifest. It fires once a minute.
      */
     private void registerTimeReceiver() {
-        IntentFilter i = new IntentFilter();
-        i.addAction(Intent.ACTION_TIME_TICK);
-        i.addAction(Intent.ACTION_TIME_CHANGED);
-        i.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-        context.registerReceiver(timeReceiver, i);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
+        filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        context.registerReceiver(timeReceiver, filter);
     }
 
     /**
@@ -113,10 +113,10 @@ public class AdCacheManager {
             HashMap<String, Long> cacheTimes = readCacheTimes();
 
             if (cacheTimes != null) {
-                for (Map.Entry<String, Long> i : cacheTimes.entrySet()) {
-                    String key = i.getKey();
-                    long v = i.getValue();
-                    AdCacheManager.cacheTimes.put(key, v);
+                for (Map.Entry<String, Long> entry : cacheTimes.entrySet()) {
+                    String key = entry.getKey();
+                    long value = entry.getValue();
+                    AdCacheManager.cacheTimes.put(key, value);
 
                     AdData adData = loadedAds.get(key);
 
@@ -124,12 +124,12 @@ public class AdCacheManager {
                         // A cache time of -1 is left untouched here. getNativeAd is where it gets
                         // replaced.
                         if (adData.getCacheTime() != -1) {
-                            adData.setCacheTime(v);
+                            adData.setCacheTime(value);
                         }
                     }
 
                     if (key.equals("update_time_from_service")) {
-                        prefs.edit().putLong("update_time_from_service", v * 1000).apply();
+                        prefs.edit().putLong("update_time_from_service", value * 1000).apply();
                     }
                 }
             }
@@ -158,7 +158,7 @@ public class AdCacheManager {
      * If a load for this key is already in flight, createCompositeAd starts nothing. This listener
      * is then never called.
      */
-    public void requestAd(String key, int index, long cacheTime, AdLoadListener listener) {
+    public void requestAd(String key, int slotCount, long cacheTime, AdLoadListener listener) {
         AdData cacheAd = loadedAds.get(key);
 
         if (cacheAd != null && !cacheAd.isExpired()) {
@@ -166,7 +166,7 @@ public class AdCacheManager {
                 listener.onAdLoaded(cacheAd);
             }
         } else {
-            createCompositeAd(context, key, listener, index, cacheTime);
+            createCompositeAd(context, key, listener, slotCount, cacheTime);
         }
     }
 
@@ -183,7 +183,7 @@ public class AdCacheManager {
             if (loadingData == null) {
                 Log.d(TAG, "updateCompositeAds: Filter " + key);
                 if (cacheData.isExpired()) {
-                    createCompositeAd(context, key, new RefreshAdListener(this), cacheData.getPageIndex(), cacheData.getCacheTime());
+                    createCompositeAd(context, key, new RefreshAdListener(this), cacheData.getSlotCount(), cacheData.getCacheTime());
                 } else {
                     cacheData.refresh();
                 }
@@ -191,15 +191,15 @@ public class AdCacheManager {
         }
     }
 
-    private void createCompositeAd(Context context, String key, AdLoadListener listener, int pageIndex, long cacheTime) {
+    private void createCompositeAd(Context context, String key, AdLoadListener listener, int slotCount, long cacheTime) {
         // A server time for the key overrides the caller's cacheTime.
-        long t = cacheTimes.get(key) != null ? cacheTimes.get(key) : cacheTime;
+        long time = cacheTimes.get(key) != null ? cacheTimes.get(key) : cacheTime;
 
         Log.d(TAG, "createNewCompositeAd: " + key);
         AdData loadingData = loadingAds.get(key);
         if (loadingData == null) {
             Log.d(TAG, "createNewCompositeAd: Filter " + key);
-            AdData ad = AdData.createComposite(context, networkMode, pageIndex, new CompositeAdListener(this, key, listener), key, t);
+            AdData ad = AdData.createComposite(context, networkMode, slotCount, new CompositeAdListener(this, key, listener), key, time);
             if (ad != null) {
                 loadingAds.put(key, ad);
                 ad.load();
@@ -212,7 +212,7 @@ public class AdCacheManager {
      * single starts a reload but its old ad is still returned. A missing composite returns null
      * without starting a load.
      */
-    public AdData getNativeAd(final String key, int index, AdLoadListener listener, long timeCount, boolean create) {
+    public AdData getNativeAd(final String key, int index, AdLoadListener listener, long cacheTime, boolean replaceExisting) {
         AdType adType = index == -1 ? AdType.SingleNativeBase : AdType.CompositeNativeAd;
         AdData loadedData = null;
 
@@ -221,15 +221,15 @@ public class AdCacheManager {
                 AdData baseAd = loadedAds.get(key);
                 if (baseAd != null) {
                     if (baseAd.getCacheTime() == -1) {
-                        long t = cacheTimes.get(key) != null ? cacheTimes.get(key) : timeCount;
-                        baseAd.setCacheTime(t);
+                        long time = cacheTimes.get(key) != null ? cacheTimes.get(key) : cacheTime;
+                        baseAd.setCacheTime(time);
                     } else {
                         if (baseAd.isExpired()) {
-                            createSingleNativeAd(key, create, timeCount, listener);
+                            createSingleNativeAd(key, replaceExisting, cacheTime, listener);
                         }
                     }
                 } else {
-                    baseAd = createSingleNativeAd(key, create, timeCount, listener);
+                    baseAd = createSingleNativeAd(key, replaceExisting, cacheTime, listener);
                 }
 
                 loadedData = baseAd;
@@ -237,13 +237,13 @@ public class AdCacheManager {
             case CompositeNativeAd:
                 AdData compositeAd = loadedAds.get(key);
                 if (compositeAd != null) {
-                    long t = cacheTimes.get(key) != null ? cacheTimes.get(key) : timeCount;
-                    compositeAd.setCacheTime(t);
+                    long time = cacheTimes.get(key) != null ? cacheTimes.get(key) : cacheTime;
+                    compositeAd.setCacheTime(time);
 
-                    AdData abd = compositeAd.getAd(index);
-                    if (abd != null)
-                        abd.setListener(listener);
-                    loadedData = abd;
+                    AdData slotAd = compositeAd.getAd(index);
+                    if (slotAd != null)
+                        slotAd.setListener(listener);
+                    loadedData = slotAd;
                 }
                 break;
         }
@@ -252,27 +252,27 @@ public class AdCacheManager {
     }
 
     /**
-     * A composite is reloaded only if one is already loaded, since its page index is reused.
+     * A composite is reloaded only if one is already loaded, since its slot count is reused.
      */
-    public void preloadNativeAd(String key, int index, AdLoadListener listener, long timeCount, boolean create) {
+    public void preloadNativeAd(String key, int index, AdLoadListener listener, long cacheTime, boolean replaceExisting) {
         if (index == -1) {
-            createSingleNativeAd(key, create, timeCount, listener);
+            createSingleNativeAd(key, replaceExisting, cacheTime, listener);
         } else {
             AdData data = loadedAds.get(key);
             if (data != null) {
-                createCompositeAd(context, key, listener, data.getPageIndex(), timeCount);
+                createCompositeAd(context, key, listener, data.getSlotCount(), cacheTime);
             }
         }
     }
 
-    private AdData createSingleNativeAd(String key, boolean create, long timeCount, AdLoadListener listener) {
-        long t = cacheTimes.get(key) != null ? cacheTimes.get(key) : timeCount;
+    private AdData createSingleNativeAd(String key, boolean replaceExisting, long cacheTime, AdLoadListener listener) {
+        long time = cacheTimes.get(key) != null ? cacheTimes.get(key) : cacheTime;
 
         Log.d(TAG, "createSingleNativeAdBase: " + key);
         AdData loadingData = loadingAds.get(key);
         if (loadingData == null) {
             Log.d(TAG, "createSingleNativeAdBase: filter " + key);
-            AdData newData = AdData.createSingle(context, networkMode, new SingleAdListener(this, create, key, listener), key, t);
+            AdData newData = AdData.createSingle(context, networkMode, new SingleAdListener(this, replaceExisting, key, listener), key, time);
             if (newData != null) {
                 loadingAds.put(key, newData);
                 newData.load();

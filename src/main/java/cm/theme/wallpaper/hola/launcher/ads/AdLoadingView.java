@@ -33,16 +33,16 @@ public class AdLoadingView extends AdBaseView implements View.OnClickListener {
     boolean timedOut = false;
     boolean adLoaded = false;
 
-    public AdLoadingView(Context context, int layoutType, String adKey, int placement, AdLoadListener listener) {
-        super(context, layoutType, adKey, placement, listener);
+    public AdLoadingView(Context context, int layoutType, String adKey, int cacheTime, AdLoadListener listener) {
+        super(context, layoutType, adKey, cacheTime, listener);
     }
 
     public AdLoadingView(Context context, int layoutType, String adKey, AdLoadListener listener) {
         super(context, layoutType, adKey, listener);
     }
 
-    public AdLoadingView(Context context, int layoutType, String adKey, boolean autoRefresh, int placement) {
-        super(context, layoutType, adKey, autoRefresh, placement);
+    public AdLoadingView(Context context, int layoutType, String adKey, boolean autoRefresh, int cacheTime) {
+        super(context, layoutType, adKey, autoRefresh, cacheTime);
     }
 
     /**
@@ -60,9 +60,9 @@ public class AdLoadingView extends AdBaseView implements View.OnClickListener {
     }
 
     @Override
-    protected void setup(int layoutType, String adKey, int adIndex, boolean autoRefresh, int placement) {
+    protected void setup(int layoutType, String adKey, int adIndex, boolean autoRefresh, int cacheTime) {
         this.layoutType = layoutType;
-        this.placement = placement;
+        this.cacheTime = cacheTime;
         this.adKey = adKey;
         this.autoRefresh = autoRefresh;
         this.adIndex = adIndex;
@@ -80,7 +80,7 @@ public class AdLoadingView extends AdBaseView implements View.OnClickListener {
             if (this.adView == null) {
                 inflateLayout();
             }
-            AdData nativeAd = AdCacheManager.getInstance().getNativeAd(this.adKey, index, new LoadingAdListener(this), this.placement, this.autoRefresh);
+            AdData nativeAd = AdCacheManager.getInstance().getNativeAd(this.adKey, index, new LoadingAdListener(this), this.cacheTime, this.autoRefresh);
             // A cached ad is bound only if it is loaded and is not the one already shown. On the
             // first bind, adLoaded is set before showLoadFailed. That call then only stops the
             // spinner and drops its references. The timer is cancelled so the timeout cannot fire
@@ -120,7 +120,7 @@ public class AdLoadingView extends AdBaseView implements View.OnClickListener {
 
     @Override
     public void refreshAd() {
-        AdCacheManager.getInstance().preloadNativeAd(this.adKey, this.adIndex, new AdLoadCallback(this), this.placement, this.autoRefresh);
+        AdCacheManager.getInstance().preloadNativeAd(this.adKey, this.adIndex, new AdLoadCallback(this), this.cacheTime, this.autoRefresh);
     }
 
     final void showLoadFailed() {
@@ -136,8 +136,8 @@ public class AdLoadingView extends AdBaseView implements View.OnClickListener {
                 this.loadingView = null;
                 return;
             }
-            this.adWaitLayout.setVisibility(4);
-            this.loadFailedLayout.setVisibility(0);
+            this.adWaitLayout.setVisibility(View.INVISIBLE);
+            this.loadFailedLayout.setVisibility(View.VISIBLE);
             this.errorText.setText(R.string.load_failed_and_reload);
         }
     }
@@ -154,7 +154,7 @@ public class AdLoadingView extends AdBaseView implements View.OnClickListener {
             refreshAd();
             this.progressBar.start();
             this.adWaitLayout.setVisibility(View.VISIBLE);
-            this.loadFailedLayout.setVisibility(4);
+            this.loadFailedLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

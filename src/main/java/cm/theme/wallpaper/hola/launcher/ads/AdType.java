@@ -6,7 +6,4 @@ package cm.theme.wallpaper.hola.launcher.ads;
 enum AdType {
     SingleNativeBase,
     CompositeNativeAd;
-
-    private AdType() {
-    }
 }

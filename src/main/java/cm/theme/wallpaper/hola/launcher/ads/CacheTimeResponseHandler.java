@@ -16,8 +16,8 @@ import org.json.JSONObject;
 class CacheTimeResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     final AdCacheManager cacheManager;
 
-    CacheTimeResponseHandler(AdCacheManager adCacheManager2) {
-        cacheManager = adCacheManager2;
+    CacheTimeResponseHandler(AdCacheManager cacheManager) {
+        this.cacheManager = cacheManager;
     }
 
     @Override

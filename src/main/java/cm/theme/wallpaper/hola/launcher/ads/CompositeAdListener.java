@@ -9,10 +9,10 @@ class CompositeAdListener implements AdLoadListener {
     final AdLoadListener listener;
     final String adKey;
 
-    CompositeAdListener(AdCacheManager adCacheManager2, String key, AdLoadListener listener2) {
-        cacheManager = adCacheManager2;
-        adKey = key;
-        listener = listener2;
+    CompositeAdListener(AdCacheManager cacheManager, String adKey, AdLoadListener listener) {
+        this.cacheManager = cacheManager;
+        this.adKey = adKey;
+        this.listener = listener;
     }
 
     @Override

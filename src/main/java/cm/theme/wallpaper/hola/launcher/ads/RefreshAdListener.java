@@ -9,8 +9,8 @@ import cm.theme.wallpaper.hola.launcher.ads.data.AdData;
 class RefreshAdListener implements AdLoadListener {
     final AdCacheManager cacheManager;
 
-    RefreshAdListener(AdCacheManager adCacheManager2) {
-        cacheManager = adCacheManager2;
+    RefreshAdListener(AdCacheManager cacheManager) {
+        this.cacheManager = cacheManager;
     }
 
     @Override

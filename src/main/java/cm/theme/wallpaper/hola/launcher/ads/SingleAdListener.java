@@ -10,11 +10,11 @@ class SingleAdListener implements AdLoadListener {
     final AdLoadListener listener;
     final String adKey;
 
-    SingleAdListener(AdCacheManager adCacheManager2, boolean replaceExisting, String adKey, AdLoadListener listener2) {
-        cacheManager = adCacheManager2;
+    SingleAdListener(AdCacheManager cacheManager, boolean replaceExisting, String adKey, AdLoadListener listener) {
+        this.cacheManager = cacheManager;
         this.replaceExisting = replaceExisting;
         this.adKey = adKey;
-        listener = listener2;
+        this.listener = listener;
     }
 
     @Override

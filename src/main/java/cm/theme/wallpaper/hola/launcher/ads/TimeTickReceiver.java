@@ -13,8 +13,8 @@ public class TimeTickReceiver extends BroadcastReceiver {
     private SharedPreferences prefs;
     final AdCacheManager cacheManager;
 
-    public TimeTickReceiver(AdCacheManager adCacheManager2) {
-        cacheManager = adCacheManager2;
+    public TimeTickReceiver(AdCacheManager cacheManager) {
+        this.cacheManager = cacheManager;
     }
 
     @Override

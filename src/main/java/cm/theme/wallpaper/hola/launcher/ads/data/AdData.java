@@ -96,7 +96,7 @@ public class AdData {
     }
 
     /** The composite's slot count, so that a reload asks for as many slots. */
-    public int getPageIndex() {
+    public int getSlotCount() {
         return slots.size();
     }
 
