@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cm.theme.wallpaper.hola.launcher.AdStyles;
 import cm.theme.wallpaper.hola.launcher.R;
 import cm.theme.wallpaper.hola.launcher.ads.AdCacheManager;
 import cm.theme.wallpaper.hola.launcher.utils.DisplayUtils;
@@ -55,7 +54,7 @@ public class AdVIewPagerListContent extends LinearLayout implements AdPageListen
     }
     
     private void initViews(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AdStyles.AdViewPagerStyle);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AdViewPagerStyle);
         // Reads the same style index as AdViewlistPager, so the dot count matches the page count;
         // the default is 1.
         pageCount = a.getInt(1, 1);

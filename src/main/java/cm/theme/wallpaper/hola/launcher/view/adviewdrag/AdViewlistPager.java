@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import cm.theme.wallpaper.hola.launcher.AdStyles;
 import cm.theme.wallpaper.hola.launcher.R;
 import cm.theme.wallpaper.hola.launcher.ads.AdBaseView;
 
@@ -55,7 +54,7 @@ public class AdViewlistPager extends ViewPager {
     
    
     private void readStyle(AttributeSet attrs) {
-    	 TypedArray a = getContext().obtainStyledAttributes(attrs, AdStyles.AdViewPagerStyle);
+    	 TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AdViewPagerStyle);
          // Same style index as AdVIewPagerListContent, so pages and dots agree.
          pageCount = a.getInt(1, 1);
          a.recycle();
