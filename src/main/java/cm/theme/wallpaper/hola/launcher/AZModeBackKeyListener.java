@@ -10,7 +10,6 @@ class AZModeBackKeyListener implements View.OnKeyListener {
     final AZModeMenuShower owner;
 
     AZModeBackKeyListener(AZModeMenuShower owner, PopupWindow window) {
-        super();
         this.owner = owner;
         this.window = window;
     }

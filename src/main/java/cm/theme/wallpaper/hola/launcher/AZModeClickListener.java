@@ -9,7 +9,6 @@ class AZModeClickListener implements View.OnClickListener {
     final AZModeMenuShower owner;
 
     AZModeClickListener(AZModeMenuShower owner, PopupWindow window) {
-        super();
         this.owner = owner;
         this.window = window;
     }

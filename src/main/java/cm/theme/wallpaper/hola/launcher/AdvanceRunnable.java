@@ -13,7 +13,6 @@ class AdvanceRunnable implements Runnable {
     final View view;
 
     AdvanceRunnable(WidgetRotationHandler owner, View view) {
-        super();
         this.owner = owner;
         this.view = view;
     }

@@ -24,8 +24,6 @@ class AdvertGridAdapter extends BaseAdapter {
     Context context;
 
     public AdvertGridAdapter(MoreActivity activity,  Context context,  List items) {
-        super();
-
         this.activity = activity;
         this.items = items;
         this.context = context;
@@ -44,7 +42,7 @@ class AdvertGridAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // Position doubles as id, so ids are not stable across list changes.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -9,7 +9,6 @@ class AnimatorEndResetListener extends AnimatorListenerAdapter {
     final Launcher launcher;
 
     AnimatorEndResetListener(Launcher launcher) {
-        super();
         this.launcher = launcher;
     }
 

@@ -25,8 +25,6 @@ class AppGridAdapter extends BaseAdapter {
     Context context;
 
     public AppGridAdapter(MoreActivity activity,  Context context,  List items) {
-        super();
-
         this.activity = activity;
         this.items = items;
         this.context = context;
@@ -45,7 +43,7 @@ class AppGridAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // Ids are positions, so they shift when the list changes.
-        return (long) i;
+        return i;
     }
 
     @Override

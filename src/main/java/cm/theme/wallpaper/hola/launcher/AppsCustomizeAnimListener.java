@@ -22,7 +22,6 @@ class AppsCustomizeAnimListener extends AnimatorListenerAdapter {
     final View hiddenView;
 
     AppsCustomizeAnimListener(Launcher launcher, View view, boolean visible, AppsCustomizeTabHost host, View hiddenView, View secondaryView, AppsCustomizePagedView pagedView) {
-        super();
         this.launcher = launcher;
         this.view = view;
         this.visible = visible;

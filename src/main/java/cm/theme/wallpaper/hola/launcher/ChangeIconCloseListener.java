@@ -7,7 +7,6 @@ class ChangeIconCloseListener implements View.OnClickListener {
     final ChangeIconActive activity;
 
     ChangeIconCloseListener(ChangeIconActive activity) {
-        super();
         this.activity = activity;
     }
 

@@ -11,7 +11,6 @@ class FadeAnimListener extends AnimatorListenerAdapter {
     final Launcher launcher;
 
     FadeAnimListener(Launcher launcher, boolean animateIn, View view) {
-        super();
         this.launcher = launcher;
         this.animateIn = animateIn;
         this.view = view;

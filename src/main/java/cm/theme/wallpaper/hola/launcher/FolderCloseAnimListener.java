@@ -14,7 +14,6 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
     final FolderIcon icon;
 
     FolderCloseAnimListener(Launcher launcher, CellLayout layout, FolderIcon icon) {
-        super();
         this.launcher = launcher;
         this.layout = layout;
         this.icon = icon;

@@ -20,7 +20,6 @@ public class LauncherCallbackReceiver  extends BroadcastReceiver {
     final Launcher launcher;
 
     public LauncherCallbackReceiver(Launcher launcher){
-        super();
         this.launcher = launcher;
     }
     @Override

@@ -9,7 +9,6 @@ class NormalModeClickListener implements View.OnClickListener {
     final PopupMenuShower owner;
 
     NormalModeClickListener(PopupMenuShower owner, PopupWindow window) {
-        super();
         this.owner = owner;
         this.window = window;
     }

@@ -10,7 +10,6 @@ class PopupBackKeyListener implements View.OnKeyListener {
     final PopupMenuShower owner;
 
     PopupBackKeyListener(PopupMenuShower owner, PopupWindow window) {
-        super();
         this.owner = owner;
         this.window = window;
     }

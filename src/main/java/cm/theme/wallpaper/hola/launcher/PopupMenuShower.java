@@ -17,7 +17,6 @@ class PopupMenuShower implements ModeMenuCallback {
     final Launcher launcher;
 
     PopupMenuShower(Launcher launcher) {
-        super();
         this.launcher = launcher;
     }
 

@@ -12,7 +12,6 @@ class RemoveDrawListenerRunnable implements Runnable {
     final ViewTreeObserver.OnDrawListener listener;
 
     RemoveDrawListenerRunnable(FirstDrawListener owner, ViewTreeObserver.OnDrawListener listener) {
-        super();
         this.owner = owner;
         this.listener = listener;
     }

@@ -5,7 +5,6 @@ class ShowPagesRunnable implements Runnable {
     final Launcher launcher;
 
     ShowPagesRunnable(Launcher launcher) {
-        super();
         this.launcher = launcher;
     }
 

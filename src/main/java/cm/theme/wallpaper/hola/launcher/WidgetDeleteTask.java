@@ -8,7 +8,6 @@ class WidgetDeleteTask extends AsyncTask<Void, Void, Void> {
     final int widgetId;
 
     WidgetDeleteTask(Launcher launcher, int widgetId) {
-        super();
         this.launcher = launcher;
         this.widgetId = widgetId;
     }

@@ -17,7 +17,6 @@ class WidgetRotationHandler extends Handler {
     final Launcher launcher;
 
     WidgetRotationHandler(Launcher launcher) {
-        super();
         this.launcher = launcher;
     }
 
