@@ -66,7 +66,7 @@ class AppsCustomizeAnimationEndListener extends AnimatorListenerAdapter {
             extraLayerView.setAlpha(1F);
         }
         pagedView.setCurrentPage(pagedView.getNextPage());
-        launcher.stateObserver.onTransitionFinished();
+        launcher.appsCustomizeHost.onTransitionFinished();
         // StartAnimatorLayerRunnable compares against this field, so clearing it stops a
         // still-queued start of this set.
         launcher.showWorkspaceAnimation = null;

@@ -20,7 +20,7 @@ class BindCheckTimerTask
     {
         // Polled until the_apps_bind_end becomes true. SetDefaultLauncherActivity then opens once
         // and the task cancels itself.
-        if (launcher.sharedPrefs.getBoolean("the_apps_bind_end", false))
+        if (launcher.prefs.getBoolean("the_apps_bind_end", false))
         {
             launcher.startActivity(new Intent(launcher, SetDefaultLauncherActivity.class));
             cancel();

@@ -7,26 +7,26 @@ import cm.theme.wallpaper.hola.launcher.model.item.WidgetInfo;
 import cm.theme.wallpaper.hola.launcher.view.ItemHostView;
 
 /**
- * Adds item to view with a market intent built from key. Which dialog button was pressed is
+ * Starts the market page of packageName for the item's slot. Which dialog button was pressed is
  * ignored.
  */
 class DialogItemClickListener implements DialogInterface.OnClickListener {
 
     final ItemHostView view;
-    final String key;
+    final String packageName;
     final WidgetInfo item;
     final Launcher launcher;
 
-    DialogItemClickListener(Launcher launcher, ItemHostView view, String key, WidgetInfo item) {
+    DialogItemClickListener(Launcher launcher, ItemHostView view, String packageName, WidgetInfo item) {
         this.launcher = launcher;
         this.view = view;
-        this.key = key;
+        this.packageName = packageName;
         this.item = item;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        launcher.addAppItem(view, LauncherModel.createMarketIntent(key), item);
+        launcher.startAppSlotIntent(view, LauncherModel.createMarketIntent(packageName), item);
     }
 
 }

@@ -21,11 +21,11 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Without a layout nothing happens: the drag view stays in dragLayer and the icon stays
+        // Without a layout nothing happens: the icon's copy stays in dragLayer and the icon stays
         // hidden.
         if (layout != null) {
             layout.resetLayout();
-            launcher.dragLayer.removeView(launcher.dragView);
+            launcher.dragLayer.removeView(launcher.folderIconCopy);
             icon.setVisibility(View.VISIBLE);
         }
     }

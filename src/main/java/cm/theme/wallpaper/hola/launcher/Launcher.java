@@ -100,20 +100,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     Hotseat hotseat;
     View allAppsButton;
     DragLayer dragLayer;
-    DragLayer touchLayer;
     DragController dragController;
     /** The view that flies back into a folder icon while the folder closes. */
-    View dragView;
+    View folderIconCopy;
     AppsCustomizeTabHost appsCustomizeHost;
     AppsCustomizePagedView appsCustomizeContent;
-    /** Told when a switch between the workspace and all apps has finished. */
-    AppsCustomizeTabHost stateObserver;
     View appsListView;
     View menuAnchor;
     View dragAdContainer;
     SharedPreferences prefs;
-    SharedPreferences sharedPrefs;
-    SharedPreferences weatherPrefs;
     AnimatorSet showAppsAnimation;
     AnimatorSet showWorkspaceAnimation;
     LauncherState state = LauncherState.NONE;
@@ -158,8 +153,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         extension.preOnCreate();
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences(AppState.getPrefsName(), MODE_PRIVATE);
-        sharedPrefs = prefs;
-        weatherPrefs = prefs;
         PackThemeItem theme = loadTheme();
         // the grid of the profile comes from the theme just loaded
         AppState.getInstance().updateDeviceProfile(this);
@@ -169,13 +162,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
-        touchLayer = dragLayer;
         home = findViewById(R.id.home);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         appsCustomizeHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         appsCustomizeContent = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
-        stateObserver = appsCustomizeHost;
         allAppsButton = findViewById(R.id.all_apps_button);
         allAppsButton.setOnClickListener(new LauncherOpenClickListener(this));
         allAppsButton.setOnTouchListener(new HapticTouchListener(this));
@@ -433,7 +424,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void startBinding() {
         bindingFinished = false;
-        sharedPrefs.edit().putBoolean("the_apps_bind_end", false).apply();
+        prefs.edit().putBoolean("the_apps_bind_end", false).apply();
         workspace.removeAllScreens();
         hotseat.getLayout().removeAllViews();
         widgetInfos.clear();
@@ -597,7 +588,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         bindingFinished = true;
         workspace.completePageUpdate();
         applyLoadResult();
-        sharedPrefs.edit().putBoolean("the_apps_bind_end", true).apply();
+        prefs.edit().putBoolean("the_apps_bind_end", true).apply();
         extension.finishBindingItems(upgradePath);
     }
 
@@ -773,7 +764,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Starts the intent for an app slot, e.g. the market page of a missing app. */
-    void addAppItem(ItemHostView view, Intent intent, WidgetInfo item) {
+    void startAppSlotIntent(ItemHostView view, Intent intent, WidgetInfo item) {
         startActivitySafely(view, intent, null);
     }
 
@@ -1110,7 +1101,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * Opens the folder's panel. A picture of the icon takes the icon's place on the drag layer
-     * (dragView) and grows and fades while the icon hides.
+     * (folderIconCopy) and grows and fades while the icon hides.
      */
     void openFolder(FolderIcon icon) {
         if (icon.getFolder().isOpen()) {
@@ -1126,10 +1117,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         DragLayer.LayoutParams lp = new DragLayer.LayoutParams(r.width(), r.height());
         lp.leftMargin = r.left;
         lp.topMargin = r.top;
-        if (dragView != null) {
-            dragLayer.removeView(dragView);
+        if (folderIconCopy != null) {
+            dragLayer.removeView(folderIconCopy);
         }
-        dragView = copy;
+        folderIconCopy = copy;
         dragLayer.addView(copy, lp);
         icon.setVisibility(View.INVISIBLE);
         copy.animate().scaleX(1.5f).scaleY(1.5f).alpha(0f).setDuration(STATE_ANIMATION_DURATION);
@@ -1139,12 +1130,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The folder's panel has closed: the icon's picture shrinks back, then the icon shows. */
     public void closeFolder(FolderIcon icon) {
         ViewParent parent = icon.getParent() == null ? null : icon.getParent().getParent();
-        if (dragView == null || !(parent instanceof CellLayout)) {
+        if (folderIconCopy == null || !(parent instanceof CellLayout)) {
             icon.setVisibility(View.VISIBLE);
             return;
         }
-        dragView.animate().cancel();
-        ObjectAnimator shrink = ObjectAnimator.ofPropertyValuesHolder(dragView,
+        folderIconCopy.animate().cancel();
+        ObjectAnimator shrink = ObjectAnimator.ofPropertyValuesHolder(folderIconCopy,
                 PropertyValuesHolder.ofFloat("alpha", 1f), PropertyValuesHolder.ofFloat("scaleX", 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 1f));
         shrink.setDuration(STATE_ANIMATION_DURATION);
@@ -1282,7 +1273,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * The private-apps screen closed: items of the apps it hid ("pkg#class" under hideListKey)
      * disappear, those shown again (showAgainListKey) come back, in the drawer too.
      */
-    void handleFavoritesFull(Map lists) {
+    void applyHiddenApps(Map lists) {
         List hide = (List) lists.get("hideListKey");
         List show = (List) lists.get("showAgainListKey");
         for (View v : getAllItemViews()) {

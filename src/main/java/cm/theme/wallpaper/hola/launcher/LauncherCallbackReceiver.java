@@ -27,17 +27,17 @@ public class LauncherCallbackReceiver  extends BroadcastReceiver {
         // Extras must be present. A missing call_back_type falls back to 0, which matches no case
         // and is ignored.
         Bundle bundle = intent.getExtras();
-        int flag = bundle.getInt("call_back_type", 0);
+        int callbackType = bundle.getInt("call_back_type", 0);
         // AdState.state is read once. The ad-loading cases below load only when it is 0.
         int state = AdState.state;
-        switch (flag) {
+        switch (callbackType) {
             case 289:
                 launcher.finish();
                 break;
             case 1001:
                 // Skipped while AdState.adMap is null.
                 if (AdState.adMap != null) {
-                    launcher.handleFavoritesFull((Map) AdState.adMap);
+                    launcher.applyHiddenApps((Map) AdState.adMap);
                 }
                 break;
 
@@ -49,14 +49,14 @@ public class LauncherCallbackReceiver  extends BroadcastReceiver {
                 // getStringArrayListExtra returns null for an absent key, and both lists are
                 // passed on as they are.
                 ArrayList<String> apps = intent.getStringArrayListExtra("call_back_info");
-                ArrayList<String> carrousels = intent.getStringArrayListExtra("call_back_current_items");
-                launcher.addApps(apps,carrousels);
+                ArrayList<String> currentItems = intent.getStringArrayListExtra("call_back_current_items");
+                launcher.addApps(apps,currentItems);
                 break;
 
             case 1005:
                 ArrayList<String> delApps = intent.getStringArrayListExtra("call_back_info");
-                ArrayList<String> carrouselsDel = intent.getStringArrayListExtra("call_back_current_items");
-                launcher.removeApps(delApps,carrouselsDel);
+                ArrayList<String> delCurrentItems = intent.getStringArrayListExtra("call_back_current_items");
+                launcher.removeApps(delApps,delCurrentItems);
                 break;
             case 1006:
                 // Updates only when the workspace already holds a carousel view.

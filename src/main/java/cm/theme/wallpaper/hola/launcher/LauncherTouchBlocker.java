@@ -17,7 +17,7 @@ class LauncherTouchBlocker implements TouchBlocker{
         // Blocks only in the WORKSPACE state and returns false elsewhere. unblockTouch clears
         // blocking whatever the state.
         if (launcher.state == LauncherState.WORKSPACE) {
-            launcher.touchLayer.setBlockTouch(true);
+            launcher.dragLayer.setBlockTouch(true);
             return true;
         }
         return false;
@@ -25,6 +25,6 @@ class LauncherTouchBlocker implements TouchBlocker{
 
     @Override
     public void unblockTouch() {
-        launcher.touchLayer.setBlockTouch(false);
+        launcher.dragLayer.setBlockTouch(false);
     }
 }

@@ -17,7 +17,7 @@ class WeatherFetchTask implements Runnable {
         // Fetches only when no weather is cached yet and the device is online; otherwise it does
         // nothing. The location that the last fetch stored comes first, else the default city.
         if (AppConstants.weatherData == null && NetworkUtils.isNetworkAvailable(launcher)) {
-            String location = launcher.weatherPrefs.getString("location", null);
+            String location = launcher.prefs.getString("location", null);
             if (location != null) {
                 WeatherClient.getInstance().fetchByQuery(location, new WeatherUpdateCallback(this));
             } else {

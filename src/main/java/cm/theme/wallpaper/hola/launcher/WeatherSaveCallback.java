@@ -24,7 +24,7 @@ class WeatherSaveCallback implements WeatherCallback {
         WeatherData data = WeatherParser.parse(response);
         if (data != null) {
             AppConstants.weatherData = data;
-            owner.launcher.weatherPrefs.edit().putString("location", data.coordinates).apply();
+            owner.launcher.prefs.edit().putString("location", data.coordinates).apply();
 
             AppConstants.cityName = data.cityName;
             AppConstants.temperature = "" + (int) data.temperature;

@@ -38,7 +38,7 @@ class WeatherUpdateCallback implements WeatherCallback {
             AppConstants.maxTemp = AppConstants.highTemp;
             AppConstants.minTemp = AppConstants.lowTemp;
 
-            owner.launcher.weatherPrefs.edit().putString("location", data.coordinates).apply();
+            owner.launcher.prefs.edit().putString("location", data.coordinates).apply();
 
             Intent intent = new Intent();
             intent.setAction("com.colo.update.weather");

@@ -236,7 +236,7 @@ public class LauncherTest {
     public void setDefaultScreenOpensOnceWhenBindingHasEnded() throws Exception {
         // start() waits for it; three more periods of the launcher's 500 ms timer open no other
         start();
-        assertTrue(launcher.sharedPrefs.getBoolean("the_apps_bind_end", false));
+        assertTrue(launcher.prefs.getBoolean("the_apps_bind_end", false));
         for (int i = 0; i < 15; i++) {
             Thread.sleep(100);
             idle(10);
@@ -308,7 +308,7 @@ public class LauncherTest {
         back();
         assertFalse(icon.getFolder().isOpen());
         assertEquals(View.VISIBLE, icon.getVisibility());
-        assertNull(launcher.dragView.getParent());
+        assertNull(launcher.folderIconCopy.getParent());
     }
 
     @Test
