@@ -92,11 +92,11 @@ public class ChangeIconActive extends Activity {
                 oldIcon.setImageResource(R.drawable.no_found_app);
             }
         }
-        editNameIcon.setOnClickListener(new ChangeIconDismissListener(this));
+        editNameIcon.setOnClickListener(new EditNameClickListener(this));
 
         oldText.setText(title);
         newText.setText(selectedTitle);
-        newIcon.setOnClickListener(new ChangeIconClickListener2(this));
+        newIcon.setOnClickListener(new SelectAppClickListener(this));
     }
 
     @Override

@@ -22,24 +22,24 @@ class IconChangeAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator p1) {
-        Intent iLauncher = new Intent(activity, Launcher.class);
-        Bundle b = new Bundle();
+        Intent intent = new Intent(activity, Launcher.class);
+        Bundle extras = new Bundle();
         if (activity.selectedItem != null) {
-            b.putString("CONTENT", "" + activity.selectedItem.getContent());
+            extras.putString("CONTENT", "" + activity.selectedItem.getContent());
             // The title comes from the edit box when it is shown, otherwise from the text label.
             if (activity.appNameEdit.getVisibility() == View.VISIBLE) {
                 activity.selectedTitle = activity.appNameEdit.getText().toString();
             } else {
                 activity.selectedTitle = activity.newText.getText().toString();
             }
-            b.putString("TITLE", "" + activity.selectedTitle);
-            iLauncher.putExtras(b);
+            extras.putString("TITLE", "" + activity.selectedTitle);
+            intent.putExtras(extras);
         } else {
             // The "EMPTY" extra marks that no item was chosen.
-            b.putString("EMPTY", "");
-            iLauncher.putExtras(b);
+            extras.putString("EMPTY", "");
+            intent.putExtras(extras);
         }
-        activity.startActivity(iLauncher);
+        activity.startActivity(intent);
         activity.finish();
     }
 

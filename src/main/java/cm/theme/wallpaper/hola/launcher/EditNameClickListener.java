@@ -2,13 +2,13 @@ package cm.theme.wallpaper.hola.launcher;
 
 import android.view.View;
 
-class ChangeIconDismissListener
+class EditNameClickListener
     implements android.view.View.OnClickListener
 {
 
     final ChangeIconActive owner;
 
-    ChangeIconDismissListener(ChangeIconActive changeIcon) {
+    EditNameClickListener(ChangeIconActive changeIcon) {
         owner = changeIcon;
     }
 

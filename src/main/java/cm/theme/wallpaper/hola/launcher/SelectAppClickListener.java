@@ -3,11 +3,11 @@ package cm.theme.wallpaper.hola.launcher;
 import android.content.Intent;
 import android.view.View;
 
-class ChangeIconClickListener2 implements View.OnClickListener {
+class SelectAppClickListener implements View.OnClickListener {
 
     final ChangeIconActive activity;
 
-    ChangeIconClickListener2(ChangeIconActive activity) {
+    SelectAppClickListener(ChangeIconActive activity) {
         this.activity = activity;
     }
 
