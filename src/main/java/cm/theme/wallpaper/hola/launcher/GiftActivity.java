@@ -42,7 +42,7 @@ public class GiftActivity extends Activity implements View.OnClickListener, AdLo
 	private LinearLayout	adContainerLayout;
 	private RelativeLayout	adLayout;
 	GiftAdViewBg		adBackground;
-	int					loadAttempts;
+	int					dotCount;
 	int					refreshCount;
 	private Timer		timer;
 	FrameLayout			adFrame;
@@ -97,18 +97,18 @@ public class GiftActivity extends Activity implements View.OnClickListener, AdLo
 	private void initFields()
 	{
 		refreshCount = 0;
-		loadAttempts = 0;
+		dotCount = 0;
 		handler = new GiftMessageHandler(this);
 
 		timer = new Timer();
 		isAnimating = false;
 		WindowManager wm = getWindowManager();
-		int temph, tempw;
-		temph = wm.getDefaultDisplay().getHeight();
-		tempw = wm.getDefaultDisplay().getWidth();
+		int screenHeight, screenWidth;
+		screenHeight = wm.getDefaultDisplay().getHeight();
+		screenWidth = wm.getDefaultDisplay().getWidth();
 
 		// scale factor for the background, based on the longer screen side
-		int height = temph > tempw ? temph : tempw;
+		int height = screenHeight > screenWidth ? screenHeight : screenWidth;
 		int base = DisplayUtils.dpToPx(getApplicationContext(), 50.0F);
 		// Integer division, and base must be non-zero. For example, a 1920 px long side with a
 		// base of 150 gives 1920 / 150 = 12, plus 3, so 15.
@@ -229,18 +229,18 @@ public class GiftActivity extends Activity implements View.OnClickListener, AdLo
 		clearAnimations();
 
 		adBackground.nextColor();
-		ObjectAnimator animationBgWidth = ObjectAnimator.ofFloat(adBackground, "scaleX", new float[] { (1F), (float) scaleFactor })
+		ObjectAnimator animationBgWidth = ObjectAnimator.ofFloat(adBackground, "scaleX", 1F, (float) scaleFactor)
 				.setDuration(800);
 		animationBgWidth.setInterpolator(new DecelerateInterpolator());
-		ObjectAnimator animationBgHeight = ObjectAnimator.ofFloat(adBackground, "scaleY", new float[] { (1F), (float) scaleFactor })
+		ObjectAnimator animationBgHeight = ObjectAnimator.ofFloat(adBackground, "scaleY", 1F, (float) scaleFactor)
 				.setDuration(800);
 		animationBgHeight.setInterpolator(new DecelerateInterpolator());
 
 		// The ad card grows from 20% to full size over 1000 ms while the background grows over 800
 		// ms. All four animators start together.
-		ObjectAnimator animationAdWidth = ObjectAnimator.ofFloat(giftAdContainer, "scaleX", new float[] { (0.2f), (1F) }).setDuration(1000);
+		ObjectAnimator animationAdWidth = ObjectAnimator.ofFloat(giftAdContainer, "scaleX", 0.2f, 1F).setDuration(1000);
 		animationAdWidth.setInterpolator(new DecelerateInterpolator());
-		ObjectAnimator animationAdHeight = ObjectAnimator.ofFloat(giftAdContainer, "scaleY", new float[] { (0.2f), (1F) }).setDuration(1000);
+		ObjectAnimator animationAdHeight = ObjectAnimator.ofFloat(giftAdContainer, "scaleY", 0.2f, 1F).setDuration(1000);
 		animationAdHeight.setInterpolator(new DecelerateInterpolator());
 
 		AnimatorSet animatorSet = new AnimatorSet();
@@ -254,7 +254,7 @@ public class GiftActivity extends Activity implements View.OnClickListener, AdLo
 	void rotateRefreshIcon()
 	{
 		// One full counter-clockwise turn over 2000 ms.
-		ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(refreshText, "rotation", new float[] { (0F), (-360) }).setDuration(2000);
+		ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(refreshText, "rotation", 0F, -360).setDuration(2000);
 		rotateAnimator.addListener(new GiftInAnimationListener(this));
 		rotateAnimator.start();
 	}
@@ -274,10 +274,10 @@ public class GiftActivity extends Activity implements View.OnClickListener, AdLo
 			giftAdContainer.removeAllViews();
 			// A view can have only one parent, and addView throws if adView is still attached
 			// elsewhere. Note that this clears every child of the old parent.
-			ViewGroup pg = ((ViewGroup) adView.getParent());
-			if (pg != null)
+			ViewGroup parent = (ViewGroup) adView.getParent();
+			if (parent != null)
 			{
-				pg.removeAllViews();
+				parent.removeAllViews();
 			}
 
 			giftAdContainer.addView(adView);

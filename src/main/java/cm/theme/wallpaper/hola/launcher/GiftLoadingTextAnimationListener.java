@@ -27,7 +27,7 @@ class GiftLoadingTextAnimationListener implements Animation.AnimationListener {
     public void onAnimationRepeat(Animation arg0) {
 
         // Cycles through zero to three dots; the padding spaces keep the text width fixed.
-        switch (activity.loadAttempts) {
+        switch (activity.dotCount) {
             case 0:
                 activity.loadText.setText("      ");
                 break;
@@ -44,10 +44,10 @@ class GiftLoadingTextAnimationListener implements Animation.AnimationListener {
             default:
                 break;
         }
-        activity.loadAttempts++;
-        // Wraps after 3, so the counter stays within 0..3.
-        if (activity.loadAttempts == 4) {
-            activity.loadAttempts = 0;
+        activity.dotCount++;
+        // Wraps after 3, so the count stays within 0..3.
+        if (activity.dotCount == 4) {
+            activity.dotCount = 0;
         }
 
     }

@@ -59,7 +59,7 @@ public class MoreActivity extends Activity
 		setContentView(R.layout.more_activity_detail_layout);
 		loadingBackground = (RelativeLayout) findViewById(R.id.rel_load_bg);
 		loadingImage = (ImageView) findViewById(R.id.img_load);
-		rotateAnimator = ObjectAnimator.ofFloat(loadingImage, "rotation", new float[]{0,360}).setDuration(1500);
+		rotateAnimator = ObjectAnimator.ofFloat(loadingImage, "rotation", 0, 360).setDuration(1500);
 		rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
 		// turns until the handler cancels it, once the apps are loaded
 		rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -110,15 +110,15 @@ public class MoreActivity extends Activity
 	 * received icons there. An empty list gives an empty grid.
 	 */
 	public void refreshCommonGrid(){
-		List<AdvertItem> tempapps = new ArrayList<AdvertItem>();
+		List<AdvertItem> shownApps = new ArrayList<AdvertItem>();
 		int size = 16;
 		if(installedApps.size() <= 16){
 			size= installedApps.size();
 		}
 		for(int i= 0; i < size; i++){
-			tempapps.add(installedApps.get(i));
+			shownApps.add(installedApps.get(i));
 		}
-		AdvertGridAdapter adapter = new AdvertGridAdapter(this, this.getApplicationContext(), tempapps);
+		AdvertGridAdapter adapter = new AdvertGridAdapter(this, this.getApplicationContext(), shownApps);
 		commonAppGrid.setAdapter(adapter);
 	}
 	
@@ -189,7 +189,7 @@ public class MoreActivity extends Activity
 			}
 			else
 			{
-				advertItem.setIcon((Drawable) null);
+				advertItem.setIcon(null);
 				iconIndex ++;
 			}
 			advertItem.setIntent(launchIntent);
