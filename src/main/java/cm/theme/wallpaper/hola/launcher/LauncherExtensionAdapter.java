@@ -19,13 +19,13 @@ import java.util.ArrayList;
  */
 public class LauncherExtensionAdapter implements LauncherExtensionListener {
 
-    final Launcher launcherExtension;
-    SearchOverlayController helper;
+    final Launcher launcher;
+    SearchOverlayController overlayController;
 
-    public LauncherExtensionAdapter(Launcher launcherExtension){
-        this.launcherExtension = launcherExtension;
-        // helper is set here, before any callback below can use it.
-        this.helper = new SearchOverlayController(this);
+    public LauncherExtensionAdapter(Launcher launcher){
+        this.launcher = launcher;
+        // overlayController is set here, before any callback below can use it.
+        this.overlayController = new SearchOverlayController(this);
     }
 
     /**
@@ -116,8 +116,8 @@ public class LauncherExtensionAdapter implements LauncherExtensionListener {
         final boolean handled;
         // Back is consumed only while the overlay is closing, and the overlay is then hidden at
         // once. Returning false leaves back handling to the launcher.
-        if (this.helper.isClosing()) {
-            this.helper.hideOverlay();
+        if (this.overlayController.isClosing()) {
+            this.overlayController.hideOverlay();
             handled = true;
         } else {
             handled = false;
@@ -223,11 +223,11 @@ public class LauncherExtensionAdapter implements LauncherExtensionListener {
     }
 
     @Override
-    public PageTransitionListener setLauncherOverlayView(InsettableFrameLayout paramInsettableFrameLayout, TouchBlocker paramTouchBlocker) {
+    public PageTransitionListener setLauncherOverlayView(InsettableFrameLayout overlayLayout, TouchBlocker touchBlocker) {
         // The callback is set before inflating, so the overlay has its TouchBlocker from the
         // start. The controller itself is returned as the PageTransitionListener.
-        this.helper.setCallback(paramTouchBlocker);
-        this.helper.inflateOverlay(paramInsettableFrameLayout);
-        return this.helper;
+        this.overlayController.setCallback(touchBlocker);
+        this.overlayController.inflateOverlay(overlayLayout);
+        return this.overlayController;
     }
 }

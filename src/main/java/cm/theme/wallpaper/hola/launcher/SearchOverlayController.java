@@ -57,16 +57,16 @@ class SearchOverlayController implements PageTransitionListener {
         }
     }
 
-    // Slides the overlay in from the left edge; mopegPage is a 0..100 progress value.
-    private void setOverlayOffset(int mopegPage) {
+    // Slides the overlay in from the left edge; progress is a 0..100 value.
+    private void setOverlayOffset(int progress) {
 
-        int i = overlayView.getMeasuredWidth();
+        int width = overlayView.getMeasuredWidth();
 
-        float f = mopegPage / 100.0f;
+        float fraction = progress / 100.0f;
 
         // Width 1080 at progress 25 gives -1080 + 270 = -810, a quarter visible; 100 gives 0,
         // fully in.
-        overlayView.setTranslationX(-i + (int) (f * i));
+        overlayView.setTranslationX(-width + (int) (fraction * width));
     }
 
     @Override
@@ -78,7 +78,7 @@ class SearchOverlayController implements PageTransitionListener {
 
             if (callback.blockTouch()) {
 
-                ObjectAnimator animator = AnimUtils.createAnimator(overlayView, "translationX", new float[]{0.0f});
+                ObjectAnimator animator = AnimUtils.createAnimator(overlayView, "translationX", 0.0f);
                 animator.addListener(new OverlayAnimationListener(this));
                 animator.start();
 
@@ -115,7 +115,7 @@ class SearchOverlayController implements PageTransitionListener {
 
     public void inflateOverlay(InsettableFrameLayout contentLayout) {
 
-        overlayContainer = (ViewGroup) owner.launcherExtension.getLayoutInflater().inflate(R.layout.launcher_overlay_example, contentLayout);
+        overlayContainer = (ViewGroup) owner.launcher.getLayoutInflater().inflate(R.layout.launcher_overlay_example, contentLayout);
         overlayView = overlayContainer.findViewById(R.id.search_overlay);
         searchBox = overlayContainer.findViewById(R.id.search_box);
     }

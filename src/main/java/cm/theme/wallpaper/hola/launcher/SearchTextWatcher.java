@@ -1,5 +1,6 @@
 package cm.theme.wallpaper.hola.launcher;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -28,7 +29,7 @@ class SearchTextWatcher implements TextWatcher {
         } else if (charSequence.length() == 0) {
             // Emptying the field, by typing or setText(""), returns to the ad view and hides the
             // WebView and its controls.
-            activity.editContentLayout.setBackgroundColor(0xffffffff);
+            activity.editContentLayout.setBackgroundColor(Color.WHITE);
             activity.clearButton.setVisibility(View.GONE);
 
             activity.adScrollView.setVisibility(View.VISIBLE);
