@@ -29,7 +29,7 @@ public class CheckLocalLauncher {
     Timer notifyTimer;
     Timer checkTimer;
     Thread checkThread;
-    boolean updateFlag = false;
+    boolean checkStarted = false;
     String updateUrl = "http://cdn.example/colo_launcher/update_new_version/PIPLauncher.json";
     int remoteVersionCode = -1;
     private Context context;
@@ -39,8 +39,7 @@ public class CheckLocalLauncher {
     public CheckLocalLauncher(Context context) {
         this.context = context;
         initialized = false;
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = this.context.getSharedPreferences(prefsName, 0);
+        prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         launcherTimer = new Timer();
         notifyTimer = new Timer();
         checkTimer = new Timer();
@@ -168,9 +167,9 @@ public class CheckLocalLauncher {
         Intent testIntent = new Intent();
         testIntent.setAction("android.intent.action.MAIN");
         testIntent.addCategory("android.intent.category.HOME");
-        List<ResolveInfo> resolveInfolives = new ArrayList<ResolveInfo>();
-        resolveInfolives = context.getPackageManager().queryIntentActivities(testIntent, 0);
-        return resolveInfolives.size();
+        List<ResolveInfo> homeActivities = new ArrayList<ResolveInfo>();
+        homeActivities = context.getPackageManager().queryIntentActivities(testIntent, 0);
+        return homeActivities.size();
     }
 
     public void setLauncherCount(int count) {
@@ -205,15 +204,15 @@ public class CheckLocalLauncher {
     public String getModifiedMessage() {
         String message = "";
         String language = Locale.getDefault().toString();
-        String langeage_short = language.substring(0, 2).toLowerCase();
-        if (langeage_short.equalsIgnoreCase("zh")) {
+        String languageCode = language.substring(0, 2).toLowerCase();
+        if (languageCode.equalsIgnoreCase("zh")) {
             if (language.equalsIgnoreCase("zh_CN")) {
                 message = message + "默认启动器被修改,赶紧来设置一下吧!";
             } else {
                 message = message + "你的默認啟動器被修改了，趕緊來設置一下吧!";
             }
         } else {
-            switch (langeage_short) {
+            switch (languageCode) {
                 case "hi":
                     message = message + "\u0921\u093f\u092b\u093c\u0949\u0932\u094d\u091f \u0938\u0947\u091f\u0905\u092a \u0915\u094b \u0938\u0902\u0936\u094b\u0927\u093f\u0924 \u0915\u093f\u092f\u093e \u0917\u092f\u093e \u0939\u0948, \u0930\u093f\u0938\u0947\u091f \u0915\u0930\u0928\u0947 \u0915\u0947 \u0932\u093f\u090f \u092f\u0939\u093e\u0902 \u091f\u0948\u092a \u0915\u0930\u0947\u0902\u0964";
                     break;
@@ -256,15 +255,15 @@ public class CheckLocalLauncher {
     public String getUpdateMessage() {
         String message = "";
         String language = Locale.getDefault().toString();
-        String langeage_short = language.substring(0, 2).toLowerCase();
-        if (langeage_short.equalsIgnoreCase("zh")) {
+        String languageCode = language.substring(0, 2).toLowerCase();
+        if (languageCode.equalsIgnoreCase("zh")) {
             if (language.equalsIgnoreCase("zh_CN")) {
                 message = message + "PIPLauncher 有新的更新了,赶紧更新一下吧!";
             } else {
                 message = message + "PIPLauncher 有新的更新了,趕緊更新一下吧!";
             }
         } else {
-            switch (langeage_short) {
+            switch (languageCode) {
                 case "hi":
                     message = message + "नया संस्करण जारी हो गया है! कृपया अपडेट करें और आनंद लें।";
                     break;

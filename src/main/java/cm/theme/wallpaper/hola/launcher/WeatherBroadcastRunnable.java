@@ -12,11 +12,11 @@ class WeatherBroadcastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent intent1 = new Intent();
+        Intent intent = new Intent();
         // Must stay the same action as in WeatherUpdateCallback so both update paths reach the
         // same receivers.
-        intent1.setAction("com.colo.update.weather");
-        owner.owner.launcher.sendBroadcast(intent1);
+        intent.setAction("com.colo.update.weather");
+        owner.owner.launcher.sendBroadcast(intent);
     }
 
 }

@@ -13,13 +13,13 @@ class WeeklyCheckTask extends TimerTask {
     @Override
     public void run() {
         thread.launcher.checkForeground();
-        // updateFlag makes the count and the start of checkThread happen only once. A Thread
+        // checkStarted makes the count and the start of checkThread happen only once. A Thread
         // cannot be started twice.
-        if (!thread.launcher.updateFlag) {
+        if (!thread.launcher.checkStarted) {
             int count = thread.launcher.countHomeLaunchers();
             thread.launcher.setLauncherCount(count);
             thread.launcher.checkThread.start();
-            thread.launcher.updateFlag = true;
+            thread.launcher.checkStarted = true;
         }
     }
 }
