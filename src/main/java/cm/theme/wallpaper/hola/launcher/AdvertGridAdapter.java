@@ -35,25 +35,25 @@ class AdvertGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Position doubles as id, so ids are not stable across list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         if (view == null) {
             view = LayoutInflater.from(context)
                     .inflate(R.layout.grid_layout_advert_item, null);
         }
 
-        AdvertItem item = items.get(i);
+        AdvertItem item = items.get(position);
 
         ImageView icon = (ImageView) view.findViewById(R.id.grid_item_img);
         TextView title = (TextView) view.findViewById(R.id.grid_item_text);

@@ -36,18 +36,18 @@ class AppGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they shift when the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         if (view == null) {
             // Inflated with a null parent, so root layout params from the XML are ignored.
@@ -55,7 +55,7 @@ class AppGridAdapter extends BaseAdapter {
                     .inflate(R.layout.grid_layout_common_item, null);
         }
 
-        AdvertApp item = items.get(i);
+        AdvertApp item = items.get(position);
 
         boolean exists = activity.containsPackage(item.getPackageName());
 

@@ -8,8 +8,8 @@ class MoreActivityHandler extends Handler {
 
     final MoreActivity activity;
 
-    MoreActivityHandler(MoreActivity moreactivity) {
-        this.activity = moreactivity;
+    MoreActivityHandler(MoreActivity activity) {
+        this.activity = activity;
     }
 
     @Override

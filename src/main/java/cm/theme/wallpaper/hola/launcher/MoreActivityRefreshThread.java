@@ -6,9 +6,9 @@ class MoreActivityRefreshThread extends Thread {
 
     final MoreActivity activity;
 
-    MoreActivityRefreshThread(MoreActivity moreactivity) {
+    MoreActivityRefreshThread(MoreActivity activity) {
 
-        this.activity = moreactivity;
+        this.activity = activity;
     }
 
     @Override

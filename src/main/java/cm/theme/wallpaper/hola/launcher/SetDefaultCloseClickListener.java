@@ -6,8 +6,8 @@ class SetDefaultCloseClickListener implements View.OnClickListener {
 
     final SetDefaultLauncherActivity activity;
 
-    SetDefaultCloseClickListener(SetDefaultLauncherActivity setdefaultlauncheractivity) {
-        this.activity = setdefaultlauncheractivity;
+    SetDefaultCloseClickListener(SetDefaultLauncherActivity activity) {
+        this.activity = activity;
     }
 
     @Override

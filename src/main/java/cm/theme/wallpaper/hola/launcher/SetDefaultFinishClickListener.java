@@ -6,8 +6,8 @@ class SetDefaultFinishClickListener implements View.OnClickListener {
 
     final SetDefaultLauncherActivity activity;
 
-    SetDefaultFinishClickListener(SetDefaultLauncherActivity setdefaultlauncheractivity) {
-        this.activity = setdefaultlauncheractivity;
+    SetDefaultFinishClickListener(SetDefaultLauncherActivity activity) {
+        this.activity = activity;
     }
 
     @Override
