@@ -25,7 +25,7 @@ class GuideApplyClickListener implements View.OnClickListener {
         // Disabled first, so repeated taps do not start a second load or download.
         activity.applyButton.setEnabled(false);
         activity.applyButton.setClickable(false);
-        ThemeInfo info = (ThemeInfo) activity.themeList.get(activity.currentIndex);
+        ThemeInfo info = activity.themeList.get(activity.currentIndex);
         activity.fragmentLayout.setVisibility(View.VISIBLE);
 
         if (info.getMode().equals("1009")) {

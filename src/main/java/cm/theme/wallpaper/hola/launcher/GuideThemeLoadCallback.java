@@ -32,7 +32,7 @@ class GuideThemeLoadCallback implements ThemeListListener {
         // hard code to display previews in carousel
         for (int i = 0; i < activity.themeList.size()
                 && i < 6; i++) {
-            ThemeInfo info = (ThemeInfo) activity.themeList.get(i);
+            ThemeInfo info = activity.themeList.get(i);
             activity.screenshotUrls.add(info.getScreenshots()[0]);
 
             activity.displayThemes.add(info);

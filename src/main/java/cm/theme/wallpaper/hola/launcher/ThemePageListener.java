@@ -20,7 +20,7 @@ class ThemePageListener implements com.lsjwzh.widget.recyclerviewpager.RecyclerV
     public void OnPageChanged(int oldPosition, int newPosition) {
         this.activity.currentIndex = newPosition;
         this.activity.indicatorView.setSelected(newPosition);
-        ThemeInfo theme = (ThemeInfo) this.activity.themeList.get(this.activity.currentIndex);
+        ThemeInfo theme = this.activity.themeList.get(this.activity.currentIndex);
         // Mode "1009" always offers apply without needing a file on disk. Any other theme offers
         // apply only once its theme path exists.
         if (new File(BitmapLoader.getThemePath(theme.getMode())).exists() || theme.getMode().equals("1009")) {

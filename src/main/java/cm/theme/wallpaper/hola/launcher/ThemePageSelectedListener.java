@@ -26,7 +26,7 @@ class ThemePageSelectedListener implements OnPageChangedListener {
         if (this.activity.themes.size() == 0) {
             return;
         }
-        ThemeInfo info = (ThemeInfo) this.activity.themes.get(this.activity.currentIndex);
+        ThemeInfo info = this.activity.themes.get(this.activity.currentIndex);
         String filePath = BitmapLoader.getThemePath(info.getMode());
         File file = new File(filePath);
         // Mode "1009" counts as available without any file on disk.
