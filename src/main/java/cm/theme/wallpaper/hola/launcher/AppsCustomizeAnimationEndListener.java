@@ -52,10 +52,10 @@ class AppsCustomizeAnimationEndListener extends AnimatorListenerAdapter {
             extraLayerView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         pagedView.setPageBackgroundsVisible(true);
-        int i = pagedView.getChildCount();
-        for (int j = 0; j < i; j++)
+        int count = pagedView.getChildCount();
+        for (int i = 0; i < count; i++)
         {
-            pagedView.getChildAt(j).setVisibility(View.VISIBLE);
+            pagedView.getChildAt(i).setVisibility(View.VISIBLE);
         }
 
         // Undoes the offset and fade the animation applied to extraLayerView, so it rests at its

@@ -6,10 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -39,7 +37,7 @@ public class NewSearchActivity extends Activity implements View.OnClickListener 
     private String[] siteNames;
     private List<HashMap<String, Object>> siteItems;
     private SimpleAdapter siteAdapter;
-    private GridView adapterGrid;
+    private GridView siteGrid;
 
     String[] siteUrls;
 
@@ -103,20 +101,18 @@ public class NewSearchActivity extends Activity implements View.OnClickListener 
 
         // The web view must be found (after setContentView) before its clients and settings are
         // attached here.
-        WebChromeClient webChromeClient = new SearchWebChromeClient(this);
-        webView.setWebChromeClient(webChromeClient);
+        webView.setWebChromeClient(new SearchWebChromeClient(this));
         WebSettings webSettings = webView.getSettings();
         webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(true);
-        WebViewClient webViewClient = new SearchWebViewClient(this);
-        webView.setWebViewClient(webViewClient);
+        webView.setWebViewClient(new SearchWebViewClient(this));
         adScrollView = (ScrollView) findViewById(R.id.scroll_adview_insearch);
 
         bigAdContainer2 = (LinearLayout) findViewById(R.id.ll_bigadview2_container);
         bigAdContainer = (LinearLayout) findViewById(R.id.ll_big_adview_container);
-        adapterGrid = (GridView) findViewById(R.id.grid_hotapp);
+        siteGrid = (GridView) findViewById(R.id.grid_hotapp);
         adLayout = (RelativeLayout) findViewById(R.id.rel_adview_insearch);
 
         // initSites must run first, because bindListeners hands siteAdapter to the grid and would
@@ -157,8 +153,8 @@ public class NewSearchActivity extends Activity implements View.OnClickListener 
 
     private void bindListeners() {
 
-        adapterGrid.setAdapter(siteAdapter);
-        adapterGrid.setOnItemClickListener(new SearchSuggestionClickListener(
+        siteGrid.setAdapter(siteAdapter);
+        siteGrid.setOnItemClickListener(new SearchSuggestionClickListener(
                 this));
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
         searchBarImage.setOnClickListener(searchBarClickListener);
