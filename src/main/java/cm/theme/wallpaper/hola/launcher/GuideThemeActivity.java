@@ -122,7 +122,7 @@ public class GuideThemeActivity extends Activity {
 			if(theme.getDownload() != null){
 				// Downloads into a temporary file named after the theme's mode inside the download
 				// directory.
-				new ThemeListLoader().fetch(theme.getDownload(), new ThemeDownloadHandler(this, new File(BitmapLoader.getDownloadDir(),theme.getMode() + "tmp"), theme));
+				new ThemeListLoader().fetch(theme.getDownload(), new GuideThemeDownloadHandler(this, new File(BitmapLoader.getDownloadDir(),theme.getMode() + "tmp"), theme));
 			}else{
 				// A theme with no download link ends as a failed download: the launcher opens.
 				Toast.makeText(this, R.string.network_connect_error, Toast.LENGTH_LONG).show();
@@ -137,7 +137,7 @@ public class GuideThemeActivity extends Activity {
 		layoutManager = new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL, false);
 		themePager.setLayoutManager(layoutManager);
 		themePager.setHasFixedSize(true);
-		themePager.addOnPageChangedListener(new ThemePageListener(this));
+		themePager.addOnPageChangedListener(new GuideThemePageListener(this));
 		themePager.addOnScrollListener(new GuideThemeScrollListener(this));
 		themePager.addOnLayoutChangeListener(new GuideThemeLayoutListener(this));
 		themePager.scrollToPosition(1);

@@ -163,7 +163,7 @@ public class ThemeDetailActivity extends Activity {
         // "5tmp".
         themeListLoader.fetch(
                 themeInfo.getDownload(),
-                new ThemeDownloadResponseHandler(this, new File(BitmapLoader.getCacheDir(),
+                new ThemeDetailDownloadHandler(this, new File(BitmapLoader.getCacheDir(),
                         themeInfo.getMode() + "tmp"), themeInfo));
     }
 
@@ -178,7 +178,7 @@ public class ThemeDetailActivity extends Activity {
         // The pager is given a horizontal LinearLayoutManager, so items scroll left and right.
         themePager.setHasFixedSize(true);
 
-        themePager.addOnPageChangedListener(new ThemePageSelectedListener(this));
+        themePager.addOnPageChangedListener(new ThemeDetailPageListener(this));
         themePager.addOnScrollListener(new ThemeCarouselScaleScrollListener(this));
         themePager
                 .addOnLayoutChangeListener(new ThemeCarouselLayoutChangeListener(

@@ -36,7 +36,7 @@ public class ThemeSwitcherActivity extends Activity {
     private ImageView backButton;
     GridView themeGrid;
     List<ThemeInfo> themes;
-    ThemeListAdapter themeAdapter = null;
+    ThemeGridAdapter themeAdapter = null;
     private int pageNumber;
     private int selectedIndex;
 
@@ -91,7 +91,7 @@ public class ThemeSwitcherActivity extends Activity {
                 }
                 AppConstants.cachedThemes.addAll(themeList);
                 themes = themeList;
-                themeAdapter = new ThemeListAdapter(this, this, themes);
+                themeAdapter = new ThemeGridAdapter(this, this, themes);
 
                 themeGrid.setAdapter(themeAdapter);
                 // Ads are loaded only after the grid has its adapter, as for a list from the network.

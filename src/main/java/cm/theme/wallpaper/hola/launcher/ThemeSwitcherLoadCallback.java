@@ -37,7 +37,7 @@ class ThemeSwitcherLoadCallback implements ThemeListListener {
         // instance as the activity.
         AppConstants.cachedThemes.addAll(list);
         activity.themes = list;
-        ThemeSwitcherLoadCallback.this.activity.themeAdapter = new ThemeListAdapter(
+        activity.themeAdapter = new ThemeGridAdapter(
                 activity, activity, list);
         activity.themeGrid.setAdapter(activity.themeAdapter);
         // Ads are loaded only after the grid has its adapter.

@@ -11,9 +11,9 @@ import java.io.File;
  * Keeps the detail screen's current index in step with the pager. It also labels the button apply
  * or download, depending on whether the theme is available.
  */
-class ThemePageSelectedListener implements OnPageChangedListener {
+class ThemeDetailPageListener implements OnPageChangedListener {
 
-    ThemePageSelectedListener(ThemeDetailActivity activity) {
+    ThemeDetailPageListener(ThemeDetailActivity activity) {
         this.activity = activity;
     }
 

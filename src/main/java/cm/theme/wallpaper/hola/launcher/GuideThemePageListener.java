@@ -9,10 +9,10 @@ import cm.theme.wallpaper.hola.launcher.shortcut.BitmapLoader;
  * Keeps the activity's current index, page indicator and button label in step with the visible
  * page.
  */
-class ThemePageListener implements com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager.OnPageChangedListener {
+class GuideThemePageListener implements com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager.OnPageChangedListener {
     final GuideThemeActivity activity;
 
-    ThemePageListener(GuideThemeActivity guideThemeActivity) {
+    GuideThemePageListener(GuideThemeActivity guideThemeActivity) {
         this.activity = guideThemeActivity;
     }
 

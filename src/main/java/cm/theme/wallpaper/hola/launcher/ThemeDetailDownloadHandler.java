@@ -18,9 +18,9 @@ import java.io.File;
  * Saves a theme archive to the given file and drives the detail screen's progress display. Once
  * the archive's MD5 matches the theme's, it unpacks it.
  */
-class ThemeDownloadResponseHandler extends FileAsyncHttpResponseHandler {
+class ThemeDetailDownloadHandler extends FileAsyncHttpResponseHandler {
 
-    ThemeDownloadResponseHandler(ThemeDetailActivity activity, File file,
+    ThemeDetailDownloadHandler(ThemeDetailActivity activity, File file,
                                  ThemeInfo info) {
         super(file);
 

@@ -22,11 +22,11 @@ import java.util.List;
  * Grid adapter over the theme list. Entries marked selected show an ad or a blank cell instead of
  * a screenshot.
  */
-class ThemeListAdapter extends BaseAdapter {
+class ThemeGridAdapter extends BaseAdapter {
     final ThemeSwitcherActivity activity;
     private LayoutInflater inflater;
 
-    public ThemeListAdapter(ThemeSwitcherActivity activity, Context context,
+    public ThemeGridAdapter(ThemeSwitcherActivity activity, Context context,
                             List<ThemeInfo> list) {
         this.activity = activity;
         inflater = LayoutInflater.from(context);

@@ -18,11 +18,11 @@ import java.io.File;
  * Downloads a theme archive into the given file, checks its MD5 against the theme, then unpacks it
  * next to the archive.
  */
-class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
+class GuideThemeDownloadHandler extends FileAsyncHttpResponseHandler {
     final GuideThemeActivity activity;
     final ThemeInfo theme;
 
-    ThemeDownloadHandler(GuideThemeActivity guideThemeActivity, File file, ThemeInfo theme) {
+    GuideThemeDownloadHandler(GuideThemeActivity guideThemeActivity, File file, ThemeInfo theme) {
         super(file);
         this.activity = guideThemeActivity;
         this.theme = theme;
