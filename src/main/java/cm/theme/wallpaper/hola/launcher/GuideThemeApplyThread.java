@@ -21,6 +21,6 @@ class GuideThemeApplyThread extends Thread {
     public void run() {
         super.run();
         ImageCache.getInstance().loadFromPath(theme.getMode());
-        clickListener.activity.runOnUiThread(new GuideLaunchRunnable(this));
+        clickListener.activity.runOnUiThread(new GuideThemeAppliedRunnable(this));
     }
 }

@@ -1207,7 +1207,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         int id = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         CellLayout layout = workspace.getScreenWithId(pendingAddInfo.screen);
         if (id < 0 || layout == null) {
-            mainHandler.post(new LauncherHideRunnable(this));
+            mainHandler.post(new WidgetPickEmptyRunnable(this));
             return;
         }
         AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(id);
@@ -1219,7 +1219,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         layout.setDropPending(true);
-        workspace.post(new LauncherDropRunnable(this, resultCode, id, layout));
+        workspace.post(new WidgetDropRunnable(this, resultCode, id, layout));
     }
 
     /** Adds the widget picked with the result code, or gives a cancelled one's id back. */
@@ -1227,11 +1227,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (resultCode == RESULT_OK) {
             AppWidgetHostView view = appWidgetHost.createView(this, appWidgetId,
                     AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId));
-            new LauncherWidgetRunnable(this, appWidgetId, view, resultCode).run();
+            new AddWidgetRunnable(this, appWidgetId, view, resultCode).run();
             workspace.post(new SnapToScreenRunnable(this, pendingAddInfo.screen));
         } else {
             new WidgetDeleteTask(this, appWidgetId).execute();
-            mainHandler.post(new LauncherShowRunnable(this, resultCode));
+            mainHandler.post(new WidgetCancelledRunnable(this, resultCode));
         }
     }
 

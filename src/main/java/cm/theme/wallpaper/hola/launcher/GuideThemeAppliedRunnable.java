@@ -5,8 +5,8 @@ import android.content.Intent;
 /**
  * Opens the launcher and closes the guide; System.gc only requests a collection.
  */
-class GuideLaunchRunnable implements Runnable {
-    GuideLaunchRunnable(GuideThemeApplyThread thread) {
+class GuideThemeAppliedRunnable implements Runnable {
+    GuideThemeAppliedRunnable(GuideThemeApplyThread thread) {
         this.thread = thread;
     }
 

@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher;
 
 import android.appwidget.AppWidgetHostView;
 
-class LauncherWidgetRunnable implements Runnable {
+class AddWidgetRunnable implements Runnable {
 
     final Launcher launcher;
 
@@ -12,7 +12,7 @@ class LauncherWidgetRunnable implements Runnable {
 
     final AppWidgetHostView widgetView;
 
-    LauncherWidgetRunnable(Launcher launcher, int appWidgetId,
+    AddWidgetRunnable(Launcher launcher, int appWidgetId,
                            AppWidgetHostView widgetView, int resultCode) {
         this.launcher = launcher;
         this.appWidgetId = appWidgetId;

@@ -2,7 +2,7 @@ package cm.theme.wallpaper.hola.launcher;
 
 import cm.theme.wallpaper.hola.launcher.view.CellLayout;
 
-class LauncherDropRunnable implements Runnable {
+class WidgetDropRunnable implements Runnable {
 
     final Launcher launcher;
 
@@ -12,7 +12,7 @@ class LauncherDropRunnable implements Runnable {
 
     final CellLayout layout;
 
-    LauncherDropRunnable(Launcher launcher, int resultCode, int appWidgetId, CellLayout layout) {
+    WidgetDropRunnable(Launcher launcher, int resultCode, int appWidgetId, CellLayout layout) {
         this.launcher = launcher;
         this.resultCode = resultCode;
         this.appWidgetId = appWidgetId;

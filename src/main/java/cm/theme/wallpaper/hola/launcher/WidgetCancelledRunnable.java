@@ -1,12 +1,12 @@
 package cm.theme.wallpaper.hola.launcher;
 
-class LauncherShowRunnable implements Runnable {
+class WidgetCancelledRunnable implements Runnable {
 
     final Launcher launcher;
 
     final int resultCode;
 
-    LauncherShowRunnable(Launcher launcher, int resultCode) {
+    WidgetCancelledRunnable(Launcher launcher, int resultCode) {
         this.launcher = launcher;
         this.resultCode = resultCode;
     }

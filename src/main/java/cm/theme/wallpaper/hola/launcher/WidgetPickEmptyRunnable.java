@@ -1,10 +1,10 @@
 package cm.theme.wallpaper.hola.launcher;
 
-class LauncherHideRunnable implements Runnable {
+class WidgetPickEmptyRunnable implements Runnable {
 
     final Launcher launcher;
 
-    LauncherHideRunnable(Launcher launcher) {
+    WidgetPickEmptyRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 
