@@ -61,6 +61,7 @@ import cm.theme.wallpaper.hola.launcher.view.ItemHostView;
 import cm.theme.wallpaper.hola.launcher.view.PageIndicator;
 import cm.theme.wallpaper.hola.launcher.view.WidgetHostViewWrapper;
 import cm.theme.wallpaper.hola.launcher.view.Workspace;
+import cm.theme.wallpaper.hola.launcher.view.adviewdrag.DragAdView;
 import cm.theme.wallpaper.hola.launcher.view.azmode.AppLetterGrouper;
 import cm.theme.wallpaper.hola.launcher.view.azmode.SortAppsCustomizeView;
 import cm.theme.wallpaper.hola.launcher.view.drag.DeleteDropTarget;
@@ -189,8 +190,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // the pull-down ad panel over the home screen; its handle fades in, then swings
         dragAdContainer = getLayoutInflater().inflate(R.layout.dragad_container_layout, dragLayer, false);
         dragLayer.addView(dragAdContainer);
-        cm.theme.wallpaper.hola.launcher.view.adviewdrag.DragAdView adHandle =
-                (cm.theme.wallpaper.hola.launcher.view.adviewdrag.DragAdView) findViewById(R.id.drag_ad_view);
+        DragAdView adHandle = (DragAdView) findViewById(R.id.drag_ad_view);
         ObjectAnimator handleIn = ObjectAnimator.ofFloat(adHandle, "alpha", 0f, 1f).setDuration(500);
         handleIn.addListener(new DragAdAnimatorListener(this, adHandle));
         handleIn.start();
@@ -1148,7 +1148,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     void completeAddWidget(int appWidgetId, long container, long screen, AppWidgetHostView view,
                            AppWidgetProviderInfo info) {
         if (info == null) {
-            info = android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+            info = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
         }
         if (view == null) {
             view = appWidgetHost.createView(this, appWidgetId, info);
