@@ -17,11 +17,11 @@ class IconChangeAnimationListener implements Animator.AnimatorListener {
     final ChangeIconActive activity;
 
     @Override
-    public void onAnimationCancel(Animator p1) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animator p1) {
+    public void onAnimationEnd(Animator animation) {
         Intent intent = new Intent(activity, Launcher.class);
         Bundle extras = new Bundle();
         if (activity.selectedItem != null) {
@@ -44,10 +44,10 @@ class IconChangeAnimationListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animator p1) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(Animator p1) {
+    public void onAnimationStart(Animator animation) {
     }
 }

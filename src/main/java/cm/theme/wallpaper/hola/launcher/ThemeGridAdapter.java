@@ -101,9 +101,9 @@ class ThemeGridAdapter extends BaseAdapter {
 
                 // A view can have only one parent, so any earlier container is emptied before the
                 // view is added here.
-                ViewGroup vp = (ViewGroup) adView.getParent();
-                if (vp != null) {
-                    vp.removeAllViews();
+                ViewGroup oldParent = (ViewGroup) adView.getParent();
+                if (oldParent != null) {
+                    oldParent.removeAllViews();
                 }
                 holder.adContainer.setVisibility(View.VISIBLE);
                 // Recycled cells may still hold a previous ad, so the container is cleared first.
@@ -112,17 +112,17 @@ class ThemeGridAdapter extends BaseAdapter {
                 holder.adContainer.addView(adView);
             } else {
                 // Any other description fills the cell with a plain white block.
-                RelativeLayout r = new RelativeLayout(
+                RelativeLayout blank = new RelativeLayout(
                         activity.getApplicationContext());
-                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams blankParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
-                r.setLayoutParams(p);
-                r.setBackgroundColor(Color.WHITE);
+                blank.setLayoutParams(blankParams);
+                blank.setBackgroundColor(Color.WHITE);
                 holder.adContainer.setVisibility(View.VISIBLE);
                 holder.image.setVisibility(View.GONE);
                 holder.adContainer.removeAllViews();
-                holder.adContainer.addView(r);
+                holder.adContainer.addView(blank);
             }
 
         } else {
