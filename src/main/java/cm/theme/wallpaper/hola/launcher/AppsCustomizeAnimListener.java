@@ -9,7 +9,7 @@ import cm.theme.wallpaper.hola.launcher.view.AppsCustomizeTabHost;
 
 /**
  * Finishes an apps-customize transition by applying final visibility to view and host, hiding
- * hiddenView, dropping layers, and clearing stateAnimator.
+ * hiddenView, dropping layers, and clearing showAppsAnimation.
  */
 class AppsCustomizeAnimListener extends AnimatorListenerAdapter {
 
@@ -22,7 +22,6 @@ class AppsCustomizeAnimListener extends AnimatorListenerAdapter {
     final View hiddenView;
 
     AppsCustomizeAnimListener(Launcher launcher, View view, boolean visible, AppsCustomizeTabHost host, View hiddenView, View secondaryView, AppsCustomizePagedView pagedView) {
-        super();
         this.launcher = launcher;
         this.view = view;
         this.visible = visible;
@@ -43,9 +42,9 @@ class AppsCustomizeAnimListener extends AnimatorListenerAdapter {
             secondaryView.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         pagedView.setPageBackgroundsVisible(true);
-        // Clearing stateAnimator marks the transition done, so a pending LayerRunnable for this
+        // Clearing showAppsAnimation marks the transition done, so a pending LayerRunnable for this
         // set will not start it.
-        launcher.stateAnimator = null;
+        launcher.showAppsAnimation = null;
     }
 
 }

@@ -14,7 +14,6 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
     final FolderIcon icon;
 
     FolderCloseAnimListener(Launcher launcher, CellLayout layout, FolderIcon icon) {
-        super();
         this.launcher = launcher;
         this.layout = layout;
         this.icon = icon;
@@ -22,11 +21,11 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Without a layout nothing happens: the drag view stays in dragLayer and the icon stays
+        // Without a layout nothing happens: the icon's copy stays in dragLayer and the icon stays
         // hidden.
         if (layout != null) {
             layout.resetLayout();
-            launcher.dragLayer.removeView(launcher.dragView);
+            launcher.dragLayer.removeView(launcher.folderIconCopy);
             icon.setVisibility(View.VISIBLE);
         }
     }

@@ -25,7 +25,7 @@ class GuideApplyClickListener implements View.OnClickListener {
         // Disabled first, so repeated taps do not start a second load or download.
         activity.applyButton.setEnabled(false);
         activity.applyButton.setClickable(false);
-        ThemeInfo info = (ThemeInfo) activity.themeList.get(activity.currentIndex);
+        ThemeInfo info = activity.themeList.get(activity.currentIndex);
         activity.fragmentLayout.setVisibility(View.VISIBLE);
 
         if (info.getMode().equals("1009")) {
@@ -34,7 +34,7 @@ class GuideApplyClickListener implements View.OnClickListener {
             String filePath = BitmapLoader.getThemePath(info.getMode());
             File file = new File(filePath);
             if (file.exists()) {
-                Thread thread = new GuideThemeCopyThread(this, info);
+                Thread thread = new GuideThemeApplyThread(this, info);
                 thread.start();
             } else {
                 // Without a network, shows an error and continues to the launcher without the

@@ -61,6 +61,7 @@ import cm.theme.wallpaper.hola.launcher.view.ItemHostView;
 import cm.theme.wallpaper.hola.launcher.view.PageIndicator;
 import cm.theme.wallpaper.hola.launcher.view.WidgetHostViewWrapper;
 import cm.theme.wallpaper.hola.launcher.view.Workspace;
+import cm.theme.wallpaper.hola.launcher.view.adviewdrag.DragAdView;
 import cm.theme.wallpaper.hola.launcher.view.azmode.AppLetterGrouper;
 import cm.theme.wallpaper.hola.launcher.view.azmode.SortAppsCustomizeView;
 import cm.theme.wallpaper.hola.launcher.view.drag.DeleteDropTarget;
@@ -100,22 +101,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     Hotseat hotseat;
     View allAppsButton;
     DragLayer dragLayer;
-    DragLayer touchLayer;
     DragController dragController;
     /** The view that flies back into a folder icon while the folder closes. */
-    View dragView;
+    View folderIconCopy;
     AppsCustomizeTabHost appsCustomizeHost;
     AppsCustomizePagedView appsCustomizeContent;
-    /** Told when a switch between the workspace and all apps has finished. */
-    AppsCustomizeTabHost stateObserver;
     View appsListView;
     View menuAnchor;
     View dragAdContainer;
     SharedPreferences prefs;
-    SharedPreferences sharedPrefs;
-    SharedPreferences weatherPrefs;
-    AnimatorSet stateAnimator;
-    AnimatorSet stateAnimation;
+    AnimatorSet showAppsAnimation;
+    AnimatorSet showWorkspaceAnimation;
     LauncherState state = LauncherState.NONE;
     Runnable delayedRunnable;
     ArrayList<Runnable> pendingItems;
@@ -158,8 +154,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         extension.preOnCreate();
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences(AppState.getPrefsName(), MODE_PRIVATE);
-        sharedPrefs = prefs;
-        weatherPrefs = prefs;
         PackThemeItem theme = loadTheme();
         // the grid of the profile comes from the theme just loaded
         AppState.getInstance().updateDeviceProfile(this);
@@ -169,13 +163,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
-        touchLayer = dragLayer;
         home = findViewById(R.id.home);
         workspace = (Workspace) findViewById(R.id.workspace);
         hotseat = (Hotseat) findViewById(R.id.hotseat);
         appsCustomizeHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
         appsCustomizeContent = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
-        stateObserver = appsCustomizeHost;
         allAppsButton = findViewById(R.id.all_apps_button);
         allAppsButton.setOnClickListener(new LauncherOpenClickListener(this));
         allAppsButton.setOnTouchListener(new HapticTouchListener(this));
@@ -198,8 +190,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // the pull-down ad panel over the home screen; its handle fades in, then swings
         dragAdContainer = getLayoutInflater().inflate(R.layout.dragad_container_layout, dragLayer, false);
         dragLayer.addView(dragAdContainer);
-        cm.theme.wallpaper.hola.launcher.view.adviewdrag.DragAdView adHandle =
-                (cm.theme.wallpaper.hola.launcher.view.adviewdrag.DragAdView) findViewById(R.id.drag_ad_view);
+        DragAdView adHandle = (DragAdView) findViewById(R.id.drag_ad_view);
         ObjectAnimator handleIn = ObjectAnimator.ofFloat(adHandle, "alpha", 0f, 1f).setDuration(500);
         handleIn.addListener(new DragAdAnimatorListener(this, adHandle));
         handleIn.start();
@@ -433,7 +424,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void startBinding() {
         bindingFinished = false;
-        sharedPrefs.edit().putBoolean("the_apps_bind_end", false).apply();
+        prefs.edit().putBoolean("the_apps_bind_end", false).apply();
         workspace.removeAllScreens();
         hotseat.getLayout().removeAllViews();
         widgetInfos.clear();
@@ -448,7 +439,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void bindItems(ArrayList<ItemInfo> items, int start, int end, boolean forceAnimate) {
-        if (waitUntilResume(new BindPagesRunnable(this, items, start, end, forceAnimate))) {
+        if (waitUntilResume(new BindItemsRunnable(this, items, start, end, forceAnimate))) {
             return;
         }
         ArrayList<Animator> bounces = new ArrayList<Animator>();
@@ -573,7 +564,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      */
     @Override
     public void bindWidget(WidgetInfo widget) {
-        if (waitUntilResume(new ApplyItemRunnable(this, widget))) {
+        if (waitUntilResume(new BindWidgetRunnable(this, widget))) {
             return;
         }
         AppWidgetHostView view;
@@ -591,13 +582,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void finishBinding(boolean upgradePath) {
-        if (waitUntilResume(new SetBooleanRunnable(this, upgradePath))) {
+        if (waitUntilResume(new FinishBindingRunnable(this, upgradePath))) {
             return;
         }
         bindingFinished = true;
         workspace.completePageUpdate();
         applyLoadResult();
-        sharedPrefs.edit().putBoolean("the_apps_bind_end", true).apply();
+        prefs.edit().putBoolean("the_apps_bind_end", true).apply();
         extension.finishBindingItems(upgradePath);
     }
 
@@ -773,7 +764,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Starts the intent for an app slot, e.g. the market page of a missing app. */
-    void addAppItem(ItemHostView view, Intent intent, WidgetInfo item) {
+    void startAppSlotIntent(ItemHostView view, Intent intent, WidgetInfo item) {
         startActivitySafely(view, intent, null);
     }
 
@@ -962,7 +953,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * Workspace to all apps. Animated, the panel grows out of the all-apps button while the
-     * home screen fades out (stateAnimator); the grid's page backgrounds come back at the end.
+     * home screen fades out (showAppsAnimation); the grid's page backgrounds come back at the end.
      */
     void showAppsCustomize(boolean animated) {
         cancelStateAnimations();
@@ -973,7 +964,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         AnimatorSet set = AnimUtils.createAnimatorSet();
-        stateAnimator = set;
+        showAppsAnimation = set;
         View page = appsCustomizeContent.getChildAt(appsCustomizeContent.getCurrentPage());
         // the list of the mode shown fades in; the A-Z list's layer is dropped at the end
         boolean azMode = appsListView.getVisibility() == View.VISIBLE;
@@ -1020,10 +1011,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Stops a running switch between the workspace and all apps, whichever field holds it. */
     void cancelStateAnimations() {
-        AnimatorSet open = stateAnimator;
-        AnimatorSet close = stateAnimation;
-        stateAnimator = null;
-        stateAnimation = null;
+        AnimatorSet open = showAppsAnimation;
+        AnimatorSet close = showWorkspaceAnimation;
+        showAppsAnimation = null;
+        showWorkspaceAnimation = null;
         if (open != null) {
             open.cancel();
         }
@@ -1038,7 +1029,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * All apps to the workspace, after delay ms. Animated, the panel shrinks into the all-apps
-     * button while the home screen fades in (stateAnimation); onComplete runs at the end.
+     * button while the home screen fades in (showWorkspaceAnimation); onComplete runs at the end.
      */
     void showWorkspace(boolean animated, int delay, Runnable onComplete) {
         boolean appsShown = appsCustomizeHost.getVisibility() == View.VISIBLE;
@@ -1046,7 +1037,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         state = LauncherState.WORKSPACE;
         if (appsShown && animated) {
             AnimatorSet set = AnimUtils.createAnimatorSet();
-            stateAnimation = set;
+            showWorkspaceAnimation = set;
             View page = appsCustomizeContent.getChildAt(appsCustomizeContent.getCurrentPage());
             ArrayList<View> layers = layers(appsCustomizeContent, page);
             pivotAtAllAppsButton();
@@ -1081,7 +1072,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (state != LauncherState.APPS_CUSTOMIZE_SPRING_LOADED) {
             return;
         }
-        mainHandler.postDelayed(new HideSearchBarRunnable(this, success, onComplete), delay);
+        mainHandler.postDelayed(new ExitDragModeRunnable(this, success, onComplete), delay);
     }
 
     void setViewVisibility(View v, boolean visible, boolean animated) {
@@ -1110,7 +1101,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /**
      * Opens the folder's panel. A picture of the icon takes the icon's place on the drag layer
-     * (dragView) and grows and fades while the icon hides.
+     * (folderIconCopy) and grows and fades while the icon hides.
      */
     void openFolder(FolderIcon icon) {
         if (icon.getFolder().isOpen()) {
@@ -1126,10 +1117,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         DragLayer.LayoutParams lp = new DragLayer.LayoutParams(r.width(), r.height());
         lp.leftMargin = r.left;
         lp.topMargin = r.top;
-        if (dragView != null) {
-            dragLayer.removeView(dragView);
+        if (folderIconCopy != null) {
+            dragLayer.removeView(folderIconCopy);
         }
-        dragView = copy;
+        folderIconCopy = copy;
         dragLayer.addView(copy, lp);
         icon.setVisibility(View.INVISIBLE);
         copy.animate().scaleX(1.5f).scaleY(1.5f).alpha(0f).setDuration(STATE_ANIMATION_DURATION);
@@ -1139,12 +1130,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The folder's panel has closed: the icon's picture shrinks back, then the icon shows. */
     public void closeFolder(FolderIcon icon) {
         ViewParent parent = icon.getParent() == null ? null : icon.getParent().getParent();
-        if (dragView == null || !(parent instanceof CellLayout)) {
+        if (folderIconCopy == null || !(parent instanceof CellLayout)) {
             icon.setVisibility(View.VISIBLE);
             return;
         }
-        dragView.animate().cancel();
-        ObjectAnimator shrink = ObjectAnimator.ofPropertyValuesHolder(dragView,
+        folderIconCopy.animate().cancel();
+        ObjectAnimator shrink = ObjectAnimator.ofPropertyValuesHolder(folderIconCopy,
                 PropertyValuesHolder.ofFloat("alpha", 1f), PropertyValuesHolder.ofFloat("scaleX", 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 1f));
         shrink.setDuration(STATE_ANIMATION_DURATION);
@@ -1157,7 +1148,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     void completeAddWidget(int appWidgetId, long container, long screen, AppWidgetHostView view,
                            AppWidgetProviderInfo info) {
         if (info == null) {
-            info = android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+            info = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
         }
         if (view == null) {
             view = appWidgetHost.createView(this, appWidgetId, info);
@@ -1216,7 +1207,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         int id = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         CellLayout layout = workspace.getScreenWithId(pendingAddInfo.screen);
         if (id < 0 || layout == null) {
-            mainHandler.post(new LauncherHideRunnable(this));
+            mainHandler.post(new WidgetPickEmptyRunnable(this));
             return;
         }
         AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(id);
@@ -1228,7 +1219,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         layout.setDropPending(true);
-        workspace.post(new LauncherDropRunnable(this, resultCode, id, layout));
+        workspace.post(new WidgetDropRunnable(this, resultCode, id, layout));
     }
 
     /** Adds the widget picked with the result code, or gives a cancelled one's id back. */
@@ -1236,11 +1227,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (resultCode == RESULT_OK) {
             AppWidgetHostView view = appWidgetHost.createView(this, appWidgetId,
                     AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId));
-            new LauncherWidgetRunnable(this, appWidgetId, view, resultCode).run();
-            workspace.post(new SetLongRunnable(this, pendingAddInfo.screen));
+            new AddWidgetRunnable(this, appWidgetId, view, resultCode).run();
+            workspace.post(new SnapToScreenRunnable(this, pendingAddInfo.screen));
         } else {
             new WidgetDeleteTask(this, appWidgetId).execute();
-            mainHandler.post(new LauncherShowRunnable(this, resultCode));
+            mainHandler.post(new WidgetCancelledRunnable(this, resultCode));
         }
     }
 
@@ -1282,7 +1273,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * The private-apps screen closed: items of the apps it hid ("pkg#class" under hideListKey)
      * disappear, those shown again (showAgainListKey) come back, in the drawer too.
      */
-    void handleFavoritesFull(Map lists) {
+    void applyHiddenApps(Map lists) {
         List hide = (List) lists.get("hideListKey");
         List show = (List) lists.get("showAgainListKey");
         for (View v : getAllItemViews()) {

@@ -11,22 +11,22 @@ import java.io.File;
  * Keeps the detail screen's current index in step with the pager. It also labels the button apply
  * or download, depending on whether the theme is available.
  */
-class ThemePageSelectedListener implements OnPageChangedListener {
+class ThemeDetailPageListener implements OnPageChangedListener {
 
-    ThemePageSelectedListener(ThemeDetailActivity activity) {
+    ThemeDetailPageListener(ThemeDetailActivity activity) {
         this.activity = activity;
     }
 
     final ThemeDetailActivity activity;
 
     @Override
-    public void OnPageChanged(int position, int arg1) {
+    public void OnPageChanged(int oldPosition, int newPosition) {
         // The index is stored even when the list is empty; only the lookup below is skipped then.
-        this.activity.currentIndex = arg1;
+        this.activity.currentIndex = newPosition;
         if (this.activity.themes.size() == 0) {
             return;
         }
-        ThemeInfo info = (ThemeInfo) this.activity.themes.get(this.activity.currentIndex);
+        ThemeInfo info = this.activity.themes.get(this.activity.currentIndex);
         String filePath = BitmapLoader.getThemePath(info.getMode());
         File file = new File(filePath);
         // Mode "1009" counts as available without any file on disk.

@@ -5,12 +5,12 @@ import android.content.Intent;
 /**
  * Opens the launcher and closes the guide; System.gc only requests a collection.
  */
-class GuideLaunchRunnable implements Runnable {
-    GuideLaunchRunnable(GuideThemeCopyThread thread) {
+class GuideThemeAppliedRunnable implements Runnable {
+    GuideThemeAppliedRunnable(GuideThemeApplyThread thread) {
         this.thread = thread;
     }
 
-    final GuideThemeCopyThread thread;
+    final GuideThemeApplyThread thread;
 
     @Override
     public void run() {

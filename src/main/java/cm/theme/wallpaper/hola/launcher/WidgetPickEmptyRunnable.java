@@ -1,15 +1,15 @@
 package cm.theme.wallpaper.hola.launcher;
 
-class LauncherHideRunnable implements Runnable {
+class WidgetPickEmptyRunnable implements Runnable {
 
     final Launcher launcher;
 
-    LauncherHideRunnable(Launcher launcher) {
+    WidgetPickEmptyRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 
     /**
-     * Leaves drag mode with a delay of 0 and visible false.
+     * Leaves drag mode with a delay of 0 and success false.
      */
     @Override
     public void run() {
